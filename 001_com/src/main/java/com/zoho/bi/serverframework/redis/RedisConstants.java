@@ -1,0 +1,51 @@
+package com.zoho.bi.serverframework.redis;
+
+public interface RedisConstants
+{
+	String SPACE = " ";
+	long DAY_CONSTANT = 24 * 60 * 60 * 1000l;
+	long HOUR_CONSTANT = 60 * 60 * 1000l;
+	long MINUTE_CONSTANT = 60 * 1000l;
+	long SECOND_CONSTANT = 1000l;
+	int SCAN_FETCH_COUNT = 500;
+	int SCAN_CURSOR_LIMIT = 1000000;
+	int HSCAN_FETCH_COUNT = 10000;
+	int HDEL_LIMIT = 10000;
+	long MB_SIZE = 1048576l;
+	long ALLOWED_SIZE_LIMT_IN_MB = MB_SIZE * 30;
+	int MAX_EXPIRETIME = 3600*24*15;
+	int APIFREQUENCY_KEY_EXPIRETIME=60*15;
+	int PIPE_QUEUE_LIMIT = 10000;
+	int PIPE_SLEEP_TIME = 1000;
+	int REDIS_PIPE_CMD_HIT_LIMIT = 200; 
+	int PIPE_SCHEDULER_SLEEP_TIME = 1000;
+	long MAX_CONNECTION_HOLDING_TIME = MINUTE_CONSTANT * 30;
+
+	String TYPE = "TYPE";
+	String KEY = "KEY";
+	String MEMBER = "MEMBER";
+	String VALUE = "VALUE";
+	String NAMESPACE = "NAMESPACE";
+	String INCR = "INCR";
+	String INCRBY = "INCRBY";
+	String HINCRBY = "HINCRBY";
+	String ZINCRBY = "ZINCRBY";
+	String SET = "SET";
+	String SADD = "SADD";
+	String HSET = "HSET";
+	String ZADD = "ZADD";
+	String HDEL = "HDEL";
+	String SETBIT = "SETBIT";
+	String OFFSET = "OFFSET";
+	String LPUSH = "LPUSH";
+	String RPUSH = "RPUSH";
+	String PFADD = "PFADD";
+	String LAST_UPDATED_TIME = "_LAST_UPDATED_TIME";
+	int LEADER_THREAD_DELAY_TIME = 120;
+	String APIFREQUENCY = "_APIFREQUENCY_";
+	String EXCEEDED_MINUTES="_EXCEEDED_MINUTES";
+	String MINUTE_LEVEL = "_MINUTE_LEVEL_";
+	String SECOND_LEVEL = "_SECOND_LEVEL_";
+	String TYPE_LEVEL = "_TYPE_LEVEL_";
+	String STRING_SPLITTER = "::";
+}

@@ -1,0 +1,30 @@
+package com.zoho.reports.sql.constants;
+
+public class GETZDBSCHNAMERELATEDTOGRPS { public static class ARGS {
+	public static final String DBID = "DBID";
+	public static final String DBID_TYPE = "LONG";
+	public static final String GROUPIDS = "GROUPIDS";
+	public static final String GROUPIDS_TYPE = "NUMBER_ARRAY";
+}
+	public static final String QUERY_NAME = "GetZDBSchNameRelatedToGrps";
+	/**
+	 * Returns one row per group and schedule pair, so a schedule linked to several listed groups
+	 * appears once per group. Only groups of the given DBID and schedules with IS_TEMPORARY_SCH
+	 * false are included.
+	 */
+	public static final String TEMPLATE_QUERY = "select schGrps.GROUPID,mailSch.SCHEDULENAME from ZDBMailSchedule mailSch "
+			+ "       inner join ZDBScheduledGroups schGrps on mailSch.INSTANCE_ID=schGrps.INSTANCE_ID "
+			+ "       inner join ZDBDBGroup dbGrp on dbGrp.GROUPID = schGrps.GROUPID "
+			+ "       where schGrps.GROUPID in (${GROUPIDS:NUMBER_ARRAY}) and dbGrp.DBID = ${DBID:LONG} and mailSch.IS_TEMPORARY_SCH = false";
+	public static final String DUMMY_QUERY = "select schGrps.GROUPID,mailSch.SCHEDULENAME from ZDBMailSchedule mailSch "
+			+ "       inner join ZDBScheduledGroups schGrps on mailSch.INSTANCE_ID=schGrps.INSTANCE_ID "
+			+ "       inner join ZDBDBGroup dbGrp on dbGrp.GROUPID = schGrps.GROUPID "
+			+ "       where schGrps.GROUPID in (1,2,3) and dbGrp.DBID = 1 and mailSch.IS_TEMPORARY_SCH = false";
+	/**
+	 * The keys take the aliases schGrps and mailSch as prefixes, in select order.
+	 */
+	public static final int schGrps_GROUPID = 0;
+	public static final String schGrps_GROUPID_KEY = "schGrps_GROUPID";
+	public static final int mailSch_SCHEDULENAME = 1;
+	public static final String mailSch_SCHEDULENAME_KEY = "mailSch_SCHEDULENAME";
+}

@@ -1,0 +1,23 @@
+package com.zoho.reports.sql.constants;
+
+public class ZDBDELETEVIEWS
+{
+	public static final String QUERY_NAME = "ZDBDeleteViews";
+	
+	/**
+	 * Deletes only listed views with STATUS 0. The left joins keep views with no audit row; those
+	 * need LASTDESIGNMODTIME at or before TIMEPERIOD. Views with an audit row need CAN_DELETE=1
+	 * whatever their time.
+	 */
+	public static final String TEMPLATE_QUERY = "delete zo from ZDBDBObject zo left join ZDBDatabase zd on zo.DBID=zd.ID left join ZDBUserPlan up on up.ZSOID=zd.ZSOID left join ZDBDeleteUserDataAudit ua on ua.USER_ZUID = up.USER_ZUID where zo.ID in (${VIEWIDS:NUMBER_ARRAY}) and zo.STATUS=0 and case when ua.USER_ZUID is null then zo.LASTDESIGNMODTIME <= ${TIMEPERIOD:LONG} else ua.CAN_DELETE=1 end";
+	
+	public static final String DUMMY_QUERY = "delete zo from ZDBDBObject zo left join ZDBDatabase zd on zo.DBID=zd.ID left join ZDBUserPlan up on up.ZSOID=zd.ZSOID left join ZDBDeleteUserDataAudit ua on ua.USER_ZUID = up.USER_ZUID where zo.ID in (1,2,3) and zo.STATUS=0 and case when ua.USER_ZUID is null then zo.LASTDESIGNMODTIME <= 1 else ua.CAN_DELETE=1 end";
+	
+	public static class ARGS
+	{
+		public static final String TIMEPERIOD = "TIMEPERIOD";
+		public static final String TIMEPERIOD_TYPE = "LONG";	
+		public static final String VIEWIDS = "VIEWIDS";
+		public static final String VIEWIDS_TYPE = "NUMBER_ARRAY";	
+	}
+}

@@ -1,0 +1,33 @@
+package com.zoho.reports.sql.constants;
+
+public class ZDBLISTFROMZUID {
+        public static final String QUERY_NAME = "ZDBListFromZUID";
+        public static class ARGS{
+                public static final String ZSOID = "ZSOID";
+                public static final String ZSOID_TYPE = "LONG";
+                
+        }
+        /**
+         * Filters by ZSOID, its only argument. OWNER_ZUID is returned, not matched.
+         */
+        public static final String TEMPLATE_QUERY = "select ID,NAME,CREATEDTIME,STATUS,CREATEDBYSERVICE,LASTDDLMODTIME,OWNER_ZUID from ZDBDatabase where ZSOID=${ZSOID:LONG}";
+        public static final String DUMMY_QUERY = "select ID,NAME,CREATEDTIME,STATUS,CREATEDBYSERVICE,LASTDDLMODTIME,OWNER_ZUID from ZDBDatabase where ZSOID=1";
+        /**
+         * Columns and indexes match ZDBListFromZSOID, with OWNER_ZUID added at index 6.
+         */
+        public static final int ID = 0;
+        public static final String ID_KEY = "ID";
+        public static final int NAME = 1;
+        public static final String NAME_KEY = "NAME";
+        public static final int CREATEDTIME = 2;
+        public static final String CREATEDTIME_KEY = "CREATEDTIME";
+        public static final int STATUS = 3;
+        public static final String STATUS_KEY = "STATUS";
+        public static final int CREATEDBYSERVICE = 4;
+        public static final String CREATEDBYSERVICE_KEY = "CREATEDBYSERVICE";
+        public static final int LASTDDLMODTIME = 5;
+        public static final String LASTDDLMODTIME_KEY = "LASTDDLMODTIME";
+        public static final int OWNER_ZUID = 6;
+        public static final String OWNER_ZUID_KEY = "OWNER_ZUID";
+        
+}

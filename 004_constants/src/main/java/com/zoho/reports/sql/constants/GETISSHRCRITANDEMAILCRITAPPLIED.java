@@ -1,0 +1,29 @@
+package com.zoho.reports.sql.constants;
+
+public class GETISSHRCRITANDEMAILCRITAPPLIED {
+
+	public static final String QUERY_NAME = "GetIsShrCritAndEmailCritApplied";
+
+	/**
+	 * LIKE with no wildcard here acts as an equality test on the option name. A schedule without
+	 * an APPLYSHARECRITERIA option returns no row, even when it has EMAILCRITERIA.
+	 */
+	public static final String TEMPLATE_QUERY = "select emailOpt.PROPVAL, mailSch.EMAILCRITERIA from ZDBScheduleEmailOpts emailOpt inner join ZDBMailSchedule mailSch on mailSch.INSTANCE_ID = emailOpt.INSTANCE_ID where emailOpt.PROPNAME like 'APPLYSHARECRITERIA' and mailSch.INSTANCE_ID=${INSTANCE_ID:LONG}";
+
+	public static final String DUMMY_QUERY = "select emailOpt.PROPVAL, mailSch.EMAILCRITERIA from ZDBScheduleEmailOpts emailOpt inner join ZDBMailSchedule mailSch on mailSch.INSTANCE_ID = emailOpt.INSTANCE_ID where emailOpt.PROPNAME like 'APPLYSHARECRITERIA' and mailSch.INSTANCE_ID=1";
+
+	public static class ARGS {
+        
+        public static final String INSTANCE_ID_TYPE = "LONG";
+
+        public static final String INSTANCE_ID = "INSTANCE_ID";
+    }
+
+	public static final int emailOpt_PROPVAL = 0;
+
+	public static final String emailOpt_PROPVAL_KEY = "emailOpt_PROPVAL";
+
+	public static final int mailSch_EMAILCRITERIA = 1;
+
+	public static final String mailSch_EMAILCRITERIA_KEY = "mailSch_EMAILCRITERIA";
+}

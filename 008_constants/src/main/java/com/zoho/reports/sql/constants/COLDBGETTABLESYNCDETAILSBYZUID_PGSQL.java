@@ -1,0 +1,36 @@
+package com.zoho.reports.sql.constants;
+
+/**
+ * This has the same joins and index layout as COLDBGETTABLESYNCDETAILSBYZUID, with to_timestamp in
+ * place of from_unixtime, so the two must change together.
+ */
+public class COLDBGETTABLESYNCDETAILSBYZUID_PGSQL{
+	public final static String QUERY_NAME="COLDBGetTableSyncDetailsByZUID_pgsql";
+	/**
+	 * A table row needs a matching database sync row and a CDCTracking row on TABLE_ID, or it is
+	 * dropped. Several tracking rows for one table repeat that table. Milliseconds are divided by
+	 * 1000 for to_timestamp.
+	 */
+	public final static String TEMPLATE_QUERY="Select ct.CUSTOMERDB_ID,ct.TABLE_ID,ct.COLDB_INSTANCE_ID,to_timestamp(ct.LAST_SYNC_START_TIME/1000) as LAST_SYNC_START_TIME,ct.LAST_SYNC_FLAG,ct.TABLE_SYNC_STATUS,to_timestamp(ct.STATUS_UPDATE_TIME/1000) as STATUS_UPDATE_TIME,to_timestamp(cdc.DDL_MODIFIED_TIME/1000) as DDL_MODIFIED_TIME from CustomerColTableSyncStatus ct inner join CustomerColDBSyncStatus cd on cd.CUSTOMERDB_ID=ct.CUSTOMERDB_ID and cd.COLDB_INSTANCE_ID=ct.COLDB_INSTANCE_ID inner join CDCTracking cdc on cdc.TABLE_ID=ct.TABLE_ID where cd.CUSTOMER_ZUID=${ZUID:LONG}";
+	public final static String DUMMY_QUERY="Select ct.CUSTOMERDB_ID,ct.TABLE_ID,ct.COLDB_INSTANCE_ID,to_timestamp(ct.LAST_SYNC_START_TIME/1000) as LAST_SYNC_START_TIME,ct.LAST_SYNC_FLAG,ct.TABLE_SYNC_STATUS,to_timestamp(ct.STATUS_UPDATE_TIME/1000) as STATUS_UPDATE_TIME,to_timestamp(cdc.DDL_MODIFIED_TIME/1000) as DDL_MODIFIED_TIME from CustomerColTableSyncStatus ct inner join CustomerColDBSyncStatus cd on cd.CUSTOMERDB_ID=ct.CUSTOMERDB_ID and cd.COLDB_INSTANCE_ID=ct.COLDB_INSTANCE_ID inner join CDCTracking cdc on cdc.TABLE_ID=ct.TABLE_ID where cd.CUSTOMER_ZUID=1";
+	public final static int ct_CUSTOMERDB_ID=0;
+	public final static String ct_CUSTOMERDB_ID_KEY="ct_CUSTOMERDB_ID";
+	public final static int ct_TABLE_ID=1;
+	public final static String ct_TABLE_ID_KEY="ct_TABLE_ID";
+	public final static int ct_COLDB_INSTANCE_ID=2;
+	public final static String ct_COLDB_INSTANCE_ID_KEY="ct_COLDB_INSTANCE_ID";
+	public final static int LAST_SYNC_START_TIME=3;
+	public final static String LAST_SYNC_START_TIME_KEY="LAST_SYNC_START_TIME";
+	public final static int ct_LAST_SYNC_FLAG=4;
+	public final static String ct_LAST_SYNC_FLAG_KEY="ct_LAST_SYNC_FLAG";
+	public final static int ct_TABLE_SYNC_STATUS=5;
+	public final static String ct_TABLE_SYNC_STATUS_KEY="ct_TABLE_SYNC_STATUS";
+	public final static int STATUS_UPDATE_TIME=6;
+	public final static String STATUS_UPDATE_TIME_KEY="STATUS_UPDATE_TIME";
+	public final static int DDL_MODIFIED_TIME=7;
+	public final static String DDL_MODIFIED_TIME_KEY="DDL_MODIFIED_TIME";
+	public static class ARGS{
+	public final static String ZUID="ZUID";
+	public final static String ZUID_TYPE="LONG";
+	}
+}

@@ -1,0 +1,15 @@
+package com.zoho.reports.sql.constants;
+
+public class COLDBSELECTCSTORECONTROLLERDETAILS{
+    public static final String QUERY_NAME="ColDBSelectCStoreControllerDetails";
+	/**
+	 * The match on 'CStore' is exact, so 'CStore_Cache' nodes don't count. DISTINCT lists each
+	 * controller once, ascending.
+	 */
+	public static final String TEMPLATE_QUERY="select DISTINCT CONTROLLER_ID from ColDBControllerGridNodeMapping a JOIN ColDBNode b ON a.NODE_ID=b.NODE_ID and b.TYPE='CStore' ORDER BY CONTROLLER_ID";
+	public static final String DUMMY_QUERY="select DISTINCT CONTROLLER_ID from ColDBControllerGridNodeMapping a JOIN ColDBNode b ON a.NODE_ID=b.NODE_ID and b.TYPE='CStore' ORDER BY CONTROLLER_ID";
+public static class ARGS{
+}
+public static final int CONTROLLER_ID=0;
+public static final String CONTROLLER_ID_KEY="CONTROLLER_ID";
+}

@@ -1,0 +1,11 @@
+package com.zoho.reports.sql.constants;
+
+public class JIRAINSSELPROJS {
+	public static final String QUERY_NAME = "JiraInsSelProjs";
+	public static final String TEMPLATE_QUERY = "insert into JiraImportedProjIds(CONNDBINFOID, PROJID, ISNEW) values ${PROJ:OBJECT_2D_ARRAY}";
+	public static final String DUMMY_QUERY = "insert into JiraImportedProjIds(CONNDBINFOID, PROJID, ISNEW) values (1,'one'),(2,'two')";
+	public static class ARGS {
+			public static final String PROJ = "PROJ";
+			public static final String PROJ_TYPE = "OBJECT_2D_ARRAY";
+	}
+}

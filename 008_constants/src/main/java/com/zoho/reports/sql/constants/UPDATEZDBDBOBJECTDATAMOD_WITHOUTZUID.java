@@ -1,0 +1,17 @@
+package com.zoho.reports.sql.constants;
+
+public class UPDATEZDBDBOBJECTDATAMOD_WITHOUTZUID{
+	public static final String QUERY_NAME = "UpdateZDBDBObjectDataMod_WithoutZUID";
+	/**
+	 * This sets LASTCONFIGMODTIME, not LASTDATAMODTIME, along with LASTMODIFIEDTIME.
+	 * MODIFIEDBY_ZUID stays as it was on each listed object.
+	 */
+	public static final String TEMPLATE_QUERY = "update ZDBDBObject set  LASTMODIFIEDTIME=${MODTIME:LONG},LASTCONFIGMODTIME=${MODTIME:LONG} where ID in (${OBJID:NUMBER_ARRAY})";
+	public static final String DUMMY_QUERY = "update ZDBDBObject set  LASTMODIFIEDTIME=1,LASTCONFIGMODTIME=1 where ID in (1,2,3)";
+	public static class ARGS{
+		public static final String OBJID = "OBJID";
+		public static final String OBJID_TYPE = "NUMBER_ARRAY";
+		public static final String MODTIME = "MODTIME";
+		public static final String MODTIME_TYPE = "LONG";
+	}
+}

@@ -1,0 +1,17 @@
+package com.zoho.reports.sql.constants;
+
+public class ZADELETECHILDCONF_ZAPIVOTVIEWPROPS_PGSQL
+{	public static final String QUERY_NAME = "ZADeleteChildConf_ZAPivotViewProps_pgsql";
+	/**
+	 * Matches on ZAPivotViewProps.ID, not on a VIEWID column, and deletes nothing once the
+	 * ZAAnalysisView row for OBJID is gone.
+	 */
+	public static final String TEMPLATE_QUERY = "delete  from ZAPivotViewProps USING ZAAnalysisView  where  ZAPivotViewProps.ID= ZAAnalysisView.ID and ZAAnalysisView.ID=${OBJID:LONG}";
+	public static final String DUMMY_QUERY = "delete  from ZAPivotViewProps USING ZAAnalysisView  where  ZAPivotViewProps.ID= ZAAnalysisView.ID and ZAAnalysisView.ID=1";		
+	
+	public static class ARGS
+	{
+		public static final String OBJID = "OBJID";
+		public static final String OBJID_TYPE = "LONG";
+	}
+}

@@ -1,0 +1,34 @@
+package com.zoho.reports.sql.constants;
+
+/**
+ * Same month list as ZAGETABSMONTHVMF, but read from COLNAME alone.
+ */
+public class ZAGETABSMONTHVMF_VW {
+	public static final String QUERY_NAME = "ZAGetAbsMonthVMF_VW";
+	/**
+	 * Paging is limit START,LENGTH, offset first, the reverse order of the limit LENGTH offset
+	 * START used in ZAGETABSMONTHVMF.
+	 */
+	public static final String TEMPLATE_QUERY = "select distinct ((year(${COLNAME:FORMATTED_STRING})*100)+month(${COLNAME:FORMATTED_STRING})) from ${FROM_CLAUSE} where ${COLNAME:FORMATTED_STRING} is not NULL ${ADD_WHERE_CRITERIA:UNVALIDATED_CRITERIA}  order by ((year(${COLNAME:FORMATTED_STRING})*100)+month(${COLNAME:FORMATTED_STRING})) DESC limit ${START:LONG},${LENGTH:LONG}";
+	public static final String DUMMY_QUERY = "select distinct ((year(FORMATTED_STRING_COLNAME)*100)+month(FORMATTED_STRING_COLNAME)) from UNVALIDATED_FROM_CLAUSE where FORMATTED_STRING_COLNAME is not NULL and 1=1  order by ((year(FORMATTED_STRING_COLNAME)*100)+month(FORMATTED_STRING_COLNAME)) DESC limit 1,1";
+
+	public static class ARGS
+	{
+		public static final String ADD_WHERE_CRITERIA = "ADD_WHERE_CRITERIA";
+		public static final String ADD_WHERE_CRITERIA_TYPE = "STRING";
+		public static final String LENGTH = "LENGTH";
+		public static final String LENGTH_TYPE = "LONG";
+		public static final String COLNAME = "COLNAME";
+		public static final String COLNAME_TYPE = "FORMATTED_STRING";
+		public static final String START = "START";
+		public static final String START_TYPE = "LONG";
+		public static final String FROM_CLAUSE = "FROM_CLAUSE";
+		public static final String FROM_CLAUSE_TYPE = "NOT_DEFINED";
+	}
+	/**
+	 * Index 0 is the only select column; its key is the dummy select with symbols collapsed to
+	 * underscores.
+	 */
+	public static final int year_FORMATTED_STRING_COLNAME_100_month_FORMATTED_STRING_COLNAME = 0;
+	public static final String year_FORMATTED_STRING_COLNAME_100_month_FORMATTED_STRING_COLNAME_KEY = "year_FORMATTED_STRING_COLNAME_100_month_FORMATTED_STRING_COLNAME";
+}

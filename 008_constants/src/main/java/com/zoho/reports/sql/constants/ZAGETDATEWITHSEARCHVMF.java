@@ -1,0 +1,40 @@
+package com.zoho.reports.sql.constants;
+
+public class ZAGETDATEWITHSEARCHVMF
+{
+	public static final String QUERY_NAME = "ZAGetDateWithSearchVMF";
+	/**
+	 * Combines ZAGETDATEVMF with a search. Each row's day start is MILLISECONDSDATECOLSTRING minus
+	 * the time of day of DATECOLSTRING in milliseconds; a time of 13:05:00 gives 47,100,000 ms.
+	 * The LIKE runs on DATECOLSTRING formatted with FORMAT, cut to 50 characters and upper-cased,
+	 * so SEARCH needs upper case and its own wildcards. Rows are filtered and ordered on COLNAME
+	 * and paged by limit LENGTH offset START.
+	 */
+	public static final String TEMPLATE_QUERY = "select   distinct((${MILLISECONDSDATECOLSTRING:FORMATTED_STRING}-(TIME_TO_SEC(${DATECOLSTRING:FORMATTED_STRING})*1000))) from ${FROM_CLAUSE} where  upper(CAST(DATE_FORMAT((${DATECOLSTRING:FORMATTED_STRING}) ,  '${FORMAT}') AS CHAR(50))) like '${SEARCH:STRING}'   and ${COLNAME:FORMATTED_STRING} is not NULL ${ADD_WHERE_CRITERIA:UNVALIDATED_CRITERIA} order by ${COLNAME:FORMATTED_STRING} DESC  limit ${LENGTH:LONG} offset ${START:LONG}";			//No I18N
+
+	public static final String DUMMY_QUERY = "select   distinct((FORMATTED_STRING_MILLISECONDSDATECOLSTRING-(TIME_TO_SEC(FORMATTED_STRING_DATECOLSTRING)*1000))) from UNVALIDATED_FROM_CLAUSE where  upper(CAST(DATE_FORMAT((FORMATTED_STRING_DATECOLSTRING) ,  'UNVALIDATED_FORMAT') AS CHAR(50))) like 'STRING_SEARCH'   and FORMATTED_STRING_COLNAME is not NULL and 1=1 order by FORMATTED_STRING_COLNAME DESC  limit 1 offset 1";			//No I18N
+
+	public static final int FORMATTED_STRING_MILLISECONDSDATECOLSTRING_TIME_TO_SEC_FORMATTED_STRING_DATECOLSTRING_1000 = 0;
+	public static final String FORMATTED_STRING_MILLISECONDSDATECOLSTRING_TIME_TO_SEC_FORMATTED_STRING_DATECOLSTRING_1000_KEY = "FORMATTED_STRING_MILLISECONDSDATECOLSTRING_TIME_TO_SEC_FORMATTED_STRING_DATECOLSTRING_1000";								//No I18N
+
+	public static class ARGS{
+		public static final String ADD_WHERE_CRITERIA = "ADD_WHERE_CRITERIA";
+		public static final String ADD_WHERE_CRITERIA_TYPE = "STRING";
+		public static final String DATECOLSTRING = "DATECOLSTRING";
+		public static final String DATECOLSTRING_TYPE = "FORMATTED_STRING";
+		public static final String FORMAT = "FORMAT";
+		public static final String FORMAT_TYPE = "NOT_DEFINED";
+		public static final String SEARCH = "SEARCH";
+		public static final String SEARCH_TYPE = "STRING";
+		public static final String LENGTH = "LENGTH";
+		public static final String LENGTH_TYPE = "LONG";
+		public static final String COLNAME = "COLNAME";
+		public static final String COLNAME_TYPE = "FORMATTED_STRING";
+		public static final String MILLISECONDSDATECOLSTRING = "MILLISECONDSDATECOLSTRING";
+		public static final String MILLISECONDSDATECOLSTRING_TYPE = "FORMATTED_STRING";
+		public static final String START = "START";
+		public static final String START_TYPE = "LONG";
+		public static final String FROM_CLAUSE = "FROM_CLAUSE";
+		public static final String FROM_CLAUSE_TYPE = "NOT_DEFINED";
+	}
+}

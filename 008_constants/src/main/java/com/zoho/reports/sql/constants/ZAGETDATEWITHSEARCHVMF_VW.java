@@ -1,0 +1,35 @@
+package com.zoho.reports.sql.constants;
+
+public class ZAGETDATEWITHSEARCHVMF_VW
+{
+	public static final String QUERY_NAME = "ZAGetDateWithSearchVMF_VW";
+	/**
+	 * Returns one row per calendar day of COLNAME. Rows are found by matching SEARCH against
+	 * COLNAME formatted with FORMAT, cut to 50 characters and upper-cased, so SEARCH needs upper
+	 * case and its own wildcards. The ordering repeats the date() of the select list. Paging is
+	 * limit START,LENGTH, so START 0 with LENGTH 25 returns the first 25 days.
+	 */
+	public static final String TEMPLATE_QUERY = "select   distinct(date(${COLNAME:FORMATTED_STRING})) from ${FROM_CLAUSE} where  UPPER(CAST(DATE_FORMAT((${COLNAME:FORMATTED_STRING}) ,  '${FORMAT}') AS CHAR(50))) like '${SEARCH:STRING}'   and ${COLNAME:FORMATTED_STRING} is not NULL ${ADD_WHERE_CRITERIA:UNVALIDATED_CRITERIA} order by date(${COLNAME:FORMATTED_STRING}) DESC  limit ${START:LONG},${LENGTH:LONG}";			//No I18N
+
+	public static final String DUMMY_QUERY = "select   distinct(date(FORMATTED_STRING_COLNAME)) from UNVALIDATED_FROM_CLAUSE where  UPPER(CAST(DATE_FORMAT((FORMATTED_STRING_COLNAME) ,  'UNVALIDATED_FORMAT') AS CHAR(50))) like 'STRING_SEARCH'   and FORMATTED_STRING_COLNAME is not NULL and 1=1 order by date(FORMATTED_STRING_COLNAME) DESC  limit 1,1";			//No I18N
+
+	public static final int date_FORMATTED_STRING_COLNAME = 0;
+	public static final String date_FORMATTED_STRING_COLNAME_KEY = "date_FORMATTED_STRING_COLNAME";								//No I18N
+
+	public static class ARGS{
+		public static final String ADD_WHERE_CRITERIA = "ADD_WHERE_CRITERIA";
+		public static final String ADD_WHERE_CRITERIA_TYPE = "STRING";
+		public static final String FORMAT = "FORMAT";
+		public static final String FORMAT_TYPE = "NOT_DEFINED";
+		public static final String SEARCH = "SEARCH";
+		public static final String SEARCH_TYPE = "STRING";
+		public static final String LENGTH = "LENGTH";
+		public static final String LENGTH_TYPE = "LONG";
+		public static final String COLNAME = "COLNAME";
+		public static final String COLNAME_TYPE = "FORMATTED_STRING";
+		public static final String START = "START";
+		public static final String START_TYPE = "LONG";
+		public static final String FROM_CLAUSE = "FROM_CLAUSE";
+		public static final String FROM_CLAUSE_TYPE = "NOT_DEFINED";
+	}
+}

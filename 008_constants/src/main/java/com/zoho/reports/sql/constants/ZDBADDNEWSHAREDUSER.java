@@ -1,0 +1,20 @@
+/*
+ * Bulk-inserts shared users into ZDBUserList from the OBJECT_2D_ARRAY argument NEWUSERS, each row
+ * in EMAILID, STATUS, OWNER_ZUID, USER_ZUID, ZAID, ID, ZSOID order, and unlike
+ * ZDBADDUSERSINUSERLIST it has no duplicate-key clause.
+ */
+package com.zoho.reports.sql.constants;
+
+public class ZDBADDNEWSHAREDUSER
+{
+   public static final String TEMPLATE_QUERY = "INSERT INTO ZDBUserList(EMAILID, STATUS, OWNER_ZUID, USER_ZUID, ZAID,ID, ZSOID) VALUES ${NEWUSERS:OBJECT_2D_ARRAY}";
+ public static final String DUMMY_QUERY = "INSERT INTO ZDBUserList(EMAILID, STATUS, OWNER_ZUID, USER_ZUID, ZAID,ID, ZSOID) VALUES (1,'one'),(2,'two')";
+ public static final String QUERY_NAME = "ZDBAddNewSharedUser";
+ 
+ public static class ARGS
+ {	
+		public static final String NEWUSERS = "NEWUSERS";
+		public static final String NEWUSERS_TYPE = "OBJECT_2D_ARRAY";
+
+ }
+}

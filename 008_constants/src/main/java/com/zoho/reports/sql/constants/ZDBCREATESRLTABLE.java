@@ -1,0 +1,21 @@
+package com.zoho.reports.sql.constants;
+
+public class ZDBCREATESRLTABLE {
+
+    public static final String QUERY_NAME = "ZDBCreateSRLTable";
+
+    /**
+     * If the table already exists it is left as it is, even with other columns. There is no key,
+     * so duplicate rows are kept.
+     */
+    public static final String TEMPLATE_QUERY = "create table if not exists ${TABNAME:STRING}(UNIQUEVALS varchar(100), COLID bigint, TABLE_ID bigint)";
+
+    public static final String DUMMY_QUERY = "create table if not exists STRING_TABNAME(UNIQUEVALS varchar(100), COLID bigint, TABLE_ID bigint)";
+
+    public static class ARGS {
+
+        public static final String TABNAME = "TABNAME";
+        public static final String TABNAME_TYPE = "STRING";
+    }
+
+}

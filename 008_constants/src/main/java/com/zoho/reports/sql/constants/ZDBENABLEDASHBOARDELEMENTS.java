@@ -1,0 +1,21 @@
+package com.zoho.reports.sql.constants;
+
+public class ZDBENABLEDASHBOARDELEMENTS {
+	public static final String QUERY_NAME = "ZDBEnableDashboardElements";
+	/**
+	 * MySQL joined update that marks the listed views' ZDBDashboardConfig rows as VIEW and sets
+	 * LASTCONFIGMODTIME in one statement. Only rows whose DASHBOARDID exists in ZDBDBObject are
+	 * touched.
+	 */
+	public static final String TEMPLATE_QUERY="update  ZDBDBObject dbobj inner join ZDBDashboardConfig zdbdbc   on dbobj.ID = zdbdbc.DASHBOARDID "
+			+ "and zdbdbc.VIEWID in (${OBJIDS:NUMBER_ARRAY}) set zdbdbc.TYPE='VIEW', LASTCONFIGMODTIME=(${MODTIME:LONG})"; 
+	public static final String DUMMY_QUERY="update  ZDBDBObject dbobj inner join ZDBDashboardConfig zdbdbc   on dbobj.ID = zdbdbc.DASHBOARDID "
+			+ "and zdbdbc.VIEWID in (1,2,3) set zdbdbc.TYPE='VIEW', LASTCONFIGMODTIME=(1)"; 
+	public static class ARGS{
+		public static final String OBJIDS = "OBJIDS";
+		public static final String OBJIDS_TYPE = "NUMBER_ARRAY";
+		public static final String MODTIME = "MODTIME";
+		public static final String MODTIME_TYPE = "LONG";
+	}
+
+}

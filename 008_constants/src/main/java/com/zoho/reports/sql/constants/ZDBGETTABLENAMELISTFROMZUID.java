@@ -1,0 +1,26 @@
+package com.zoho.reports.sql.constants;
+
+public class ZDBGETTABLENAMELISTFROMZUID
+{
+	public static final String QUERY_NAME = "ZDBGetTableNameListFromZUID";
+	/**
+	 * Same columns and indexes as the DBID variant, but across every database with a matching
+	 * OWNER_ZUID; zdo_DBID shows which database a row belongs to. There is no STATUS filter on
+	 * either.
+	 */
+	public static final String TEMPLATE_QUERY = "SELECT td.TABLE_NAME,zdo.TYPE,zt.ID,zdo.DBID  FROM TableDetails td INNER JOIN ZDBTable zt ON td.TABLE_ID=zt.ID INNER JOIN ZDBDBObject zdo ON zt.OBJID=zdo.ID INNER JOIN ZDBDatabase zd ON zdo.DBID=zd.ID WHERE zdo.TYPE in (0,6) AND zd.OWNER_ZUID = ${OWNER_ZUID:LONG}";
+	public static final String DUMMY_QUERY = "SELECT td.TABLE_NAME,zdo.TYPE,zt.ID,zdo.DBID  FROM TableDetails td INNER JOIN ZDBTable zt ON td.TABLE_ID=zt.ID INNER JOIN ZDBDBObject zdo ON zt.OBJID=zdo.ID INNER JOIN ZDBDatabase zd ON zdo.DBID=zd.ID WHERE zdo.TYPE in (0,6) AND zd.OWNER_ZUID = 1";
+	
+	public static final int td_TABLE_NAME = 0;
+	public static final String td_TABLE_NAME_KEY = "td_TABLE_NAME";
+	public static final int zdo_TYPE = 1;
+	public static final String zdo_TYPE_KEY = "zdo_TYPE";
+	public static final int zt_ID = 2;
+	public static final String zt_ID_KEY = "zt_ID";
+	public static final int zdo_DBID = 3;
+	public static final String zdo_DBID_KEY = "zdo_DBID";
+	public static class ARGS {
+		public static final String OWNER_ZUID = "OWNER_ZUID";
+		public static final String OWNER_ZUID_TYPE = "LONG";
+	}
+}

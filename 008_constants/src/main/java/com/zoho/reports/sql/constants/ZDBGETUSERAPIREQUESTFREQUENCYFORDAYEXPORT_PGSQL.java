@@ -1,0 +1,41 @@
+package com.zoho.reports.sql.constants;
+
+public class ZDBGETUSERAPIREQUESTFREQUENCYFORDAYEXPORT_PGSQL 
+{
+	public static final String QUERY_NAME = "ZDBGetUserAPIRequestFrequencyForDayExport_pgsql";
+
+	/**
+	 * date_mi yields the row's date minus today in days, so REQTIMESTAMP = -6 returns today and
+	 * the six days before. There is no LIMIT, so the result grows with the owner's history.
+	 */
+	public static final String TEMPLATE_QUERY = "select REQTIMESTAMP,API_ID,REQCOUNT from ZDBAPIReqFrequency where date_mi(to_timestamp(REQTIMESTAMP/1000)::date, now()::date) >= ${REQTIMESTAMP:LONG} AND OZUID=${OWNER:LONG} ORDER BY REQTIMESTAMP DESC";
+
+	public static final String DUMMY_QUERY = "select REQTIMESTAMP,API_ID,REQCOUNT from ZDBAPIReqFrequency where date_mi(to_timestamp(REQTIMESTAMP/1000)::date, now()::date) >= 1 AND OZUID=1 ORDER BY REQTIMESTAMP DESC";
+
+	public static final int REQTIMESTAMP = 0;
+
+	public static final int API_ID = 1;
+
+	public static final int REQCOUNT = 2;
+
+	public static final String REQTIMESTAMP_KEY = "REQTIMESTAMP";
+
+	public static final String API_ID_KEY = "API_ID";
+
+	public static final String REQCOUNT_KEY = "REQCOUNT";
+
+	public static class ARGS
+	{
+
+		public static final String REQTIMESTAMP = "REQTIMESTAMP";
+
+		public static final String REQTIMESTAMP_TYPE = "LONG";
+
+		public static final String OWNER = "OWNER";
+
+		public static final String OWNER_TYPE = "LONG";
+
+	}
+
+	
+}

@@ -1,0 +1,13 @@
+package com.zoho.reports.sql.constants;
+
+public class ZDBREMVIEWSFROMALLDASHBOARD_NEW {
+    public static class ARGS {
+		public static final String OBJIDS = "OBJIDS";
+		public static final String OBJIDS_TYPE = "NUMBER_ARRAY";
+		public static final String MODTIME = "MODTIME";
+		public static final String MODTIME_TYPE = "LONG";
+	}
+    public static final String QUERY_NAME = "ZDBRemViewsFromAllDashboard_new";
+    public static final String TEMPLATE_QUERY = "update  ZDBDBObject dbobj inner join ZRDashboardLayout zdbdbc   on dbobj.ID = zdbdbc.DASHBOARDID and zdbdbc.VIEWID in (${OBJIDS:NUMBER_ARRAY}) set zdbdbc.TYPE='DELETED',LASTCONFIGMODTIME=(${MODTIME:LONG})";
+    public static final String DUMMY_QUERY = "update  ZDBDBObject dbobj inner join ZRDashboardLayout zdbdbc   on dbobj.ID = zdbdbc.DASHBOARDID and zdbdbc.VIEWID in (1,2,3) set zdbdbc.TYPE='DELETED',LASTCONFIGMODTIME=(1)";
+}

@@ -1,0 +1,34 @@
+package com.zoho.reports.sql.constants;
+
+public class ZDBSETFTPIMPORTPROPS_PGSQL{
+	
+	/**
+	 * Each name must match a ${NAME:TYPE} placeholder in TEMPLATE_QUERY, and its _TYPE value must
+	 * match the TYPE part.
+	 */
+	public static class ARGS {
+	public static final String ENCRYPTED_PORT = "ENCRYPTED_PORT";
+	public static final String ENCRYPTED_PORT_TYPE = "STRING";
+	public static final String PROTOCOL = "PROTOCOL";
+	public static final String PROTOCOL_TYPE = "STRING";
+	public static final String OBJID = "OBJID";
+	public static final String OBJID_TYPE = "LONG";
+	public static final String ENCRYPTED_FILEPATH = "ENCRYPTED_FILEPATH";
+	public static final String ENCRYPTED_FILEPATH_TYPE = "STRING";
+	public static final String ENCRYPTED_HOSTNAME = "ENCRYPTED_HOSTNAME";
+	public static final String ENCRYPTED_HOSTNAME_TYPE = "STRING";
+	public static final String SSHAUTHENTICATIONTYPE = "SSHAUTHENTICATIONTYPE";
+	public static final String SSHAUTHENTICATIONTYPE_TYPE = "STRING";}
+	public static final String QUERY_NAME="ZDBSetFTPImportProps_pgsql";
+	/**
+	 * PostgreSQL upsert: at most one row per OBJID is kept, and a repeat call overwrites every
+	 * other column with the new values through EXCLUDED. ON CONFLICT (OBJID) needs a unique index
+	 * or constraint on OBJID, or the statement fails.
+	 */
+	public static final String TEMPLATE_QUERY="insert into ZDBFTPImportProps(OBJID,PROTOCOL,SSHAUTHENTICATIONTYPE,ENCRYPTED_HOSTNAME,ENCRYPTED_PORT,ENCRYPTED_FILEPATH) values (${OBJID:LONG}, '${PROTOCOL:STRING}',  '${SSHAUTHENTICATIONTYPE:STRING}','${ENCRYPTED_HOSTNAME:STRING}','${ENCRYPTED_PORT:STRING}','${ENCRYPTED_FILEPATH:STRING}') ON CONFLICT (OBJID) DO UPDATE SET   PROTOCOL=EXCLUDED.PROTOCOL, SSHAUTHENTICATIONTYPE = EXCLUDED.SSHAUTHENTICATIONTYPE,ENCRYPTED_HOSTNAME = EXCLUDED.ENCRYPTED_HOSTNAME,  ENCRYPTED_PORT=EXCLUDED.ENCRYPTED_PORT, ENCRYPTED_FILEPATH=EXCLUDED.ENCRYPTED_FILEPATH";
+	/**
+	 * Same statement with each LONG placeholder set to 1 and each STRING one set to STRING_<name>.
+	 * Keep it in step with TEMPLATE_QUERY.
+	 */
+	public static final String DUMMY_QUERY="insert into ZDBFTPImportProps(OBJID,PROTOCOL,SSHAUTHENTICATIONTYPE,ENCRYPTED_HOSTNAME,ENCRYPTED_PORT,ENCRYPTED_FILEPATH) values (1, 'STRING_PROTOCOL',  'STRING_SSHAUTHENTICATIONTYPE','STRING_ENCRYPTED_HOSTNAME','STRING_ENCRYPTED_PORT','STRING_ENCRYPTED_FILEPATH') ON CONFLICT (OBJID) DO UPDATE SET   PROTOCOL=EXCLUDED.PROTOCOL, SSHAUTHENTICATIONTYPE = EXCLUDED.SSHAUTHENTICATIONTYPE,ENCRYPTED_HOSTNAME = EXCLUDED.ENCRYPTED_HOSTNAME,  ENCRYPTED_PORT=EXCLUDED.ENCRYPTED_PORT, ENCRYPTED_FILEPATH=EXCLUDED.ENCRYPTED_FILEPATH";
+}

@@ -1,0 +1,23 @@
+/*
+ * Holds an SQL template that sets the ISINSTANTSYNCENABLED flag in CRMConnDBInfo for one
+ * CONNDBINFOID.
+ */
+package com.zoho.reports.sql.constants;
+
+public class ZDBUPDATECRMINSTANTSYNCSTATUSINDB
+{
+	public static final String QUERY_NAME = "ZDBUpdateCRMInstantSyncStatusInDB";
+	/**
+	 * The flag is tagged LONG rather than BOOLEAN, so callers supply a number; DUMMY_QUERY renders
+	 * it as 1.
+	 */
+	public static final String TEMPLATE_QUERY = "UPDATE CRMConnDBInfo SET ISINSTANTSYNCENABLED = ${ISINSTANTSYNCENABLED:LONG}  WHERE  CONNDBINFOID =  ${CONNDBINFOID:LONG}";
+	public static final String DUMMY_QUERY = "UPDATE CRMConnDBInfo SET ISINSTANTSYNCENABLED = 1  WHERE  CONNDBINFOID =  1";
+	public static class ARGS
+	{
+		public static final String CONNDBINFOID = "CONNDBINFOID";
+		public static final String CONNDBINFOID_TYPE = "LONG";
+		public static final String ISINSTANTSYNCENABLED = "ISINSTANTSYNCENABLED";
+		public static final String ISINSTANTSYNCENABLED_TYPE = "LONG";
+	}
+}

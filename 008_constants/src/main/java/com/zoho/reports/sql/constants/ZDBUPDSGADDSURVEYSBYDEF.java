@@ -1,0 +1,23 @@
+package com.zoho.reports.sql.constants;
+
+public class ZDBUPDSGADDSURVEYSBYDEF
+{
+    public static final String QUERY_NAME = "ZDBUpdSGAddSurveysByDef" ;
+    
+    public static final  String TEMPLATE_QUERY = "update ZRSurveyGizmoConnInfo set ADDNEWSURVEYSBYDEFAULT=${ADDNEWSURVEYSBYDEFAULT:BOOLEAN} where CONNDBINFOID = ${CONNDBINFOID:LONG}";
+    
+    public static final  String DUMMY_QUERY = "update ZRSurveyGizmoConnInfo set ADDNEWSURVEYSBYDEFAULT=true where CONNDBINFOID = 1";
+    
+    
+    public static class ARGS
+    {
+        public static final String CONNDBINFOID = "CONNDBINFOID" ;
+        
+        public static final String CONNDBINFOID_TYPE = "LONG" ;
+        
+        public static final String ADDNEWSURVEYSBYDEFAULT = "ADDNEWSURVEYSBYDEFAULT" ;
+        
+        public static final String ADDNEWSURVEYSBYDEFAULT_TYPE = "BOOLEAN" ;
+        
+    }
+}

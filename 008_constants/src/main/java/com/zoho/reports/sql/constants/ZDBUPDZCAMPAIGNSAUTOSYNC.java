@@ -1,0 +1,18 @@
+package com.zoho.reports.sql.constants;
+
+public class ZDBUPDZCAMPAIGNSAUTOSYNC {
+    public static final String QUERY_NAME           = "ZDBUpdZCampaignsAutoSync";
+    /**
+     * AUTO_SYNC is a BOOLEAN placeholder left unquoted, so it becomes a bare SQL boolean literal,
+     * as the true in the dummy shows.
+     */
+    public static final String TEMPLATE_QUERY       = "update ZCampaignsConnDBInfo set AUTO_SYNC= ${AUTO_SYNC:BOOLEAN} where CONNDBINFOID=${CONNDBINFOID:LONG}";
+    public static final String DUMMY_QUERY          = "update ZCampaignsConnDBInfo set AUTO_SYNC= true where CONNDBINFOID=1";
+
+    public static class ARGS {
+        public static final String CONNDBINFOID = "CONNDBINFOID";
+        public static final String CONNDBINFOID_TYPE = "LONG";
+        public static final String AUTO_SYNC = "AUTO_SYNC";
+        public static final String AUTO_SYNC_TYPE = "BOOLEAN";
+    }
+}

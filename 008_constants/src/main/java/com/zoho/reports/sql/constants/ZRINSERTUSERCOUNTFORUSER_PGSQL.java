@@ -1,0 +1,26 @@
+package com.zoho.reports.sql.constants;
+
+public class ZRINSERTUSERCOUNTFORUSER_PGSQL {
+	public static final String QUERY_NAME = "ZRInsertUserCountForUser_pgsql";
+	/**
+	 * This is the PostgreSQL form. EXCLUDED.NO_OF_USERS is the proposed value, and ON CONFLICT
+	 * (USER_ZUID) requires a unique index or constraint on USER_ZUID. NO_OF_DB stays unchanged on
+	 * conflict.
+	 */
+	public static final String TEMPLATE_QUERY = "INSERT INTO ZRUserResource ( USER_ZUID , NO_OF_USERS )"
+		+ " VALUES ( ${USER_ZUID:LONG}, ${NO_OF_USERS:LONG} )"
+		+ "        ON CONFLICT (USER_ZUID) DO UPDATE SET "
+		+ "        NO_OF_USERS=EXCLUDED.NO_OF_USERS";
+
+	public static final String DUMMY_QUERY = "INSERT INTO ZRUserResource ( USER_ZUID , NO_OF_USERS )"
+		+ " VALUES ( 1, 1 )"
+		+ "        ON CONFLICT (USER_ZUID) DO UPDATE SET "
+		+ "        NO_OF_USERS=EXCLUDED.NO_OF_USERS";
+
+	public static class ARGS {
+		public static final String USER_ZUID = "USER_ZUID";
+		public static final String USER_ZUID_TYPE = "LONG";
+		public static final String NO_OF_USERS = "NO_OF_USERS";
+		public static final String NO_OF_USERS_TYPE = "LONG";
+	}
+}

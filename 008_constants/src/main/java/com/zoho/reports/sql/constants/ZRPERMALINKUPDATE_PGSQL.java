@@ -1,0 +1,14 @@
+package com.zoho.reports.sql.constants;
+
+public class ZRPERMALINKUPDATE_PGSQL {
+	public static final String QUERY_NAME = "ZRPermalinkUpdate_pgsql";
+	public static final String TEMPLATE_QUERY = "insert into ZRPermalink(OBJID, PARAM) values(${ID:LONG},${PARAM:QUOTED_STRING}) ON CONFLICT (OBJID) DO UPDATE SET PARAM=${PARAM:QUOTED_STRING}";
+
+	public static final String DUMMY_QUERY = "insert into ZRPermalink(OBJID, PARAM) values(1,'''QUOTED_STRING_PARAM''') ON CONFLICT (OBJID) DO UPDATE SET PARAM='''QUOTED_STRING_PARAM'''";
+	public static class ARGS {
+		public static final String ID = "ID";
+		public static final String ID_TYPE = "LONG";
+		public static final String PARAM = "PARAM";
+		public static final String PARAM_TYPE = "QUOTED_STRING";
+	}
+}
