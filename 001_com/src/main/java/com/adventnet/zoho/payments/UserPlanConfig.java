@@ -11,7 +11,7 @@ import com.adventnet.zoho.db.security.ZDBZIDUtil;
 import com.adventnet.zoho.db.util.ZDBGeneralUtil;
 import com.adventnet.zoho.db.util.ZDBUtil;
 import com.adventnet.zoho.db.zserviceinteg.ZServiceIntegUtil;
-import com.zoho.bi.serverframework.db.query.SQLQueryAPI;
+import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.bi.serverframework.db.query.txn.TransactionUtil;
 import com.zoho.reports.integ.RptSQLAdapter;
 

@@ -26,6 +26,7 @@ public interface ZRNotificationConstants {
   public static final int NOTIFICATION_TYPE_INPRODUCT = 8;
   public static final int NOTIFICATION_TYPE_WSADMIN = 9;
   public static final int NOTIFICATION_TYPE_GENERIC = 10;
+  public static final int NOTIFICATION_TYPE_ORGADMIN = 12;
   //....keep on adding new types... and the list is to be updated here
 
   public static final ArrayList ALL_NOTIFICATION_TYPES = new ArrayList<>(Arrays.asList(NOTIFICATION_TYPE_SHARE, NOTIFICATION_TYPE_GROUP, NOTIFICATION_TYPE_SCHEDULE_SUCCESS, NOTIFICATION_TYPE_SCHEDULE_FAIL, NOTIFICATION_TYPE_DISCUSSION, NOTIFICATION_TYPE_ALERT, NOTIFICATION_TYPE_SERVICE, NOTIFICATION_TYPE_INPRODUCT, NOTIFICATION_TYPE_WSADMIN, NOTIFICATION_TYPE_GENERIC));
@@ -37,6 +38,9 @@ public interface ZRNotificationConstants {
   public static final int ZRGLOBALSHARENOTIFICATIONS_DBID = 4;
   public static final int ZRGLOBALSHARENOTIFICATIONS_GROUPID = 5;
   public static final int ZRGLOBALSHARENOTIFICATIONS_ISREAD = 6;
+  public static final int ZRGLOBALSHARENOTIFICATIONS_ID = 7;
+  public static final int ZRGLOBALSHARENOTIFICATIONS_TYPE = 8;
+  public static final int ZRGLOBALSHARENOTIFICATIONS_ZSOID = 9;
 
   public static final int ZRGLOBALGROUPNOTIFICATIONS_TIME = 0;
   public static final int ZRGLOBALGROUPNOTIFICATIONS_TOZUID = 1;

@@ -15,6 +15,7 @@ import com.adventnet.zoho.db.security.ZDBSecurityAPI;
 import com.adventnet.zoho.db.security.ZDBSecurityConstants;
 import com.adventnet.zoho.db.security.ZDBSecurityErrorCodes;
 import com.adventnet.zoho.db.security.ZDBServiceOrgAPI;
+import com.adventnet.zoho.db.security.ZDBZIDUtil;
 import com.adventnet.zoho.db.util.ZDBGeneralUtil;
 import com.adventnet.zoho.db.util.ZDBUtil;
 import com.adventnet.zoho.payments.ZDBPaymentAPI;
@@ -1165,5 +1166,31 @@ public class ZRNotificationUtil {
             }
         }
         
+    }
+
+    /**
+     * Name of the organization zsoId, or "" when it cannot be read. The request is kept for the
+     * callers' signature.
+     */
+    public static String getOrgName(Long zsoId, ZDBRequest req) {
+        try {
+            String orgName = ZDBServiceOrgAPI.getServiceOrgName(zsoId);
+            return orgName != null ? orgName : "";
+        } catch (Exception e) {
+            Logger.getLogger(ZRNotificationUtil.class.getName()).log(Level.INFO, "Cannot read the name of org " + zsoId, e);
+            return "";
+        }
+    }
+
+    /**
+     * Display name, e-mail and contact image flag of the user, as the notifications show the
+     * sender.
+     */
+    public static JSONObject getUserInfo(Long zuId, ZDBRequest req) throws Exception {
+        JSONObject userInfo = new JSONObject();
+        userInfo.put("displayName", ZDBZIDUtil.getIamUser(zuId).getDisplayName());
+        userInfo.put("emailId", ZDBZIDUtil.getEmailIdFromZUID(zuId));
+        userInfo.put("hasContactImage", ZDBSecurityAPI.hasContactImage(zuId));
+        return userInfo;
     }
 }

@@ -6,7 +6,7 @@ import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.security.ZDBSecurityAPI;
 import com.adventnet.zoho.db.security.ZDBSecurityConstants;
 import com.adventnet.zoho.db.util.ZDBPersistenceUtil;
-import com.zoho.bi.serverframework.db.query.SQLQueryAPI;
+import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.bi.serverframework.db.query.txn.TransactionUtil;
 import com.zoho.reports.integ.RptSQLAdapter;
 import com.zoho.reports.wms.ZRWMSUtil;

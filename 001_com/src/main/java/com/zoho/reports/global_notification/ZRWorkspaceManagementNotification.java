@@ -2,7 +2,7 @@ package com.zoho.reports.global_notification;
 
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.domainmap.ZADomainAPI;
-import com.zoho.bi.serverframework.db.query.SQLQueryAPI;
+import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.integ.RptSQLAdapter;
 import com.zoho.reports.wms.ZRWMSUtil;
 

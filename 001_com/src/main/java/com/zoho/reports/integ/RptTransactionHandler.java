@@ -3,7 +3,7 @@ package com.zoho.reports.integ;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.ZDBPackageAccessUtil;
 import com.adventnet.zoho.db.common.ZDBCommonErrorCodes;
-import com.zoho.reports.framework.common.Task;
+import com.zoho.bi.serverframework.common.Task;
 import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.framework.query.TransactionHandler;
 import com.zoho.reports.framework.query.TransactionOption;

@@ -1,6 +1,6 @@
 package com.zoho.reports.integ;
 
-import com.zoho.reports.framework.common.Task;
+import com.zoho.bi.serverframework.common.Task;
 import com.zoho.reports.framework.query.TransactionHandler;
 import com.zoho.reports.framework.query.TransactionOption;
 

@@ -10,7 +10,7 @@ package com.zoho.reports.pregen;
 
 import com.adventnet.zoho.db.framework.server.factory.APIFactoryProvider;
 import com.adventnet.zoho.db.util.ZDBGeneralUtil;
-import com.zoho.bi.serverframework.db.query.SQLQueryAPI;
+import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.bi.serverframework.db.query.txn.TransactionUtil;
 import com.zoho.reports.columnardb.ColDBAdminUtil;
 import com.zoho.reports.integ.RptSQLAdapter;

@@ -6,6 +6,7 @@ import com.adventnet.zoho.db.cache.appserver.ParamMapUtil;
 import com.adventnet.zoho.db.common.ZDBException;
 import com.adventnet.zoho.db.common.ZDBGlobalSettings;
 import com.adventnet.zoho.db.common.ZDBRequest;
+import com.adventnet.zoho.db.common.ZDBRequestInternalThreadImpl;
 import com.adventnet.zoho.db.dashboard.widget.WidgetController;
 import com.adventnet.zoho.db.data.DataAction;
 import com.adventnet.zoho.db.framework.server.factory.APIFactoryProvider;

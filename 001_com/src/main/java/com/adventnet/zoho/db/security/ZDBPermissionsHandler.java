@@ -32,7 +32,7 @@ import com.adventnet.zoho.db.sas.ZDBSecurityProvider;
 import com.adventnet.zoho.payments.ZDBPaymentAPI;
 import com.adventnet.zoho.za.AnalysisConfigUtil;
 import com.adventnet.zoho.za.rel.ZRRelationshipModel;
-import com.zoho.bi.serverframework.db.query.SQLQueryAPI;
+import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.connector.ConnectorService;
 import com.zoho.reports.connector.ConnectorUtil;
 import com.zoho.reports.integ.RptSQLAdapter;

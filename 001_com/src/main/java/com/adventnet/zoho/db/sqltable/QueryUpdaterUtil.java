@@ -16,14 +16,13 @@ import com.adventnet.zoho.db.qa.RequestLogUtil;
 import com.adventnet.zoho.db.sas.ZDBSQLSlaveQueryAPI;
 import com.adventnet.zoho.db.util.ZDBGeneralUtil;
 import com.adventnet.zoho.db.util.ZDBUtil;
-import com.zoho.bi.serverframework.db.Adapter;
-import com.zoho.bi.serverframework.db.DBServerIpCred;
-import com.zoho.bi.serverframework.db.query.SQLQueryAPI;
-import com.zoho.bi.serverframework.db.query.txn.TransactionOption;
+import com.zoho.reports.framework.query.Adapter;
+import com.adventnet.zoho.db.sas.DBServerIpCred;
+import com.zoho.reports.framework.query.SQLQueryAPI;
+import com.zoho.reports.framework.query.TransactionOption;
 import com.zoho.bi.serverframework.db.query.txn.TransactionUtil;
 import com.zoho.reports.framework.query.DDLApi;
 import com.zoho.reports.framework.query.NewTxnAndSqlLogBinDets;
-import com.zoho.reports.framework.query.SQLQueryUtil;
 import com.zoho.reports.integ.LoadBalancedMySQLAdapter;
 import com.zoho.reports.integ.RptSQLAdapter;
 import com.zoho.reports.integ.RptSlaveAdapter;
@@ -670,7 +669,7 @@ public static Object[] createTableAndLoadData_Old(final String[] convSelectAndCr
 				}
 				// The result is {row count, enum column list, additional info}. Index 2 must be
 				// non-null, since its toString() is read.
-				Object[] noOfRowsAndEnumColList_AddInfo = SQLQueryUtil.createOptimizedTableForGivenSelQry(convSelectAndCreateQueries[0], tableName, suffixCreateQryStr, true, killTime, killableMessage, "Query Table", QT_OUTFILE_DIR, dbSerIpCred);
+				Object[] noOfRowsAndEnumColList_AddInfo = SQLQueryAPI.createOptimizedTableForGivenSelQry(convSelectAndCreateQueries[0], tableName, suffixCreateQryStr, true, killTime, killableMessage, "Query Table", QT_OUTFILE_DIR, dbSerIpCred);
 				noOfRows = (int) noOfRowsAndEnumColList_AddInfo[0];
 				ArrayList<String> enumColList = (ArrayList) noOfRowsAndEnumColList_AddInfo[1];
 				if(!enumColList.isEmpty())
@@ -816,7 +815,7 @@ public static Object[] createTableAndLoadData_Old(final String[] convSelectAndCr
 		{
 			String renameSQL = SQLQueryAPI.getSQLString("ZDBRenameQryTbl", new Object[][]{{"FROMTABLENAME",tempTableName},{"SWAPTABLENAME",swapTable},{"TOTABLENAME",tableName}});
 			if(adapter != null) {
-				SQLQueryUtil.executeUpdateInNewTxn(renameSQL, adapter, ttTxnSqlLogBin);
+				SQLQueryAPI.executeUpdateInNewTxn(renameSQL, adapter, ttTxnSqlLogBin);
 			}else{
 				SQLQueryAPI.executeUpdate(renameSQL, adapter);
 			}

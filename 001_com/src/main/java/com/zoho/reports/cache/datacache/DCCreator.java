@@ -7,8 +7,8 @@ import com.adventnet.zoho.db.redis.RedisCacheAPI;
 import com.adventnet.zoho.db.redis.RedisConstants;
 import com.adventnet.zoho.db.redis.RedisQAUtil;
 import com.adventnet.zoho.db.sqltable.SQLTableController;
-import com.zoho.bi.serverframework.db.Adapter;
-import com.zoho.bi.serverframework.db.query.SQLQueryAPI;
+import com.zoho.reports.framework.query.Adapter;
+import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.bi.serverframework.redis.command.RedisAPI;
 import com.zoho.reports.analytics.query.graph.ZRGraphModel;
 import com.zoho.reports.analytics.query.queryBuilder.ZAQBConstants;
@@ -19,7 +19,6 @@ import com.zoho.reports.columnardb.ColDBAdminUtil;
 import com.zoho.reports.columnardb.ColDBQueryAPI;
 import com.zoho.reports.columnardb.ColDBRequestLog;
 import com.zoho.reports.columnardb.QueryDataFetcher;
-import com.zoho.reports.framework.query.SQLQueryUtil;
 import com.zoho.reports.integ.RptSQLAdapter;
 import com.zoho.reports.pregen.PregenUtil;
 
@@ -296,7 +295,7 @@ public abstract class DCCreator implements RedisConstants,CacheConstants,ZAQBCon
         } else {
 			SQLTableController.checkParentAndRefreshQT(ZDBCacheAPI.getConfig(objId,req),req);
         	if(DCPropsHandler.canUseLB()){
-        		this.adapter = SQLQueryUtil.getLoadBalancedAdapter(dbId, ownerZuId, objIds, req, false, "use.load.balanced.adapter");
+        		this.adapter = SQLQueryAPI.getLoadBalancedAdapter(dbId, ownerZuId, objIds, req, false, "use.load.balanced.adapter");
         		this.hostDBIP = DataCacheUtil.getClientIPForLBAdapter(this.adapter);
         		LOGGER.log(Level.INFO,"Using load balanced adapter IP : {0} for DBID : {1} for cache key : {2}",new Object[]{hostDBIP,dbId,dcKey});
         	}else{

@@ -1,7 +1,7 @@
 package com.zoho.reports.connector.dataprep;
 
 import com.adventnet.zoho.db.common.ZDBRequest;
-import com.zoho.bi.serverframework.db.query.SQLQueryAPI;
+import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.connector.ConnectorCommonInfo;
 import com.zoho.reports.connector.ConnectorDBInfo;
 import com.zoho.reports.connector.ConnectorService;

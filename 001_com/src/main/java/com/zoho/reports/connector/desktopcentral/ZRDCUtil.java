@@ -8,7 +8,7 @@ import com.adventnet.zoho.db.i18n.I18NAPI;
 import com.adventnet.zoho.db.i18n.I18NMap;
 import com.adventnet.zoho.db.util.EARUtil;
 import com.adventnet.zoho.db.util.ZDBUtil;
-import com.zoho.bi.serverframework.db.query.SQLQueryAPI;
+import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.connector.ConnectorCommonInfo;
 import com.zoho.reports.connector.ConnectorService;
 import com.zoho.reports.connector.ConnectorUtil;

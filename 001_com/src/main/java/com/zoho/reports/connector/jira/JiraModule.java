@@ -183,7 +183,7 @@ public abstract class JiraModule extends ConnectorModuleInfo {
 
 				if (cf.typeId == ZDBUserDefinedTypeAPI.PLAIN.longValue())
 				{
-					csvOut.print(value, true);
+					csvOut.print(value);
 				}
 				else
 				{

@@ -58,7 +58,7 @@ class LinkedIssues extends JiraModule {
                                 csvOut.print(((JSONObject)issue).get("id").toString());
                                 // The link label is free text, so it is printed with the escape
                                 // check on.
-                                csvOut.print(((JSONObject)JIRAConnUtil.getFieldFromJO(issueLinks.get(i), "type")).get("inward").toString(),true);
+                                csvOut.print(((JSONObject)JIRAConnUtil.getFieldFromJO(issueLinks.get(i), "type")).get("inward").toString());
                                 csvOut.print(inwardIssue.get("id").toString());
                                 csvOut.print(((JSONObject)JIRAConnUtil.getFieldFromJO(JIRAConnUtil.getFieldFromJO(issue, "fields"), "project")).get("id").toString());
                                 csvOut.println("");
@@ -66,7 +66,7 @@ class LinkedIssues extends JiraModule {
                             JSONObject outwardIssue = (JSONObject) JIRAConnUtil.getFieldFromJO(issueLinks.get(i), "outwardIssue");
                             if(outwardIssue!=null && !outwardIssue.isEmpty()){
                                 csvOut.print(((JSONObject)issue).get("id").toString());
-                                csvOut.print(((JSONObject)JIRAConnUtil.getFieldFromJO(issueLinks.get(i), "type")).get("outward").toString(),true);
+                                csvOut.print(((JSONObject)JIRAConnUtil.getFieldFromJO(issueLinks.get(i), "type")).get("outward").toString());
                                 csvOut.print(outwardIssue.get("id").toString());
                                 csvOut.print(((JSONObject)JIRAConnUtil.getFieldFromJO(JIRAConnUtil.getFieldFromJO(issue, "fields"), "project")).get("id").toString());
                                 csvOut.println("");

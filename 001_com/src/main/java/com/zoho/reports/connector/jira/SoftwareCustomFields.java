@@ -64,7 +64,7 @@ class SoftwareCustomFields extends JiraModule {
 								}
 								csvOut.print(cf.fieldId, true);
 								csvOut.print(cf.displayName, true);
-								csvOut.print(value, true);
+								csvOut.print(value);
 								csvOut.print(((JSONObject) JIRAConnUtil.getFieldFromJO(JIRAConnUtil.getFieldFromJO(issue, "fields"), "project")).get((Object) "id").toString());
 								csvOut.print(((JSONObject) issue).get((Object) "id").toString());
 								csvOut.println("");

@@ -425,7 +425,7 @@ public class ZRQBDesktopConnector extends Connector implements ZRQBDesktopConsta
                         String id = eElement.getElementsByTagName("ListID").item(0).getTextContent();
                         String value = eElement.getElementsByTagName("Name").item(0).getTextContent();
                         printer.print(id);
-                        printer.print(value,true);
+                        printer.print(value);
                         // Prints the type as the last field and ends the record.
                         printer.println(details[3]);
                     }
@@ -927,7 +927,7 @@ public class ZRQBDesktopConnector extends Connector implements ZRQBDesktopConsta
                     }
                     // A missing value is written as an empty field so the row stays aligned with
                     // the header.
-                    printer.print(data==null?"":data, true);
+                    printer.print(data==null?"":data);
                     eElement=copyElement;
                 }
                 // Custom values follow in the key order of customFields. Each value is found by
@@ -955,7 +955,7 @@ public class ZRQBDesktopConnector extends Connector implements ZRQBDesktopConsta
                                 break;
                             }
                         }
-                        printer.print(custData==null? "" : custData, true);
+                        printer.print(custData==null? "" : custData);
                     }
                 }
                 printer.println();
@@ -1040,7 +1040,7 @@ public class ZRQBDesktopConnector extends Connector implements ZRQBDesktopConsta
                             // from the record element.
                             eElement=copyElement;
                         }
-                        printer.print(data, true);
+                        printer.print(data);
                         eElement=copyElement;
                     }
                     catch(Exception ex)
@@ -1072,7 +1072,7 @@ public class ZRQBDesktopConnector extends Connector implements ZRQBDesktopConsta
                                 break;
                             }
                         }
-                        printer.print(custData==null? "" : custData, true);
+                        printer.print(custData==null? "" : custData);
                     }
                 }
                 printer.println();
@@ -1189,7 +1189,7 @@ public class ZRQBDesktopConnector extends Connector implements ZRQBDesktopConsta
                                    }
                                } 
                            }
-                            printer.print(data == null?"":data, true);
+                            printer.print(data == null?"":data);
                         }
                         catch(Exception ex)
                         {
@@ -1220,7 +1220,7 @@ public class ZRQBDesktopConnector extends Connector implements ZRQBDesktopConsta
                                     break;
                                 }
                             }
-                            printer.print(custData==null? "" : custData, true);
+                            printer.print(custData==null? "" : custData);
                         }
                     }
                     printer.println();  

@@ -1024,16 +1024,16 @@ public class ZRZProjectsUtil implements ZRZProjectsConstants, ZRZProjectsErrorCo
                                 }
                                 bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(taskOwnerFile)));
                                 CSVPrinter writer = new CSVPrinter(bw);
-                                writer.print("TodoListItem_Id", true);
-                                writer.print("Name", true);
-                                writer.print("Owners", true);
-                                writer.print("Encrypted_Owners", true);
+                                writer.print("TodoListItem_Id");
+                                writer.print("Name");
+                                writer.print("Owners");
+                                writer.print("Encrypted_Owners");
                                 // Column 21 must be Owner_Map, because each row's owner details
                                 // are parsed from that column.
                                 if (!header[21].equals("Owner_Map")) {
                                         throw new ZDBException(ZOHO_PROJECTS_TASKID_COLPOS_CHANGED, null, null, header.toString());
                                 }
-                                writer.print("Estimated_hours", true);
+                                writer.print("Estimated_hours");
                                 writer.println();
                                 while ((row = parser.getLine()) != null) {
                                         String taskId = row[0];
@@ -1052,11 +1052,11 @@ public class ZRZProjectsUtil implements ZRZProjectsConstants, ZRZProjectsErrorCo
                                                 JSONArray ownerMap = new JSONArray(row[21]);
                                                 for (int j = 0; j < ownerMap.length(); j++) {
                                                         JSONObject obj = ownerMap.getJSONObject(j);
-                                                        writer.print(taskId, true);
-                                                        writer.print(taskName, true);
-                                                        writer.print(obj.getString("name"), true);
-                                                        writer.print(obj.getString("id"), true);
-                                                        writer.print(obj.getString("estimated_hrs"), true);
+                                                        writer.print(taskId);
+                                                        writer.print(taskName);
+                                                        writer.print(obj.getString("name"));
+                                                        writer.print(obj.getString("id"));
+                                                        writer.print(obj.getString("estimated_hrs"));
                                                         writer.println();
                                                 }
                                         } catch (JSONException ex) {

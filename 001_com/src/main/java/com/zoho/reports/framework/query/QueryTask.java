@@ -8,7 +8,7 @@ import com.adventnet.zoho.db.redis.RedisStats;
 import com.adventnet.zoho.db.util.ZDBGeneralUtil;
 import com.zoho.reports.columnardb.CStoreAdapter;
 import com.zoho.reports.columnardb.ColDBAdapter;
-import com.zoho.reports.framework.common.Task;
+import com.zoho.bi.serverframework.common.Task;
 import com.zoho.reports.integ.LoadBalancedMySQLAdapter;
 import com.zoho.reports.integ.RptSQLAdapter;
 import com.zoho.sas.container.AppResources;

@@ -6,7 +6,7 @@ import com.adventnet.zoho.db.framework.server.factory.APIFactoryProvider;
 import com.adventnet.zoho.db.redis.RedisStats;
 import com.adventnet.zoho.db.sqltable.ZRAutomatedSQLIndexCreation;
 import com.adventnet.zoho.db.util.ZDBGeneralUtil;
-import com.zoho.bi.serverframework.db.Adapter;
+import com.zoho.reports.framework.query.Adapter;
 import com.zoho.bi.serverframework.db.DBConnectionHandler;
 import com.zoho.bi.serverframework.db.query.QueryType;
 import com.zoho.reports.columnardb.CStoreAdapter;

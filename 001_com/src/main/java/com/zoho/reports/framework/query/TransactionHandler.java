@@ -1,6 +1,6 @@
 package com.zoho.reports.framework.query;
 
-import com.zoho.reports.framework.common.Task;
+import com.zoho.bi.serverframework.common.Task;
 
 /**
  * Runs tasks under a chosen transaction mode and reports transaction end to registered listeners.

@@ -73,25 +73,25 @@ public class Alarms extends APMModuleInfo {
 	
 					// Status - Second column
 					String alarmStatus = StringUtils.capitalize(String.valueOf(data.get("STATUS")));
-					csvOut.print(alarmStatus, true);
+					csvOut.print(alarmStatus);
 	
 					// Message - Third Column
 					String message = String.valueOf(data.get("MESSAGE"));
 					message = convertHtmlToText(message);
-					csvOut.print(message, true);
+					csvOut.print(message);
 	
 					// Technician - Fourth Column
-					csvOut.print(String.valueOf(data.get("TECHNICIAN")), true);
+					csvOut.print(String.valueOf(data.get("TECHNICIAN")));
 	
 					// AlarmGenerationTime - Fifth Column
 					String alarmGenTime = String.valueOf(data.get("MODTIME"));
 					// MODTIME is passed with a null source format and rewritten in the format set
 					// for the Alarm Generation Time column.
 					alarmGenTime = getDateString(alarmGenTime, null, getCSVDateFormat("Alarm Generation Time"));
-					csvOut.print(alarmGenTime, true);
+					csvOut.print(alarmGenTime);
 	
 					// AttributeId - Sixth Column
-					csvOut.print(String.valueOf(data.get("ATTRIBUTEID")), true);
+					csvOut.print(String.valueOf(data.get("ATTRIBUTEID")));
 	
 					csvOut.println();
 				}

@@ -99,7 +99,7 @@ public class DailyPerformanceMetrics extends APMModuleInfo {
                         attrName = enProps.getProperty(attrName, attrName);
 
                         csvOut.print(String.valueOf(eachObj.get("RESOURCEID")));
-                        csvOut.print(attrName, true);
+                        csvOut.print(attrName);
                         csvOut.print(String.valueOf(eachObj.get("VALUE")));
                         String polledTime = String.valueOf(eachObj.get("POLLEDTIME"));
                         // Polled time is rendered in the date format configured for the "Polled

@@ -61,8 +61,8 @@ public class Events extends APMModuleInfo
                                     // Column order must match getCSVHeaders.
                                     csvOut.print(eventID);
                                     csvOut.print(String.valueOf(data.get("SOURCE")));
-                                    csvOut.print(String.valueOf(data.get("ATTRIBUTE")), true);
-                                    csvOut.print(getStatus(data.get("SEVERITY"), eventID), true);
+                                    csvOut.print(String.valueOf(data.get("ATTRIBUTE")));
+                                    csvOut.print(getStatus(data.get("SEVERITY"), eventID));
                                     csvOut.print(getDateString(String.valueOf(data.get("TTIME")), null, getCSVDateFormat("Event Generation Time")));
                                     csvOut.print(convertHtmlToText(String.valueOf(data.get("TEXT"))));
                                     csvOut.print(String.valueOf(data.get("GROUPNAME")));

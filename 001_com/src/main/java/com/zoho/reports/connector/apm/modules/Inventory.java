@@ -49,25 +49,25 @@ public class Inventory extends APMModuleInfo {
 				for (JSONObject data : monitorList) {
 					String resourceid = String.valueOf(data.get("RESOURCEID"));
 					csvOut.print(resourceid);
-					csvOut.print(String.valueOf(data.get("RESOURCENAME")),true);
-					csvOut.print(String.valueOf(data.get("DESCRIPTION")),true);
-					csvOut.print(String.valueOf(data.get("TYPE")),true);
-					csvOut.print(String.valueOf(data.get("HOSTIP")),true);
-					csvOut.print(String.valueOf(data.get("DISPLAYNAME")),true);
+					csvOut.print(String.valueOf(data.get("RESOURCENAME")));
+					csvOut.print(String.valueOf(data.get("DESCRIPTION")));
+					csvOut.print(String.valueOf(data.get("TYPE")));
+					csvOut.print(String.valueOf(data.get("HOSTIP")));
+					csvOut.print(String.valueOf(data.get("DISPLAYNAME")));
 					// String.valueOf turns a missing value into "null"; this becomes an empty
 					// cell.
-					csvOut.print(String.valueOf(data.get("Port")).replace("null",""),true);
+					csvOut.print(String.valueOf(data.get("Port")).replace("null",""));
 					if(subGroupMap.get(resourceid) !=null){
-						csvOut.print(subGroupMap.get(resourceid).get(0),true);
-						csvOut.print(subGroupMap.get(resourceid).get(1),true);
+						csvOut.print(subGroupMap.get(resourceid).get(0));
+						csvOut.print(subGroupMap.get(resourceid).get(1));
 					}else{
-						csvOut.print("Unknown",true);
-						csvOut.print("Unknown",true);
+						csvOut.print("Unknown");
+						csvOut.print("Unknown");
 					}
 					// true, false and missing become Managed, UnManaged and Unknown.
-					csvOut.print(String.valueOf(data.get("Managed")).replace("true", "Managed").replace("false", "UnManaged").replace("null", "Unknown"),true);
-					csvOut.print(StringUtils.capitalize(String.valueOf(data.get("AVAILABILITYSTATUS")).replace("null","Unknown")),true);
-					csvOut.print(getStatus(data.get("HEALTHSEVERITY"), resourceid),true);
+					csvOut.print(String.valueOf(data.get("Managed")).replace("true", "Managed").replace("false", "UnManaged").replace("null", "Unknown"));
+					csvOut.print(StringUtils.capitalize(String.valueOf(data.get("AVAILABILITYSTATUS")).replace("null","Unknown")));
+					csvOut.print(getStatus(data.get("HEALTHSEVERITY"), resourceid));
 					// Long.parseLong throws NumberFormatException for a non-numeric RESOURCEID,
 					// which stops the whole file.
 					csvOut.print(getProbeName(Long.valueOf(Long.parseLong(resourceid)), probeRange));

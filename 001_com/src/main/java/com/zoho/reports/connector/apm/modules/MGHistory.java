@@ -47,7 +47,7 @@ public class MGHistory extends APMModuleInfo {
 					JSONObject data = (JSONObject) mg;
 					String resId = String.valueOf(data.get("RESOURCEID"));
 					csvOut.print(resId);
-					csvOut.print(String.valueOf(data.get("DISPLAYNAME")),true);
+					csvOut.print(String.valueOf(data.get("DISPLAYNAME")));
 					csvOut.print(String.valueOf(data.get("CRITICALCOUNT")));
 					csvOut.print(String.valueOf(data.get("WARNINGCOUNT")));
 					csvOut.print(String.valueOf(data.get("CLEARCOUNT")));
@@ -59,7 +59,7 @@ public class MGHistory extends APMModuleInfo {
 					// Only lowercase "up" and "down" are capitalised. Other values pass through,
 					// including "null" for a missing status.
 					csvOut.print(String.valueOf(data.get("AVAILABILITYSTATUS")).replace("up", "Up").replace("down", "Down"));
-					csvOut.print(timeStamp,true);
+					csvOut.print(timeStamp);
 					csvOut.println();
 				}
 			}

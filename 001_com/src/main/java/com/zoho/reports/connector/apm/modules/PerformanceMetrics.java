@@ -167,7 +167,7 @@ public class PerformanceMetrics extends APMModuleInfo {
      */
     private void writeCSVRow(CSVPrinter csvOut, JSONObject jsonObject) throws Exception {
         csvOut.print(String.valueOf(jsonObject.get("RESOURCEID")));
-        csvOut.print(String.valueOf(jsonObject.get("ATTRIBUTENAME")), true);
+        csvOut.print(String.valueOf(jsonObject.get("ATTRIBUTENAME")));
         String total = String.valueOf(jsonObject.get("TOTAL"));
         String totalCount = String.valueOf(jsonObject.get("TOTALCOUNT"));
         // The average is TOTAL / TOTALCOUNT, so 250 / 4 prints 62.50. If either value is missing

@@ -155,8 +155,8 @@ public class ScriptMonitorMetrics extends APMModuleInfo implements APMConstants 
                                 Object avgValue = data.get("AvgValue");
                                 Object time = data.get("DateTime");
                                 if (avgValue != null && time != null) {
-                                    csvOut.print(isScalarAttr ? resourceId : parentResId,true);
-                                    csvOut.print(attName,true);
+                                    csvOut.print(isScalarAttr ? resourceId : parentResId);
+                                    csvOut.print(attName);
                                     csvOut.print(String.valueOf(avgValue));
 
                                     Object minValue = data.get("MinValue");
@@ -168,8 +168,7 @@ public class ScriptMonitorMetrics extends APMModuleInfo implements APMConstants 
                                     csvOut.print(this.getDateString(
                                         String.valueOf(time),
                                         "MMM dd, yyyy hh:mm a",
-                                        this.getCSVDateFormat("Polled Time")),
-                                        true
+                                        this.getCSVDateFormat("Polled Time"))
                                     );
                                     csvOut.print(childTableName);
                                     csvOut.print(childMonitorName);

@@ -70,21 +70,21 @@ public class Alarms extends OPMModuleInfo
           for (Object anArray : array) {
             JSONObject data = (JSONObject) anArray;
 
-            csvOut.print(String.valueOf(data.get("deviceName")), true);
-            csvOut.print(String.valueOf(getStatusFromCode(data.get("status"))), true);
+            csvOut.print(String.valueOf(data.get("deviceName")));
+            csvOut.print(String.valueOf(getStatusFromCode(data.get("status"))));
             // NUL characters are stripped from the alarm text.
-            csvOut.print(String.valueOf(data.get("message")).replaceAll("\0", ""), true);
-            csvOut.print(String.valueOf(data.get("category")), true);
+            csvOut.print(String.valueOf(data.get("message")).replaceAll("\0", ""));
+            csvOut.print(String.valueOf(data.get("category")));
             // Both unacknowledged markers become "None", so the column holds either an
             // acknowledging user or "None".
-            csvOut.print(String.valueOf(data.get("who")).replace("Unacknowledge", "None").replace("webclient.alert.unack", "None"), true);
+            csvOut.print(String.valueOf(data.get("who")).replace("Unacknowledge", "None").replace("webclient.alert.unack", "None"));
 
             // modTimeLong is epoch milliseconds. A missing value parses "null" and throws, which
             // ends the export through the catch below.
             Long alarmGenTime = Long.parseLong(String.valueOf(data.get("modTimeLong")));
             String zropTimeFormat = new SimpleDateFormat(dateFormat).format(new Date(alarmGenTime));
-            csvOut.print(zropTimeFormat, true);
-            csvOut.print(String.valueOf(data.get("entity")), true);
+            csvOut.print(zropTimeFormat);
+            csvOut.print(String.valueOf(data.get("entity")));
 
             csvOut.println();
           }

@@ -51,10 +51,10 @@ public class BVHistory extends OPMModuleInfo
         CSVPrinter csvOut = new CSVPrinter(fw);
         csvOut.println(getCSVHeaders());
         for (JSONObject bv : bvList) {
-          csvOut.print(String.valueOf(bv.get("displayName")), true);
+          csvOut.print(String.valueOf(bv.get("displayName")));
           csvOut.print(String.valueOf(bv.get("total")));
           csvOut.print(String.valueOf(bv.get("error")));
-          csvOut.print(getStatusFromCode(String.valueOf(bv.get("status"))), true);
+          csvOut.print(getStatusFromCode(String.valueOf(bv.get("status"))));
           csvOut.print(String.valueOf(bv.get("alarms")));
           csvOut.print(timeStamp);
           csvOut.println();

@@ -85,12 +85,12 @@ public class DevicesInventory extends OPMModuleInfo
             availability = "Up";
           }
 
-          csvOut.print(deviceName, true);
-          csvOut.print(String.valueOf(deviceObj.get("ipaddress")), true);
-          csvOut.print(String.valueOf(deviceObj.get("displayName")), true);
-          csvOut.print(String.valueOf(deviceObj.get("type")), true);
-          csvOut.print(String.valueOf(deviceObj.get("category")), true);
-          csvOut.print(String.valueOf(deviceObj.get("vendorName")), true);
+          csvOut.print(deviceName);
+          csvOut.print(String.valueOf(deviceObj.get("ipaddress")));
+          csvOut.print(String.valueOf(deviceObj.get("displayName")));
+          csvOut.print(String.valueOf(deviceObj.get("type")));
+          csvOut.print(String.valueOf(deviceObj.get("category")));
+          csvOut.print(String.valueOf(deviceObj.get("vendorName")));
           // Replacing "null" turns a missing value, which String.valueOf renders as "null", into
           // an empty field.
           csvOut.print(String.valueOf(deviceObj.get("interfaceCount")).replace("null", ""));
@@ -99,19 +99,19 @@ public class DevicesInventory extends OPMModuleInfo
           // ramSize also treats "NA" as empty.
           csvOut.print(String.valueOf(data.get("ramSize")).replace("NA", "").replace("null", ""));
           csvOut.print(String.valueOf(data.get("pollPeriod")).replace("null", ""));
-          csvOut.print(String.valueOf(data.get("pollUsing")).replace("null", ""), true);
-          csvOut.print(String.valueOf(data.get("deviceProtocol")).replace("null", ""), true);
+          csvOut.print(String.valueOf(data.get("pollUsing")).replace("null", ""));
+          csvOut.print(String.valueOf(data.get("deviceProtocol")).replace("null", ""));
           csvOut.print(String.valueOf(data.get("isDevicePingable")).replace("null", ""));
           csvOut.print(String.valueOf(data.get("packetLoss")).replace("null", ""));
-          csvOut.print(availability, true);
-          csvOut.print(health, true);
+          csvOut.print(availability);
+          csvOut.print(health);
           // A central server gives no managed flag, so it is derived from health: "Unknown"
           // becomes UnManaged, and anything else becomes Managed.
           if(isCentral) {
             csvOut.print(health.equals("Unknown")?"UnManaged":"Managed");
           }else {
           // true and false map to Managed and UnManaged, and a missing value stays empty.
-          csvOut.print(String.valueOf(data.get("managed")).replace("null", "").replaceAll("true", "Managed").replaceAll("false", "UnManaged"), true);
+          csvOut.print(String.valueOf(data.get("managed")).replace("null", "").replaceAll("true", "Managed").replaceAll("false", "UnManaged"));
           }
           csvOut.print(String.valueOf(deviceObj.get("probeName")).replace("null", ""));
 

@@ -73,11 +73,11 @@ public class Events extends OPMModuleInfo
           JSONObject data = (JSONObject) anArray;
 
           csvOut.print(String.valueOf(data.get("id")));
-          csvOut.print(String.valueOf(data.get("source")), true);
+          csvOut.print(String.valueOf(data.get("source")));
           // NUL characters are stripped from the event text.
-          csvOut.print(String.valueOf(data.get("text")).replaceAll("\0", ""), true);
-          csvOut.print(String.valueOf(data.get("category")), true);
-          csvOut.print(String.valueOf(data.get("severity")), true);
+          csvOut.print(String.valueOf(data.get("text")).replaceAll("\0", ""));
+          csvOut.print(String.valueOf(data.get("category")));
+          csvOut.print(String.valueOf(data.get("severity")));
           String timeStamp;
           // Builds 12000 and above send epoch milliseconds in modTimeLong. Older builds send a
           // "time" string, which is parsed with OPM's format and re-formatted for the CSV.
@@ -87,7 +87,7 @@ public class Events extends OPMModuleInfo
           }else {//Older versions returns dateString
             timeStamp = getDateString(String.valueOf(data.get("time")), format, dateFormat);
           }
-          csvOut.print(timeStamp, true);
+          csvOut.print(timeStamp);
 
           csvOut.println();
         }

@@ -105,15 +105,15 @@ public class PerformanceMetrics extends OPMModuleInfo {
                         if(array != null && array.size() > 0){
                             for (Object value : array) {
                                 JSONObject attrVal = (JSONObject) value;
-                                csvOut.print(deviceName, true);
-                                csvOut.print(key, true);
+                                csvOut.print(deviceName);
+                                csvOut.print(key);
                                 csvOut.print(String.valueOf(attrVal.get("y")));
                                 String time = String.valueOf(attrVal.get("x"));
                                 // v1 "x" values are epoch seconds, so they are scaled to
                                 // milliseconds (1700000000 becomes 1700000000000).
                                 Date d = new Date(Long.parseLong(time)*1000);
                                 String timeStamp = new SimpleDateFormat(dateFormat).format(d);
-                                csvOut.print(timeStamp, true);
+                                csvOut.print(timeStamp);
                                 csvOut.println();
                             }
                         }
@@ -179,19 +179,19 @@ public class PerformanceMetrics extends OPMModuleInfo {
                                             monitorDataMap.put(eachObjArr.get(0).toString(), new JSONObject() {{ put("value", eachObjArr.get(1)); put("monitorName", eachObjArr.get(2)); }});
                                         });
                                         monitorDataMap.forEach((time, valMonitorObj) -> {
-                                            csvOut.print(deviceName, true);
+                                            csvOut.print(deviceName);
                                             String monitorName = valMonitorObj.get("monitorName").toString();
                                             // This is a substring test on the comma-joined policy
                                             // list, not an exact match. Names found in it are
                                             // written as the monitor alone; others get " - name"
                                             // appended.
                                             monitorName = perfMonitorList.contains(monitorName) ? monitorVal : (monitorVal+" - "+monitorName);
-                                            csvOut.print(monitorName, true);
-                                            csvOut.print(valMonitorObj.get("value").toString(), true);
+                                            csvOut.print(monitorName);
+                                            csvOut.print(valMonitorObj.get("value").toString());
                                             // v2 timestamps are used as milliseconds as they are,
                                             // unlike v1 where they are seconds.
                                             Date date = new Date(Long.parseLong(time));
-                                            csvOut.print(new SimpleDateFormat(dateFormat).format(date), true);
+                                            csvOut.print(new SimpleDateFormat(dateFormat).format(date));
                                             csvOut.println();
                                         });
                                     }
@@ -268,7 +268,7 @@ public class PerformanceMetrics extends OPMModuleInfo {
                 JSONArray devAvailDataArr = (JSONArray) devAvailData.get("graphDetails");
                 for(Object object : devAvailDataArr) {
                     JSONObject jsonObject = (JSONObject) object;
-                    csvOut.print(jsonObject.get("deviceName").toString(), true);
+                    csvOut.print(jsonObject.get("deviceName").toString());
                     csvOut.print("Devices Availability");
                     csvOut.print(jsonObject.get("availability").toString());
                     csvOut.print(timeStamp);

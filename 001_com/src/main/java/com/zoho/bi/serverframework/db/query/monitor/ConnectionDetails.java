@@ -1,6 +1,6 @@
 package com.zoho.bi.serverframework.db.query.monitor;
 
-import com.zoho.bi.serverframework.db.Adapter;
+import com.zoho.reports.framework.query.Adapter;
 
 import java.io.Serializable;
 import java.util.List;

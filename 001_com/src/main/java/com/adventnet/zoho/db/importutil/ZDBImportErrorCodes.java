@@ -1,0 +1,13 @@
+package com.adventnet.zoho.db.importutil;
+
+import com.adventnet.zoho.db.common.ZDBErrorCode;
+
+/**
+ * Errors of importing data. Each code is built from a number, its name, the message key
+ * zrpt.javaerr.<name in lower case> and the HTTP status it answers with.
+ */
+public interface ZDBImportErrorCodes
+{
+	public static final ZDBErrorCode IMPORT_MATCHING_COLUMN_NOT_PRESENT = new ZDBErrorCode(7700, "IMPORT_MATCHING_COLUMN_NOT_PRESENT", "zrpt.javaerr.import_matching_column_not_present", 400);
+	public static final ZDBErrorCode ZROP_MAPDATA_UNAVAILABLE = new ZDBErrorCode(7701, "ZROP_MAPDATA_UNAVAILABLE", "zrpt.javaerr.zrop_mapdata_unavailable", 404);
+}

@@ -1,0 +1,6 @@
+package com.adventnet.zoho.za.components;
+
+/** Marker of the chart classes that draw thresholds; the callers read none of its own. */
+public interface ZAThresholdConstants
+{
+}

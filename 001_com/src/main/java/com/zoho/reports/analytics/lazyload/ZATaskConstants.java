@@ -1,0 +1,6 @@
+package com.zoho.reports.analytics.lazyload;
+
+public interface ZATaskConstants
+{
+	String THRESHOLD_TASK_KEY = "THRESHOLD";
+}

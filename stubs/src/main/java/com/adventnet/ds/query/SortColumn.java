@@ -1,0 +1,24 @@
+// Stand-in for the persistence platform's query API (not served by any registry): a column to order by.
+package com.adventnet.ds.query;
+
+public class SortColumn
+{
+	private final Column column;
+	private final boolean ascending;
+
+	public SortColumn(Column column, boolean ascending)
+	{
+		this.column = column;
+		this.ascending = ascending;
+	}
+
+	public Column getColumn()
+	{
+		return column;
+	}
+
+	public boolean isAscending()
+	{
+		return ascending;
+	}
+}

@@ -1,0 +1,33 @@
+// Stand-in for the sign-in service's client library (not served by any registry): looks users up in the directory.
+package com.adventnet.iam;
+
+public class UserAPI
+{
+	/** The user, or null when the directory has none with this id. */
+	public User getUser(long zuid) throws IAMException
+	{
+		return IAMDirectory.user(zuid);
+	}
+
+	/** The user with this e-mail address, or null. */
+	public User getUser(String email) throws IAMException
+	{
+		return IAMDirectory.userByEmail(email);
+	}
+
+	public String getPrimaryEmail(long zuid) throws IAMException
+	{
+		User user = IAMDirectory.user(zuid);
+		if (user == null) {
+			throw new IAMException("No user " + zuid);
+		}
+		return user.getPrimaryEmail();
+	}
+
+	/** Whether a photo file for the user lies in the directory set by "iam.user.photo.dir". */
+	public boolean isUserPhotoExist(long zuid) throws IAMException
+	{
+		String dir = com.zoho.sas.container.AppResources.getProperty("iam.user.photo.dir");
+		return dir != null && new java.io.File(dir, zuid + ".jpg").isFile();
+	}
+}
