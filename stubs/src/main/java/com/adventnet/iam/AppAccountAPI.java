@@ -27,6 +27,12 @@ public class AppAccountAPI
 		return members(zaaid).size();
 	}
 
+	/** The app account, or null when it has no members in the directory. */
+	public AccountsProto.Account.AppAccount getAppAccount(int orgType, Long zaaid) throws IAMException
+	{
+		return members(zaaid).isEmpty() ? null : new AccountsProto.Account.AppAccount();
+	}
+
 	private static TreeMap<Long, String> members(Long zaaid)
 	{
 		TreeMap<Long, String> members = new TreeMap<Long, String>();

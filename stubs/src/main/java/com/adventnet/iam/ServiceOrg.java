@@ -21,4 +21,9 @@ public class ServiceOrg
 		String by = IAMDirectory.get().getProperty("serviceorg." + zsoid + ".createdby");
 		return by == null ? -1 : Long.parseLong(by.trim());
 	}
+
+	public String getOrgName()
+	{
+		return IAMDirectory.get().getProperty("serviceorg." + zsoid + ".name");
+	}
 }

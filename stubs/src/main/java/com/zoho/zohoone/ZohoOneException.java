@@ -12,7 +12,12 @@ public class ZohoOneException extends Exception
 
 	public ZohoOneException(ErrorCode errorCode)
 	{
-		super(errorCode.name());
+		this(errorCode, errorCode.name());
+	}
+
+	public ZohoOneException(ErrorCode errorCode, String message)
+	{
+		super(message);
 		this.errorCode = errorCode;
 	}
 

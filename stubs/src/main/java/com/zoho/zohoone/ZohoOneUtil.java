@@ -22,4 +22,10 @@ public class ZohoOneUtil
 	{
 		return CURRENT.get();
 	}
+
+	/** The suite's page for the org: setting "zohoone.server.url", then /&lt;orgId&gt;/&lt;page&gt;?service=&lt;service&gt;. */
+	public static String getRedirectURL(long orgId, String page, String serviceName, Object params)
+	{
+		return com.zoho.sas.container.AppResources.getProperty("zohoone.server.url", "") + "/" + orgId + "/" + page + "?service=" + serviceName;
+	}
 }

@@ -2,7 +2,7 @@ package com.adventnet.zoho.za;
 
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
-import com.adventnet.zoho.db.common.ZDBCacheAPI;
+import com.adventnet.zoho.db.metadata.ZDBCacheAPI;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.metadata.ViewConfig;
 import com.adventnet.zoho.za.operation.FixedXYSymbol;
@@ -105,12 +105,15 @@ public class ChartContext implements ZAConstants
 		Object limit = request.getAttribute("LIMITVAL");
 		this.limitVal = limit instanceof int[] ? (int[]) limit : null;
 		this.rowCountFetch = Boolean.TRUE.equals(request.getAttribute("FETCHROWCOUNT"));
-		initIndexes();
+		reloadIndexes();
 	}
 
-	/** Positions the view column rows of the config by their view type (column 7). */
-	private void initIndexes() throws Exception
+	/** Positions the view column rows of the config by their view type (column 7); run again when rows are added. */
+	public void reloadIndexes() throws Exception
 	{
+		clrIdxs.clear();
+		yIndexes.clear();
+		xIdx = yIdx = textIdx = sizeIdx = thresholdIdx = latLngIdx = -1;
 		List<Row> rows = new ArrayList<Row>();
 		Iterator<Row> it = config.getRows("ZAViewColInst");
 		while(it.hasNext())
@@ -693,17 +696,11 @@ public class ChartContext implements ZAConstants
 	 */
 	public static void addDOArrayInCtx(DataObject ipData, ChartContext ctx) throws Exception
 	{
-		String[] viewTypes = {"XAXIS", "YAXIS", "COLORAXIS", "TEXTAXIS", "SIZEAXIS"};
-		Object[] dataArray = new Object[viewTypes.length];
-		Iterator<Row> it = ipData.getRows("ZAViewColInst");
-		while(it.hasNext())
+		List<Row>[] axisRows = ZDBAnalysisUtil.getDOAsArrayOfList(ipData);
+		Object[] dataArray = new Object[5];
+		for(int i = 0; i < dataArray.length; i++)
 		{
-			Row row = it.next();
-			int pos = Arrays.asList(viewTypes).indexOf(row.get(7));
-			if(pos != -1 && dataArray[pos] == null)
-			{
-				dataArray[pos] = row;
-			}
+			dataArray[i] = axisRows[i] == null ? null : axisRows[i].get(0);
 		}
 		ctx.addInContext(DATA_ARRAY, dataArray);
 	}

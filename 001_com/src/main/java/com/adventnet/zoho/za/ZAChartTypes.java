@@ -10,13 +10,13 @@ import java.util.Map;
  */
 public interface ZAChartTypes
 {
-	public static final String[] STRGRAPH = {"TABLE", "PIE", "BAR", "STACKEDBAR", "LINE", "AREA", "STACKEDAREA", "HORIZONTALBAR", "HORIZONTALSTACKEDBAR", "SCATTER",
-			"HEATMAP", "BUTTERFLY", "STEPLINE", "FUNNEL", "PYRAMID", "RING", "SEMIRING", "BUBBLE", "COMBO", "MAP",
-			"PACKEDBUBBLE", "WEBBAR", "MAPAREA", "BOXPLOT", "DIAL", "BUBBLEPIE", "MAPHEAT", "FORECASTAREA"};
+	public static final String[] STRGRAPH = {"TABLE", "PIVOT", "SUMMARY", "PIE", "FUNNEL", "PYRAMID", "RING", "SEMIRING", "DIAL", "MEABAR",
+			"BAR", "STACKEDBAR", "LINE", "SCATTER", "AREA", "STACKEDAREA", "STEPLINE", "HORIZONTALBAR", "COMBO", "MAP",
+			"BUBBLE", "WEB", "MAPAREA", "BOXPLOT", "MEAPIE", "HEATMAP", "MAPHEAT", "FORECASTAREA"};
 
-	public static final String[] GRAPHNAME = {"Table", "Pie", "Bar", "Stacked Bar", "Line", "Area", "Stacked Area", "Horizontal Bar", "Horizontal Stacked Bar", "Scatter",
-			"Heat Map", "Butterfly", "Step Line", "Funnel", "Pyramid", "Ring", "Semi Ring", "Bubble", "Combination", "Map",
-			"Packed Bubble", "Web", "Map Area", "Box Plot", "Dial", "Bubble Pie", "Map Heat", "Forecast Area"};
+	public static final String[] GRAPHNAME = {"Table", "Pivot", "Summary", "Pie", "Funnel", "Pyramid", "Ring", "Semi Ring", "Dial", "Measure Bar",
+			"Bar", "Stacked Bar", "Line", "Scatter", "Area", "Stacked Area", "Step Line", "Horizontal Bar", "Combination", "Map",
+			"Bubble", "Web", "Filled Map", "Box Plot", "Measure Pie", "Heat Map", "Map Heat", "Forecast Area"};
 
 	public static final int ST_BAR = "BAR".hashCode();
 	public static final int ST_BAR3D = "BAR3D".hashCode();

@@ -8,6 +8,7 @@ import com.adventnet.iam.security.SecurityUtil;
 import com.adventnet.zoho.bundle.action.ZohoBundleOrg;
 import com.adventnet.zoho.bundle.util.ZohoBundleAPIUtil;
 import com.adventnet.zoho.db.common.ZDBCommonErrorCodes;
+import com.adventnet.zoho.db.common.ZDBErrorCode;
 import com.adventnet.zoho.db.common.ZDBException;
 import com.adventnet.zoho.db.common.ZDBGlobalSettings;
 import com.adventnet.zoho.db.common.ZDBRequest;
@@ -740,4 +741,16 @@ public class ZohoSuiteHandlerUtil {
         }
 	}
 	
+
+	/**
+	 * Reports users that the suite org (Zoho One, CRMPlus or Creator Plus, in the order of
+	 * suiteTypeArr) has not confirmed: as the given error when throwError is set, else in the log.
+	 */
+	public static void exceptionHandling(boolean[] suiteTypeArr, ZDBErrorCode errorCode, boolean throwError, String users, String message) {
+		String suiteName = suiteTypeArr[0] ? ZohoOneHandlerUtil.ZOHOONE_ACCTYPE_DISPLAY_NAME : suiteTypeArr[1] ? ZohoBundleHandlerUtil.CRMPLUS_ACCTYPE_DISPLAY_NAME : CREATORPLUS_ACCTYPE_DISPLAY_NAME;
+		if (throwError) {
+			throw new ZDBException(errorCode, new Object[] { suiteName, message + users }, null);
+		}
+		logger.log(Level.INFO, "{0} users pending in {1} : {2}", new Object[] { message, suiteName, users });
+	}
 }

@@ -2159,4 +2159,20 @@ public class ColDBAdminUtil {
 	    }
     }
 
+    /**
+     * For each table of the workspace, the earliest time (epoch milliseconds) at which its last
+     * sync started on any ColDB instance (grid).
+     */
+    public static Map<Long, Long> getDBSpecificTablesSyncMetaDataAcrossAllGrids(long zuId, long dbId, ZDBRequest req) throws Exception {
+        String sql = SQLQueryAPI.getSQLString("COLDBGetTableSyncDetailsByZUID", new Object[][]{{"ZUID", zuId}}, true);
+        Map<Long, Long> tableVsMinSyncTime = new HashMap<Long, Long>();
+        for (Object[] row : SQLQueryAPI.getAsListOfArray(sql, new RptSQLAdapter(ZDBSecurityConstants.COLDBNAMESPACEZSOID))) {
+            if (row[3] == null || ((Number) row[0]).longValue() != dbId) {
+                continue;
+            }
+            tableVsMinSyncTime.merge(((Number) row[1]).longValue(), ((java.util.Date) row[3]).getTime(), Math::min);
+        }
+        return tableVsMinSyncTime;
+    }
+
 }

@@ -705,6 +705,15 @@ public abstract class ConnectorCommonInfo implements ConnectorConstants, ZDBPric
 		return EARUtil.decrypt((String) getValueFromSysProp("consumer.secret", service));
 	}
 
+	/**
+	 * Name of the request parameter that carries the OAuth code when the service redirects back;
+	 * "code" unless the service's common info names another.
+	 */
+	public String getOAuthCodeReqParam(String service) throws Exception {
+		Object value = getValue("oAuthCodeReqParam", service);
+		return value == null ? "code" : String.valueOf(value);
+	}
+
 	public String getConsumerKeyPropName(String service) throws Exception {
 		return "conn."+service+".consumer.key";
 	}

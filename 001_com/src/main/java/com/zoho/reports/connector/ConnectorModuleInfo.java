@@ -13,6 +13,7 @@ import com.adventnet.zoho.db.metadata.ZDBCacheAPI;
 import com.zoho.reports.framework.query.SQLQueryAPI;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -75,6 +76,11 @@ public abstract class ConnectorModuleInfo
 	public void addLookUpInfo(String field, String parentTable, String parentColumn)
 	{
 		lookupInfo.add(new Object[]{parentTable, parentColumn, field, getModuleString(), field});
+	}
+
+	public Object[] getModInfoDets()
+	{
+		return connModInfoDet;
 	}
 
 	public long getModuleInfoId()
@@ -207,6 +213,7 @@ public abstract class ConnectorModuleInfo
 
 	public void logModuleInfo()
 	{
-		LOGGER.log(Level.INFO, "Module {0} : dbId {1}, user selected fields {2}, selected fields {3}", new Object[]{getModuleString(), dbId, usrSelFields, selectedFields});
+		// The module row may be absent for a module that is not running yet.
+		LOGGER.log(Level.INFO, "Module {0} : dbId {1}, user selected fields {2}, selected fields {3}", new Object[]{Arrays.toString(connModInfoDet), dbId, usrSelFields, selectedFields});
 	}
 }

@@ -66,7 +66,8 @@ public enum ConnectorService
 	PAM360("passwordmanagerpro","pam"),
 	SERVICEDESKPLUS("servicedeskplus","servicedeskplus"),
 	SERVICEDESKPLUSMSP("servicedeskplusmsp","servicedeskplusmsp"),
-	SUPPORTCENTERPLUS("supportcenterplus","supportcenterplus");
+	SUPPORTCENTERPLUS("supportcenterplus","supportcenterplus"),
+	DATAPREP("dataprep","dataprep");
 	ConnectorService(String group, String service)
 	{
 		this.group = group;

@@ -6172,6 +6172,14 @@ public class ConnectorUtil implements ConnectorConstants, ZDBIntegConstants, SQL
             return SQLQueryAPI.getAsListOfArray(sql, new RptSQLAdapter(connDBInfoId));
         }
         
+        /**
+         * The unique identifier sent as the OAuth state is encrypted; its plain form is the
+         * creation time in milliseconds and the user's ZUID, joined by ':'.
+         */
+        public static String[] decryptUniqueIdentifier(String uniqueIdentifier) throws Exception{
+            return EARUtil.decrypt(uniqueIdentifier).split(":");
+        }
+
         public static String getAccRegexForCommonRedirection() throws Exception{
             if(ZDBGeneralUtil.isDevelopmentMode()){
                 // Each pattern is anchored at the start and checks only the scheme, host and

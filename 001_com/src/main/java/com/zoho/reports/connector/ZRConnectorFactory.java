@@ -23,6 +23,8 @@ import com.zoho.reports.connector.fbcomp.FBCompCommonInfo;
 import com.zoho.reports.connector.fbcomp.FBCompConnector;
 import com.zoho.reports.connector.fbpages.FBPagesCommonInfo;
 import com.zoho.reports.connector.fbpages.FBPagesConnector;
+import com.zoho.reports.connector.dataprep.ZRDataPrepCommonInfo;
+import com.zoho.reports.connector.dataprep.ZRDataPrepConnector;
 import com.zoho.reports.connector.gad.ZRGADCommonInfo;
 import com.zoho.reports.connector.gad.ZRGADConnector;
 import com.zoho.reports.connector.ganalytics.ZRGACommonInfo;
@@ -222,6 +224,8 @@ public class ZRConnectorFactory implements ZDBIntegConstants, ConnectorConstants
             return new ZRExactOnlineConnector(connDBInfoId.longValue(), req);
         }else if (ConnectorService.SAGE.getGroup().equals(group)){
             return new SageConnector(connDBInfoId, req);
+        } else if (ConnectorService.DATAPREP.getGroup().equals(group)) {
+            return new ZRDataPrepConnector(connDBInfoId.longValue(), req);
         }
         // Reached only when no branch matched, including when group is null.
         return null;
@@ -331,6 +335,8 @@ public class ZRConnectorFactory implements ZDBIntegConstants, ConnectorConstants
             return new ZRExactOnlineConnector();
         } else if (ConnectorService.SAGE.getGroup().equals(group)){
             return new SageConnector();
+        } else if (ConnectorService.DATAPREP.getGroup().equals(group)) {
+            return new ZRDataPrepConnector();
         }
         // Reached only when no branch matched, including when group is null.
         return null;
@@ -435,6 +441,8 @@ public class ZRConnectorFactory implements ZDBIntegConstants, ConnectorConstants
             return ZREventBriteCommonInfo.getInstance();
         } else if(ConnectorService.SAGE.getGroup().equals(group)) {
             return  ZASageCommonInfo.getInstance();
+        } else if (ConnectorService.DATAPREP.getGroup().equals(group)) {
+            return ZRDataPrepCommonInfo.getInstance();
         }
         // Reached only when no branch matched, including when group is null.
         // getCommonInfoFromAddOnPlanId passes this null straight on to its callers.

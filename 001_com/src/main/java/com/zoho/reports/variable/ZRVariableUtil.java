@@ -2,6 +2,7 @@ package com.zoho.reports.variable;
 
 import com.adventnet.persistence.ZDBPackageAccessUtil;
 import com.adventnet.zoho.db.common.ZDBException;
+import com.adventnet.zoho.db.common.ZDBGlobalSettings;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.i18n.I18NAPI;
 import com.adventnet.zoho.db.metadata.DBConfig;
@@ -437,6 +438,14 @@ public class ZRVariableUtil implements ZRVariableErrors,ZRVariableConstants
 			}
 		}
 		return varName;
+	}
+
+	/**
+	 * While variable values are kept in both the current and the old user value tables, writes go
+	 * to both (setting zr.variable.update.both.tables).
+	 */
+	public static boolean canUpdateBothTables() {
+		return Boolean.parseBoolean(ZDBGlobalSettings.get("zr.variable.update.both.tables", "false"));
 	}
 
 }

@@ -26,5 +26,6 @@ public interface ZDBCommonErrorCodes
 	public static final ZDBErrorCode COLUMN_ACCESS_ERROR = new ZDBErrorCode(2015, "COLUMN_ACCESS_ERROR", "zrpt.javaerr.column_access_error", HttpServletResponse.SC_FORBIDDEN);
 	public static final ZDBErrorCode TABLEDESIGN_UNHANDLED_ERROR = new ZDBErrorCode(2016, "TABLEDESIGN_UNHANDLED_ERROR", "zrpt.javaerr.tabledesign_unhandled_error", HttpServletResponse.SC_INTERNAL_SERVER_ERROR, true);
 	public static final ZDBErrorCode ZR_RESERVE_DATASPACE_ERROR = new ZDBErrorCode(2017, "ZR_RESERVE_DATASPACE_ERROR", "zrpt.javaerr.reserve_dataspace_error", HttpServletResponse.SC_INTERNAL_SERVER_ERROR, true);
+	public static final ZDBErrorCode OBJECT_LOCKED = new ZDBErrorCode(2019, "OBJECT_LOCKED", "zrpt.javaerr.object_locked", HttpServletResponse.SC_CONFLICT);
 	public static final ZDBErrorCode DFS_MIME_TYPE_ERROR = new ZDBErrorCode(2018, "DFS_MIME_TYPE_ERROR", "zrpt.javaerr.dfs_mime_type_error", HttpServletResponse.SC_BAD_REQUEST);
 }

@@ -88,6 +88,11 @@ public class ZDBDomainMap
 		return prop("zdb.support.mailid", "support@" + (domainName != null ? domainName : "localhost"));
 	}
 
+	public String getShareToSupportMailid()
+	{
+		return prop("zdb.sharetosupport.mailid", getSupportMailId(null));
+	}
+
 	public String getIntegAuditMailId(ZDBRequest req)
 	{
 		return prop("zdb.integ.audit.mailid", getSupportMailId(req));

@@ -29,4 +29,10 @@ public interface ZDBSecurityConstants
 	public static final String SDP_MSP_TEMPLATE_USERNAME = "zrsdpmsptemplate";
 	public static final String SCP_TEMPLATE_USERNAME = "zrscptemplate";
 	public static final String ZROP_SAMPLE_DATA_USERNAME = "zrsampledata";
+
+	/** Public levels of an object (ZDBDBObject.PUBLICPERMLEVEL): 0 private, 1 public, 2 public within the organisation. */
+	public static final int PUBLICVIEW = 1;
+	public static final int ORGPUBLIC = 2;
+	/** Share targets that are no user: -20 the public, -30 private link holders, -40 embedding sites. */
+	public static final Long[] NON_USER_ZUIDS = {-20L, -30L, -40L};
 }

@@ -99,14 +99,9 @@ public class ZDBZIDUtil
 	}
 
 	/** The ZUID of a system account by its login name (looked up like an e-mail address), -10 when unknown. */
-	public static Long getZUIDFromUserName(String userName, boolean mustExist) throws Exception
+	public static Long getZUIDFromUserName(String userName, boolean isSystemUser) throws Exception
 	{
-		Long zuId = getZUIDFromEmailId(userName);
-		if(mustExist && zuId == NO_ZUID)
-		{
-			throw new Exception("No account for the user name " + userName);
-		}
-		return zuId;
+		return getZUIDFromEmailId(userName);
 	}
 
 	/** E-mail address to ZUID; with includeNonUsers, addresses without account map to -10. */

@@ -110,6 +110,30 @@ public class EARUtil
 		return new String(c.doFinal(in, IV_LEN, in.length - IV_LEN), StandardCharsets.UTF_8);
 	}
 
+	/**
+	 * A stream that writes what it is given encrypted (AES-CTR, a random 16-byte IV first) to out.
+	 */
+	public static java.io.OutputStream encryptingStream(java.io.OutputStream out) throws Exception
+	{
+		byte[] iv = new byte[16];
+		RANDOM.nextBytes(iv);
+		out.write(iv);
+		Cipher c = Cipher.getInstance("AES/CTR/NoPadding");
+		c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(getKey(), "AES"), new javax.crypto.spec.IvParameterSpec(iv));
+		return new javax.crypto.CipherOutputStream(out, c);
+	}
+
+	/**
+	 * Reads what encryptingStream wrote, decrypted.
+	 */
+	public static java.io.InputStream decryptingStream(java.io.InputStream in) throws Exception
+	{
+		byte[] iv = in.readNBytes(16);
+		Cipher c = Cipher.getInstance("AES/CTR/NoPadding");
+		c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(getKey(), "AES"), new javax.crypto.spec.IvParameterSpec(iv));
+		return new javax.crypto.CipherInputStream(in, c);
+	}
+
 	public static String encrypt(String plain) throws Exception
 	{
 		return plain == null ? null : encrypt(getKey(), plain);

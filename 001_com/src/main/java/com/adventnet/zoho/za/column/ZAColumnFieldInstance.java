@@ -1,7 +1,7 @@
 package com.adventnet.zoho.za.column;
 
 import com.adventnet.persistence.Row;
-import com.adventnet.zoho.db.common.ZDBCacheAPI;
+import com.adventnet.zoho.db.metadata.ZDBCacheAPI;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.metadata.ViewConfig;
 import com.adventnet.zoho.za.ChartContext;

@@ -3,6 +3,7 @@ package com.adventnet.zoho.za.operation;
 import com.adventnet.zoho.za.ChartContext;
 import com.adventnet.zoho.za.IndexHashList;
 import com.adventnet.zoho.za.ZADataConstants;
+import com.adventnet.zoho.za.ZAUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,15 +93,16 @@ public class OperationUtil implements ZADataConstants
 		return split;
 	}
 
-	/** The categories as shown on the axis of the column at idx. */
-	public static List<Object> getDisplayBarList(ChartContext ctx, IndexHashList categories, int idx) throws Exception
+	/** The categories as shown on the axis of the column at idx, each with its position in the category list. */
+	public static IndexHashList<ZAUtil.PosComparable> getDisplayBarList(ChartContext ctx, IndexHashList categories, int idx) throws Exception
 	{
 		ZAOperation op = ctx.getZAOperation(idx);
 		FixedXYSymbol sym = FixedXYSymbol.getFixedSymbol(op);
-		List<Object> display = new ArrayList<Object>(categories.size());
-		for(Object value : categories)
+		IndexHashList<ZAUtil.PosComparable> display = new IndexHashList<ZAUtil.PosComparable>();
+		for(int i = 0; i < categories.size(); i++)
 		{
-			display.add(sym != null && value != null ? sym.getSymbolicValues().get(sym.getSymNumberValue(value).intValue()) : op.getDispVal(value, ctx.getGraphType()));
+			Object value = categories.get(i);
+			display.add(new ZAUtil.PosComparable(sym != null && value != null ? sym.getSymbolicValues().get(sym.getSymNumberValue(value).intValue()) : op.getDispVal(value, ctx.getGraphType()), i));
 		}
 		return display;
 	}

@@ -18,10 +18,17 @@ public class ZACompUtil
 	public abstract static class ZAComparator implements Comparator<Object>
 	{
 		protected String nullStr;
+		protected int sortType;
 
 		public void setNullStrForComp(String nullStr)
 		{
 			this.nullStr = nullStr;
+		}
+
+		/** 0 ascending, 1 descending; nulls stay first either way. */
+		public void setSortType(int sortType)
+		{
+			this.sortType = sortType;
 		}
 
 		protected boolean isNull(Object o)
@@ -38,7 +45,8 @@ public class ZACompUtil
 			{
 				return null1 == null2 ? 0 : (null1 ? -1 : 1);
 			}
-			return compareValues(o1, o2);
+			int cmp = compareValues(o1, o2);
+			return sortType == 1 ? -cmp : cmp;
 		}
 
 		protected abstract int compareValues(Object o1, Object o2);

@@ -107,6 +107,12 @@ public class ZAOperation implements ZADataConstants
 		return isString(0, getAddOnType()) ? new ZACompUtil.StringComparator() : new ZACompUtil.DefaultComparator();
 	}
 
+	/** The comparator the data of a chart of the given type is sorted with. */
+	public Comparator getComparator(int graphType)
+	{
+		return getComparator();
+	}
+
 	public Comparator getVMFComparator()
 	{
 		return getComparator();

@@ -29,7 +29,6 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.logging.Logger;
 
-import org.apache.commons.lang.StringUtils;
 import org.json.simple.JSONObject;
 
 public abstract class APMModuleInfo extends ConnectorModuleInfo implements APMConstants {
@@ -233,9 +232,9 @@ public abstract class APMModuleInfo extends ConnectorModuleInfo implements APMCo
         return cal.getTimeInMillis();
     }
 
-    protected String getCSVHeaders(){
+    protected String[] getCSVHeaders(){
         // Header order follows the key order of the module's field map, so CSV rows must be
         // written in the same order.
-        return StringUtils.join(APMUtil.MODID_VS_FIELDS.get(this.getModuleString()).keySet(),",");
+        return APMUtil.MODID_VS_FIELDS.get(this.getModuleString()).keySet().toArray(new String[0]);
     }
 }

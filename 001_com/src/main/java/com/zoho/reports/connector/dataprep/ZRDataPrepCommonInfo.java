@@ -27,7 +27,6 @@ public class ZRDataPrepCommonInfo extends ConnectorCommonInfo implements ZRDataP
         return dataPrepCommInfo;
     }
 
-    @Override
     public boolean isEnabledByDefault(ZDBRequest req, String service) {
         // DataPrep is never enabled by default, whatever the request or service.
         return false;

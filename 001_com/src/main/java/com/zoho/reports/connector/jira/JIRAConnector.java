@@ -12,6 +12,7 @@ import com.adventnet.zoho.db.util.EARUtil;
 import com.zoho.reports.connector.Connector;
 import com.zoho.reports.connector.ConnectorService;
 import com.zoho.reports.connector.ConnectorUtil;
+import com.zoho.reports.connector.JSONDefaultLoader;
 import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.webhooks.WebhookConstants;
 import com.zoho.reports.webhooks.ZRJiraWebhookHandler;
@@ -272,7 +273,7 @@ public class JIRAConnector extends Connector {
         LOGGER.log(Level.INFO, "#{0}# Setup created DBID : {1} , IsNewDB : {2}", new Object[] { service, dbId, isNewDB });
         // storeInitialInfo must run first because it yields the connDBInfoId that the detail,
         // project and user rows are keyed on.
-        long connDBInfoId = storeInitialInfo(req, (HashMap) JIRAConnUtil.modidVsDetails, isNewDB, selModuleList, dbId, 0, clientName, 0, service);
+        long connDBInfoId = storeInitialInfo(req, (HashMap<String, JSONDefaultLoader.Module>) JIRAConnUtil.modidVsDetails, isNewDB, selModuleList, dbId, 0, clientName, 0, service);
         saveJIRAConnDetails(req, connDBInfoId, service);
         insSelProjIds(connDBInfoId, req);
         ConnectorUtil.insConnectorUserInfo(clientName, req.getZUID(), dbId, dbInfo.connectorDBInfoId, service);

@@ -8,6 +8,7 @@ package com.zoho.reports.connector.restapi;
 import com.adventnet.zoho.db.data.ZDBSheetFormat;
 import com.adventnet.zoho.db.metadata.ZDBUserDefinedTypeAPI;
 import com.zoho.reports.connector.ConnectorFieldInfo;
+import com.zoho.reports.connector.jira.CustomField;
 
 import java.util.Objects;
 

@@ -7,10 +7,11 @@ public class ZReportsAgentCommunicationUtil
 	{
 		WINDOWS, LINUX, MAC;
 
-		public static AgentOS getOS()
+		/** The code of this machine's system: 0 Windows, 1 Linux (and other systems), 2 Mac. */
+		public static int getOS()
 		{
 			String os = System.getProperty("os.name", "").toLowerCase();
-			return os.startsWith("win") ? WINDOWS : os.startsWith("mac") ? MAC : LINUX;
+			return (os.startsWith("win") ? WINDOWS : os.startsWith("mac") ? MAC : LINUX).ordinal();
 		}
 	}
 }

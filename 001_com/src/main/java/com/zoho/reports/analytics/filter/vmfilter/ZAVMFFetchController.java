@@ -55,6 +55,11 @@ public class ZAVMFFetchController extends DefaultViewController implements ZDBMe
 		respObj.process();
 	}
 
+	/** Pregeneration has no servlet response; origReq is the request that asked for it, if any. */
+	public static void process(ZDBRequest request, ZDBRequest origReq, boolean isPregen) throws Exception {
+		process(request, (HttpServletResponse) null, isPregen);
+	}
+
 	
 	/**
 	 * RAF criteria are applied to the context before the fetch. variableHandling reads BASE_LIST,

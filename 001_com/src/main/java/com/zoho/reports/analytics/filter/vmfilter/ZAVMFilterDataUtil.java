@@ -1,5 +1,6 @@
 package com.zoho.reports.analytics.filter.vmfilter;
 
+import static com.adventnet.zoho.za.ZAFilterConstants.FILTER_DT_ABS_FUNC;
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.persistence.DataAccessException;

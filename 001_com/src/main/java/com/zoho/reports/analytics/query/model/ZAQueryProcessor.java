@@ -68,6 +68,10 @@ public class ZAQueryProcessor {
         return queryIO;
     }
 
+    public String getSQLQuery() throws Exception {
+        return queryIO.getSqlQuery();
+    }
+
     public void setProcessInChildTableList(List<String> processInChildTableList) {
         queryIO.setProcessInChildTableList(processInChildTableList);
     }

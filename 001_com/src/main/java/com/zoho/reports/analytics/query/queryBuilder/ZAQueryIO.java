@@ -644,6 +644,12 @@ public class ZAQueryIO implements ZAQBConstants {
         return this.dataCacheKeyMap;
     }
 
+    Map<String, JSONArray> dataCacheExpressionMap = null;
+
+    public void setDataCacheExpressionMap(Map<String, JSONArray> dataCacheExpressionMap) {
+        this.dataCacheExpressionMap = dataCacheExpressionMap;
+    }
+
     boolean isDataCacheable = false;
 
     public boolean isDataCachebale() {

@@ -334,31 +334,41 @@ public class ZDBSchedulerUtil implements ZRNewSchedulerConstants
 
 	private static void runDueTasks()
 	{
+		List<Object[]> due;
 		try
 		{
-			long now = System.currentTimeMillis();
-			for(Object[] row : query("select " + TASK_COLS + " from ZR_Task_Input where ISENABLED=? and ONETIME_TIMEOFEXEC<=?", true, now))
-			{
-				final Long instanceId = toLong(row[0]);
-				if(!RUNNING.add(instanceId))
-				{
-					continue;
-				}
-				final String className = (String) row[2];
-				final String repetition = (String) row[3];
-				final Long ownerZuid = toLong(row[6]);
-				final Long nextTime = getNextTime(repetition, (String) row[5], now);
-				if(nextTime != null)
-				{
-					update("update ZR_Task_Input set ONETIME_TIMEOFEXEC=? where INSTANCE_ID=?", null, nextTime, instanceId);
-				}
-				String poolName = row[7] != null ? (String) row[7] : ZR_TASK_DEFAULT_THREADPOOL_NAME;
-				getPool(poolName).submit(() -> runTask(instanceId, className, ownerZuid, nextTime == null));
-			}
+			due = query("select " + TASK_COLS + " from ZR_Task_Input where ISENABLED=? and ONETIME_TIMEOFEXEC<=?", true, System.currentTimeMillis());
 		}
 		catch(Throwable t)
 		{
 			LOGGER.log(Level.SEVERE, "Scheduler poll failed", t);
+			return;
+		}
+		for(Object[] row : due)
+		{
+			final Long instanceId = toLong(row[0]);
+			if(!RUNNING.add(instanceId))
+			{
+				continue;
+			}
+			try
+			{
+				final String className = (String) row[2];
+				final String repetition = (String) row[3];
+				final Long ownerZuid = toLong(row[6]);
+				final boolean isOneTime = repetition.contains("_NONE_");
+				if(!isOneTime)
+				{
+					update("update ZR_Task_Input set ONETIME_TIMEOFEXEC=? where INSTANCE_ID=?", null, getNextTime(repetition, (String) row[5], System.currentTimeMillis()), instanceId);
+				}
+				String poolName = row[7] != null ? (String) row[7] : ZR_TASK_DEFAULT_THREADPOOL_NAME;
+				getPool(poolName).submit(() -> runTask(instanceId, className, ownerZuid, isOneTime));
+			}
+			catch(Throwable t)
+			{
+				RUNNING.remove(instanceId);
+				LOGGER.log(Level.SEVERE, "Could not start the schedule " + instanceId, t);
+			}
 		}
 	}
 

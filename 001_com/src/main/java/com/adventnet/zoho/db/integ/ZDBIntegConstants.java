@@ -1,0 +1,4 @@
+package com.adventnet.zoho.db.integ;
+
+public interface ZDBIntegConstants
+{}

@@ -1,0 +1,147 @@
+package com.adventnet.zoho.db.metadata;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import com.adventnet.ds.query.Column;
+import com.adventnet.ds.query.Criteria;
+import com.adventnet.persistence.DataAccess;
+import com.adventnet.persistence.Row;
+import com.adventnet.persistence.ZDBPackageAccessUtil;
+import com.adventnet.persistence.internal.UniqueValueHolder;
+import com.adventnet.zoho.db.common.ZDBException;
+import com.adventnet.zoho.db.common.ZDBRequest;
+import com.adventnet.zoho.db.security.ZDBServiceOrgAPI;
+import com.zoho.reports.framework.query.SQLQueryAPI;
+import com.zoho.reports.integ.RptSQLAdapter;
+
+/**
+ * Small look-ups and helpers over the metadata tables: id generation, workspace and object names,
+ * column details.
+ */
+public class ZDBMetaDataUtil
+{
+	/** The primary key column that every user table has. */
+	private static final String PK_COLUMN = "__ZDBID";
+
+	/**
+	 * The next id for the column named "Table.COLUMN", above every id the column holds, from the
+	 * persistence layer's value generator.
+	 */
+	public static Long getNextSeqGenValue(String tableDotColumn) throws Exception
+	{
+		int dot = tableDotColumn.indexOf('.');
+		String tableName = tableDotColumn.substring(0, dot);
+		UniqueValueHolder uvh = new UniqueValueHolder(tableName, tableDotColumn.substring(dot + 1));
+		ZDBPackageAccessUtil.generateValue(tableName, uvh);
+		return ((Number) uvh.getValue()).longValue();
+	}
+
+	/** The id of the live workspace of that name in the organisation of the user, or null. */
+	public static Long getDBIDFromZuId(String dbName, Long zuId, boolean isSystemUser) throws Exception
+	{
+		Long zsoId = ZDBServiceOrgAPI.getIfZsoIdExist(zuId);
+		return (Long) SQLQueryAPI.getFirstValue(SQLQueryAPI.getSQLString("ZDBCheckIfDBNameExists", new Object[][]{{"DBNAME", dbName}, {"ZSOID", zsoId}}), new RptSQLAdapter(zsoId.toString()));
+	}
+
+	/** A workspace name must not be empty nor taken in the user's organisation. */
+	public static String validateDBName(String dbName, Long zuId) throws Exception
+	{
+		if(dbName == null || dbName.trim().isEmpty() || getDBIDFromZuId(dbName.trim(), zuId, false) != null)
+		{
+			throw new ZDBException(ZDBMetaDataErrorCodes.DBOBJECT_NAME_DUPLICATED, new Object[]{dbName}, null);
+		}
+		return dbName.trim();
+	}
+
+	/** With makeUnique, a taken name gets the first free suffix " (n)" instead of being refused. */
+	public static String validateDBName(String dbName, Long zuId, boolean makeUnique) throws Exception
+	{
+		if(!makeUnique)
+		{
+			return validateDBName(dbName, zuId);
+		}
+		String name = dbName.trim();
+		for(int i = 1; getDBIDFromZuId(name, zuId, false) != null; i++)
+		{
+			name = dbName.trim() + " (" + i + ")";
+		}
+		return name;
+	}
+
+	public static String getDatabaseNameForId(Long dbId) throws Exception
+	{
+		return (String) SQLQueryAPI.getFirstValue(SQLQueryAPI.getSQLString("ZDBGetDBName", new Object[][]{{"DBID", dbId}}), new RptSQLAdapter(dbId));
+	}
+
+	/** Whether the workspace of the object was created by the service. */
+	public static boolean isCreatedBy(Long objId, String service, ZDBRequest req) throws Exception
+	{
+		return ZDBCacheAPI.getDBConfig(ZDBCacheAPI.getConfig(objId, req).getDBID(), req).isCreatedBy(service);
+	}
+
+	/** A live object of the workspace already has that name. */
+	public static void checkObjectNameExists(String name, Long dbId) throws Exception
+	{
+		if(SQLQueryAPI.getFirstResultAsArray(SQLQueryAPI.getSQLString("DBObjNameExists", new Object[][]{{"DISPNAME", name}, {"DBID", dbId}}), new RptSQLAdapter(dbId)) != null)
+		{
+			throw new ZDBException(ZDBMetaDataErrorCodes.DBOBJECT_NAME_DUPLICATED, new Object[]{name}, null);
+		}
+	}
+
+	public static Long getTableIdForObjectId(Long objId) throws Exception
+	{
+		return ZDBCacheAPI.getConfig(objId, null).getTableId();
+	}
+
+	/** The highest view index among the columns of the view. */
+	public static Integer getMaxViewIndex(Long viewId) throws Exception
+	{
+		Object max = SQLQueryAPI.getFirstValue(SQLQueryAPI.getSQLString("ZDBGetMaxViewIndexForReport", new Object[][]{{"OBJID", viewId}}), new RptSQLAdapter(viewId));
+		return max == null ? 0 : ((Number) max).intValue();
+	}
+
+	/**
+	 * Details of one column (ZDBColDataTypeInfo): 0 data type, 1 size, 2 subtype, 3 table name,
+	 * 4 column name, 5 table id, 6 object type, 7 lookup info, 8 geo role, 9 personal data flag.
+	 */
+	public static Object[] getColDetails(Long colId) throws Exception
+	{
+		return SQLQueryAPI.getFirstResultAsArray(SQLQueryAPI.getSQLString("ZDBColDataTypeInfo", new Object[][]{{"COLID", colId}}), new RptSQLAdapter());
+	}
+
+	/** The primary key column of a user table: its id and its name. */
+	public static Object[] getPKColDetails(Long tableId) throws Exception
+	{
+		Criteria criteria = new Criteria(new Column("ColumnDetails", "TABLE_ID"), tableId, 0).and(new Criteria(new Column("ColumnDetails", "COLUMN_NAME"), PK_COLUMN, 0));
+		Row row = DataAccess.get("ColumnDetails", criteria).getFirstRow("ColumnDetails");
+		return row == null ? null : new Object[]{row.get("COLUMN_ID"), row.get("COLUMN_NAME")};
+	}
+
+	/** The name of the index the database holds on that column of the table, or "" when there is none. */
+	public static String getIDXName(String tableName, String colName) throws Exception
+	{
+		try(Connection conn = new RptSQLAdapter().getConnection(); ResultSet rs = conn.getMetaData().getIndexInfo(conn.getCatalog(), null, tableName, false, false))
+		{
+			while(rs.next())
+			{
+				String indexName = rs.getString("INDEX_NAME");
+				if(colName.equalsIgnoreCase(rs.getString("COLUMN_NAME")) && indexName != null && !"PRIMARY".equalsIgnoreCase(indexName))
+				{
+					return indexName;
+				}
+			}
+		}
+		return "";
+	}
+
+	/** The DEFAULT clause value of a column: text quoted, numbers as they are, none as NULL. */
+	public static String getDefaultValue(String dataType, String defaultValue)
+	{
+		if(defaultValue == null)
+		{
+			return "NULL";
+		}
+		return dataType != null && (dataType.equalsIgnoreCase("CHAR") || dataType.equalsIgnoreCase("VARCHAR") || dataType.equalsIgnoreCase("NCHAR") || dataType.equalsIgnoreCase("DATE") || dataType.equalsIgnoreCase("DATETIME") || dataType.equalsIgnoreCase("TIMESTAMP")) ? "'" + defaultValue.replace("'", "''") + "'" : defaultValue;
+	}
+}

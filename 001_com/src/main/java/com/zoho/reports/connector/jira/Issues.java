@@ -1,0 +1,14 @@
+package com.zoho.reports.connector.jira;
+
+import com.adventnet.zoho.db.common.ZDBRequest;
+
+/**
+ * Uses the JiraModule behaviour unchanged.
+ */
+class Issues extends JiraModule {
+
+	public Issues(JIRAConnector conn, Object[] connModInfoDet, ZDBRequest req) throws Exception {
+		super(conn, connModInfoDet, req);
+	}
+
+}

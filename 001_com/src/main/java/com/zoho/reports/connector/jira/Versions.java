@@ -1,0 +1,14 @@
+package com.zoho.reports.connector.jira;
+
+import com.adventnet.zoho.db.common.ZDBRequest;
+
+/**
+ * Uses the JiraModule behaviour unchanged.
+ */
+class Versions extends JiraModule {
+
+	public Versions(JIRAConnector conn, Object[] connModInfoDet, ZDBRequest req) throws Exception {
+		super(conn, connModInfoDet, req);
+	}
+
+}
