@@ -11,6 +11,7 @@ import com.adventnet.zoho.za.propset.PropertyContext;
 import com.adventnet.zoho.za.rel.ZRRelationshipModel;
 import com.zoho.reports.analytics.ZAInstanceUtil;
 import com.zoho.reports.analytics.query.graph.ZRGraphModel;
+import com.zoho.reports.analytics.query.graph.ZRGraphUtil;
 import com.zoho.reports.analytics.query.model.ZADataProvider;
 import com.zoho.reports.analytics.query.model.ZAQueryProcessor;
 import com.zoho.reports.analytics.visualization.chart.legend.LegendRange;
@@ -197,7 +198,7 @@ public class ChartContext implements ZAConstants
 	public int getViewType() throws Exception
 	{
 		Row objRow = config.getFirstRow("ZDBDBObject");
-		Object type = objRow == null ? null : objRow.get("TYPE");
+		Object type = objRow == null ? null : objRow.get(5);
 		return type == null ? 0 : ((Number) type).intValue();
 	}
 
@@ -381,8 +382,7 @@ public class ChartContext implements ZAConstants
 	{
 		if(graphModel == null)
 		{
-			ViewConfig vc = ZDBCacheAPI.getConfig(getParentTableId(), request);
-			graphModel = vc.getGraphModel(request);
+			graphModel = ZRGraphUtil.getGraphModel(getDBID(), request);
 		}
 		return graphModel;
 	}
@@ -822,9 +822,24 @@ public class ChartContext implements ZAConstants
 		return chartQuery;
 	}
 
-	public Set<Long> involvedTableIds()
+	/** Ids of the tables the report's columns are in, and of the tables the last fetch involved. */
+	public Set<Long> involvedTableIds() throws Exception
 	{
-		return involvedTableIds;
+		Set<Long> tableIds = new LinkedHashSet<Long>();
+		ZRGraphModel model = getGraphModel();
+		for(Row row : instanceByIndex)
+		{
+			Long tableObjId = ViewConfigUtil.getTblObjIdForTheRow(row, 3, 17, request);
+			if(tableObjId != null)
+			{
+				tableIds.add(ZRGraphUtil.getTableIdByTableObjId(model, tableObjId));
+			}
+		}
+		for(Long tableObjId : involvedTableIds)
+		{
+			tableIds.add(ZRGraphUtil.getTableIdByTableObjId(model, tableObjId));
+		}
+		return tableIds;
 	}
 
 	/** The text shown for a null category. */

@@ -27,5 +27,6 @@ public class ZRAgentAPIErrorCodes
 	public static final ZDBErrorCode USER_NOT_ALLOWED_TO_USE_AGENT_FEATURE = new ZDBErrorCode(8521, "USER_NOT_ALLOWED_TO_USE_AGENT_FEATURE", "zrpt.javaerr.user_not_allowed_to_use_agent_feature", 403);
 	public static final ZDBErrorCode CANNOT_SEND_TASK_TO_A_DISABLED_AGENT = new ZDBErrorCode(8522, "CANNOT_SEND_TASK_TO_A_DISABLED_AGENT", "zrpt.javaerr.cannot_send_task_to_a_disabled_agent", 403);
 	public static final ZDBErrorCode LOCAL_AGENT_DISABLED = new ZDBErrorCode(8523, "LOCAL_AGENT_DISABLED", "zrpt.javaerr.local_agent_disabled", 403);
+	public static final ZDBErrorCode LOCALFILE_CONNECTION_INVALID = new ZDBErrorCode(8525, "LOCALFILE_CONNECTION_INVALID", "zrpt.javaerr.localfile_connection_invalid", 400);
 	public static final ZDBErrorCode INVALID_TASK = new ZDBErrorCode(8524, "INVALID_TASK", "zrpt.javaerr.invalid_task", 400);
 }

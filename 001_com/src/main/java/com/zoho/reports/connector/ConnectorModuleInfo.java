@@ -186,14 +186,14 @@ public abstract class ConnectorModuleInfo
 	}
 
 	/**
-	 * Links each selected field to its report column in ConnColDetails; the column is found by the
-	 * field's display name, and fields without a column are skipped.
+	 * Links each user selected field that has a field info to its report column in ConnColDetails;
+	 * the column is found by the field's display name, and fields without a column are skipped.
 	 */
 	public void updateColDetailsInfoInDB() throws Exception
 	{
 		ArrayList<Object[]> colDetInfo = new ArrayList<Object[]>();
 		ArrayList<Object[]> viewCols = ZDBCacheAPI.getConfig(getObjId(), req).viewCols;
-		for(String field : getSelectedFields())
+		for(String field : usrSelFields == null ? new ArrayList<String>() : usrSelFields)
 		{
 			ConnectorFieldInfo info = completeFieldsMap.get(field);
 			if(info != null && info.getZRDisplayName() != null)

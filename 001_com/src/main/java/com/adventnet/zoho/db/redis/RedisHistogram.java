@@ -10,10 +10,18 @@ public class RedisHistogram implements RedisConstants
 {
 	public static void add(int metric, long value)
 	{
+		add(metric, null, value);
+	}
+
+	/**
+	 * The same, counted apart for each kind of the metric (e.g. the pregeneration type).
+	 */
+	public static void add(int metric, String kind, long value)
+	{
 		if(RedisUtil.canUseRedis(STATS))
 		{
 			long bucket = value <= 0 ? 0 : Long.highestOneBit(value);
-			RedisPipeAPI.hincrBy(STATS, RedisUtil.hourString + "_HISTOGRAM_" + metric, String.valueOf(bucket), 1L);
+			RedisPipeAPI.hincrBy(STATS, RedisUtil.hourString + "_HISTOGRAM_" + metric + (kind == null ? "" : "_" + kind), String.valueOf(bucket), 1L);
 		}
 	}
 }

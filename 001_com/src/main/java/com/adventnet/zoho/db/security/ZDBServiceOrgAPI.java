@@ -22,7 +22,7 @@ public class ZDBServiceOrgAPI
 {
 	public static final int ZREPORT_ORG_TYPE = AccountsConstants.ServiceOrgType.REPORTS.getType();
 	public static final long NO_ZSOID = -9753L;
-	private static final String DEFAULT_ORG_PROP = "DEFAULT_SERVICE_ORG";
+	static final String DEFAULT_ORG_PROP = "DEFAULT_SERVICE_ORG";
 
 	public static ServiceOrgAPI getServiceOrgAPiInstance()
 	{

@@ -11,13 +11,14 @@ import com.zoho.reports.integ.RptSQLAdapter;
 
 /**
  * Settings of one user (ZDBUserProps: PROPNAME, PROPVALUE, USER_ZUID), kept in the name space of
- * the organisation the user administers.
+ * the organisation the user administers, or in the share-info name space for users without one.
  */
 public class ZDBUserProps
 {
 	private static RptSQLAdapter adapter(Long zuId) throws Exception
 	{
-		return new RptSQLAdapter(ZDBServiceOrgAPI.getIfZsoIdExist(zuId).toString());
+		Long zsoId = ZDBServiceOrgAPI.getIfZsoIdExist(zuId);
+		return new RptSQLAdapter(zsoId == ZDBServiceOrgAPI.NO_ZSOID ? ZDBSecurityConstants.SHAREINFONAMESPACEZSOID : zsoId.toString());
 	}
 
 	/** The value of the property, or null when the user has not set it. */

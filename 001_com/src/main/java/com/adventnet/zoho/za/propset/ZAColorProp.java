@@ -12,8 +12,8 @@ public class ZAColorProp
 		this.color = Color.decode(value.startsWith("#") ? value : "#" + value);
 	}
 
-	/** The colour as "#rrggbb". */
-	public String getHexValue()
+	/** The colour as "#rrggbb" (a plain colour starts and ends with it). */
+	public String getStartClrHex()
 	{
 		return String.format("#%06x", color.getRGB() & 0xffffff);
 	}

@@ -4,6 +4,8 @@ import com.adventnet.persistence.Row;
 import com.adventnet.zoho.za.ChartContext;
 import com.adventnet.zoho.za.ZAConstants;
 import com.adventnet.zoho.za.ZAFieldInstance;
+import com.adventnet.zoho.za.propset.ZAColorProp;
+import com.adventnet.zoho.za.rel.model.ZRForecaster;
 import com.zoho.reports.analytics.visualization.chart.json.JSOND3;
 
 import java.awt.Color;
@@ -179,6 +181,23 @@ public class JSONRespGenerator implements ZAConstants
 	public static void setLineThickness(JSOND3 d3) throws Exception
 	{
 		d3.selectFromRoot("chart", "plot", "plotoptions", "line").attr("strokeWidth", 2);
+	}
+
+	/** Draws a forecast series: its colour, line width and dash. */
+	public static void addForecastPlotOptions(JSONObject src, ZAColorProp color, int strokeWidth, ZRForecaster.ForecastInput.DashStyle dashStyle, boolean connectToPriorPoint) throws Exception
+	{
+		src.put("color", color.getStartClrHex());
+		src.put("strokeWidth", strokeWidth);
+		src.put("dashStyle", dashStyle.name().toLowerCase());
+		src.put("connectNulls", connectToPriorPoint);
+	}
+
+	/** Draws a confidence band: its colour and transparency (percent). */
+	public static void addForecastPlotOptions(JSONObject src, ZAColorProp color, Integer transparency, boolean connectToPriorPoint) throws Exception
+	{
+		src.put("color", color.getStartClrHex());
+		src.put("opacity", transparency == null ? 1 : (100 - transparency) / 100.0);
+		src.put("connectNulls", connectToPriorPoint);
 	}
 
 	/** The Y columns in the order their series are written. */

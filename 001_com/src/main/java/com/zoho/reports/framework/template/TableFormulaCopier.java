@@ -31,9 +31,9 @@ public class TableFormulaCopier
 			for(Object[] aggForm : vc.virtualCols)
 			{
 				Set<String> names = new HashSet<String>();
-				for(Object[] dep : ZDBCopyReportUtil.getInvCols((Long)aggForm[0], dbId, true))
+				for(Object dep : ZDBCopyReportUtil.getInvCols((Long)aggForm[0], dbId, true))
 				{
-					names.add((String)dep[0]);
+					names.add((String)((Object[])dep)[0]);
 				}
 				deps.put((String)aggForm[2], names);
 			}

@@ -102,9 +102,9 @@ public class RedisAPI implements RedisConstants
 		return (String)RedisCommand.execute(ns, jedis -> jedis.hget(key, field));
 	}
 
-	public static Long hset(RedisNameSpace ns, final String key, final String field, final String value)
+	public static long hset(RedisNameSpace ns, final String key, final String field, final String value)
 	{
-		return (Long)RedisCommand.execute(ns, jedis -> jedis.hset(key, field, value));
+		return toLong(RedisCommand.execute(ns, jedis -> jedis.hset(key, field, value)));
 	}
 
 	public static Map<String, String> hgetAll(RedisNameSpace ns, final String key)
@@ -173,9 +173,9 @@ public class RedisAPI implements RedisConstants
 	}
 
 	/** Adds the member only when it is not in the sorted set yet. */
-	public static Long zaddnx(RedisNameSpace ns, final String key, final String member, final double score)
+	public static long zaddnx(RedisNameSpace ns, final String key, final String member, final double score)
 	{
-		return (Long)RedisCommand.execute(ns, jedis -> jedis.zadd(key, score, member, ZAddParams.zAddParams().nx()));
+		return toLong(RedisCommand.execute(ns, jedis -> jedis.zadd(key, score, member, ZAddParams.zAddParams().nx())));
 	}
 
 	public static Long zrem(RedisNameSpace ns, final String key, final String member)

@@ -74,7 +74,7 @@ public class DummyAdapter implements Adapter,Serializable
 
     public void finished()
     {
-          TestSQLQueryAPI.LOGGER.log(Level.FINER," Finished called ");
+          LOGGER.log(Level.FINER," Finished called ");
               
     }
 

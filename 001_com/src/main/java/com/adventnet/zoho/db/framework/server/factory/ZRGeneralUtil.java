@@ -13,7 +13,6 @@ import com.adventnet.zoho.coldb.service.StartColDBController;
 import com.adventnet.zoho.db.common.ZDBGlobalSettings;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.onpremise.payments.ZROPLicense;
-import com.adventnet.zoho.db.onpremise.payments.ZROPLicenseConstants;
 import com.adventnet.zoho.db.redis.RedisConstants;
 import com.adventnet.zoho.db.security.ZDBSecurityAPI;
 import com.zoho.bi.serverframework.redis.command.RedisAPI;
@@ -64,7 +63,7 @@ public class ZRGeneralUtil
 	public boolean isFreeEd()
 	{
 		ZROPLicense license = ZROPLicense.getInstance();
-		return license == null || license.getLicenseType() == ZROPLicenseConstants.LicenseType.F;
+		return license == null || "F".equals(String.valueOf(license.getLicenseType()));
 	}
 
 	/** Whether the licence enables the add-on of that name. */

@@ -128,7 +128,9 @@ public class ZDBSchedulerUtil implements ZRNewSchedulerConstants
 
 	private static synchronized Long saveSchedule(String var, String varType, String repetition, String[] details, boolean isEnabled, Long txnTime, Map<String, String[]> addtnlParamsMap, Long zuId, String timeZone, String threadPoolName) throws Exception
 	{
-		Long instanceId = getInstanceIdOfTask(details[0], details[2], var);
+		// Details without a variable name keep var under the task's name.
+		String varName = details.length > 2 ? details[2] : details[0];
+		Long instanceId = getInstanceIdOfTask(details[0], varName, var);
 		if(repetition == null || "none".equalsIgnoreCase(repetition))
 		{
 			if(instanceId != null)
@@ -138,7 +140,7 @@ public class ZDBSchedulerUtil implements ZRNewSchedulerConstants
 			return null;
 		}
 		List<DefaultTaskInputParams> params = new ArrayList<DefaultTaskInputParams>();
-		params.add(new DefaultTaskInputParams(var, details[2], varType));
+		params.add(new DefaultTaskInputParams(var, varName, varType));
 		if(addtnlParamsMap != null)
 		{
 			for(Map.Entry<String, String[]> e : addtnlParamsMap.entrySet())
@@ -151,7 +153,7 @@ public class ZDBSchedulerUtil implements ZRNewSchedulerConstants
 		{
 			return insertSchedule(details[0], details[1], repetition, isEnabled, zuId, timeZone, threadPoolName, txnTime, nextTime, params);
 		}
-		update("update ZR_Task_Input set TASK_CLASS_NAME=?, REPETITION_NAME=?, REPETITIVE_TYPE=?, REPETITIVE_FREQ=?, ISENABLED=?, OWNERZUID=?, TIMEZONE=?, THREAD_POOL_NAME=?, TRANSACTION_TIME=?, ONETIME_TIMEOFEXEC=? where INSTANCE_ID=?", null, details[1], repetition, getRepetitiveType(repetition), getRepetitiveFreq(repetition), isEnabled, zuId, timeZone, threadPoolName, txnTime, nextTime, instanceId);
+		update("update ZR_Task_Input set TASK_CLASS_NAME=?, REPETITION_NAME=?, JOBTYPE=?, REPETITIVE_TYPE=?, REPETITIVE_FREQ=?, ISENABLED=?, OWNERZUID=?, TIMEZONE=?, THREAD_POOL_NAME=?, TRANSACTION_TIME=?, ONETIME_TIMEOFEXEC=? where INSTANCE_ID=?", null, details[1], repetition, getJobType(repetition), getRepetitiveType(repetition), getRepetitiveFreq(repetition), isEnabled, zuId, timeZone, threadPoolName, txnTime, nextTime, instanceId);
 		for(DefaultTaskInputParams p : params)
 		{
 			saveVariable(instanceId, p, null);
@@ -522,6 +524,11 @@ public class ZDBSchedulerUtil implements ZRNewSchedulerConstants
 		return new int[]{minutes / 60, minutes % 60};
 	}
 
+	private static String getJobType(String repetition)
+	{
+		return repetition.contains("_NONE_") ? "ONETIME" : "REPETITIVE";
+	}
+
 	private static String getRepetitiveType(String repetition)
 	{
 		String[] parts = repetition.split("_");
@@ -544,7 +551,7 @@ public class ZDBSchedulerUtil implements ZRNewSchedulerConstants
 	{
 		List<Object[]> max = query("select max(INSTANCE_ID) from ZR_Task_Input");
 		Long instanceId = (max.isEmpty() || max.get(0)[0] == null) ? 1L : toLong(max.get(0)[0]) + 1;
-		update("insert into ZR_Task_Input(INSTANCE_ID, TASK_NAME, TASK_CLASS_NAME, REPETITION_NAME, JOBTYPE, REPETITIVE_TYPE, REPETITIVE_FREQ, ISENABLED, OWNERZUID, TIMEZONE, THREAD_POOL_NAME, TRANSACTION_TIME, ONETIME_TIMEOFEXEC) values (?,?,?,?,?,?,?,?,?,?,?,?,?)", null, instanceId, taskName, className, repetition, repetition.contains("_NONE_") ? "ONETIME" : "REPETITIVE", getRepetitiveType(repetition), getRepetitiveFreq(repetition), isEnabled, zuId, timeZone, threadPoolName, txnTime, nextTime);
+		update("insert into ZR_Task_Input(INSTANCE_ID, TASK_NAME, TASK_CLASS_NAME, REPETITION_NAME, JOBTYPE, REPETITIVE_TYPE, REPETITIVE_FREQ, ISENABLED, OWNERZUID, TIMEZONE, THREAD_POOL_NAME, TRANSACTION_TIME, ONETIME_TIMEOFEXEC) values (?,?,?,?,?,?,?,?,?,?,?,?,?)", null, instanceId, taskName, className, repetition, getJobType(repetition), getRepetitiveType(repetition), getRepetitiveFreq(repetition), isEnabled, zuId, timeZone, threadPoolName, txnTime, nextTime);
 		for(DefaultTaskInputParams p : params)
 		{
 			saveVariable(instanceId, p, null);
