@@ -15,7 +15,7 @@ import java.util.logging.Logger;
 
 /**
  * Keys: user.&lt;zuid&gt;.{email,firstname,lastname,zaid,timezone,language,status,orgadmin,clientportal,password}
- * (password as SHA-256 hex), ticket.&lt;ticket&gt;=&lt;zuid&gt;, serviceorg.&lt;zsoid&gt;.createdby=&lt;zuid&gt;,
+ * (password as SHA-256 hex), user.&lt;zuid&gt;.prop.&lt;name&gt; (user properties), ticket.&lt;ticket&gt;=&lt;zuid&gt;, serviceorg.&lt;zsoid&gt;.createdby=&lt;zuid&gt;,
  * serviceorg.&lt;zsoid&gt;.member.&lt;zuid&gt;=admin|member|inactive, org.&lt;zaid&gt;.contact=&lt;zuid&gt;.
  */
 public class IAMDirectory

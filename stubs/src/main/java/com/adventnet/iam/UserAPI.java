@@ -24,6 +24,12 @@ public class UserAPI
 		return user.getPrimaryEmail();
 	}
 
+	/** A property kept for the user (directory key user.&lt;zuid&gt;.prop.&lt;name&gt;), or null when none is set. */
+	public String getUserProperty(long zuid, String propName) throws IAMException
+	{
+		return IAMDirectory.get().getProperty("user." + zuid + ".prop." + propName);
+	}
+
 	/** Whether a photo file for the user lies in the directory set by "iam.user.photo.dir". */
 	public boolean isUserPhotoExist(long zuid) throws IAMException
 	{

@@ -13,6 +13,7 @@ public class Jep
 	}
 
 	private final Map<String, Object> variables = new HashMap<String, Object>();
+	private boolean allowUndeclared;
 	private Node root;
 	private String text;
 	private int pos;
@@ -20,6 +21,12 @@ public class Jep
 	public void addVariable(String name, Object value)
 	{
 		variables.put(name, value);
+	}
+
+	/** Whether parse accepts variables not yet added (they must be added before evaluate). */
+	public void setAllowUndeclared(boolean allowUndeclared)
+	{
+		this.allowUndeclared = allowUndeclared;
 	}
 
 	/** Reads the formula; a formula it cannot read is refused with IllegalArgumentException. */
@@ -171,6 +178,9 @@ public class Jep
 			throw new IllegalArgumentException("Unexpected end or symbol at " + pos + " in " + text);
 		}
 		String name = text.substring(start, pos);
+		if (!allowUndeclared && !variables.containsKey(name)) {
+			throw new IllegalArgumentException("Undeclared variable " + name + " in " + text);
+		}
 		return v -> {
 			if (!v.containsKey(name)) {
 				throw new IllegalParameterException("Unknown variable " + name);

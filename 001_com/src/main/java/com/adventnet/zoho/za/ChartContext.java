@@ -179,14 +179,26 @@ public class ChartContext implements ZAConstants
 		return config;
 	}
 
-	public Long getDBID() throws Exception
+	public Long getDBID()
 	{
-		return (Long) config.getFirstValue("ZDBDBObject", 7);
+		return (Long) getFirstValue("ZDBDBObject", 7);
 	}
 
-	public Long getViewId() throws Exception
+	public Long getViewId()
 	{
-		return (Long) config.getFirstValue("ZAAnalysisView", 1);
+		return (Long) getFirstValue("ZAAnalysisView", 1);
+	}
+
+	private Object getFirstValue(String table, int col)
+	{
+		try
+		{
+			return config.getFirstValue(table, col);
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The object id of the table the report is built on. */
@@ -195,14 +207,22 @@ public class ChartContext implements ZAConstants
 		return (Long) config.getFirstValue("ZAAnalysisView", 2);
 	}
 
-	public int getViewType() throws Exception
+	public int getViewType()
 	{
-		Row objRow = config.getFirstRow("ZDBDBObject");
+		Row objRow;
+		try
+		{
+			objRow = config.getFirstRow("ZDBDBObject");
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 		Object type = objRow == null ? null : objRow.get(5);
 		return type == null ? 0 : ((Number) type).intValue();
 	}
 
-	public int getMetaType() throws Exception
+	public int getMetaType()
 	{
 		return getViewType();
 	}
@@ -314,7 +334,7 @@ public class ChartContext implements ZAConstants
 	}
 
 	/** Whether Y columns of one kind share a single axis (chart.multiy.merge property, default true). */
-	public boolean isMergeSymbols() throws Exception
+	public boolean isMergeSymbols()
 	{
 		String merge = getPropContext().getStringProp("chart.multiy.merge", "static");
 		return merge == null || Boolean.parseBoolean(merge);
@@ -424,17 +444,29 @@ public class ChartContext implements ZAConstants
 		opMap.put(row, ZAInstanceUtil.getZAFieldInstance(this, row));
 	}
 
-	public ZAOperation getZAOperation(Row row) throws Exception
+	/** The operation of a view column row; unchecked, as the chart models read it inside lambdas. */
+	public ZAOperation getZAOperation(Row row)
 	{
-		return getZAFieldInstance(row).getZAOperation();
+		try
+		{
+			return getZAFieldInstance(row).getZAOperation();
+		}
+		catch(RuntimeException e)
+		{
+			throw e;
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException("No operation for " + row, e);
+		}
 	}
 
-	public ZAOperation getZAOperation(int idx) throws Exception
+	public ZAOperation getZAOperation(int idx)
 	{
 		return getZAOperation(instanceByIndex[idx]);
 	}
 
-	public ZAOperation getZAOperation(Integer idx) throws Exception
+	public ZAOperation getZAOperation(Integer idx)
 	{
 		return getZAOperation(instanceByIndex[idx.intValue()]);
 	}
@@ -490,7 +522,7 @@ public class ChartContext implements ZAConstants
 	}
 
 	/** The fixed labels of the column at idx (quarters, months, weekdays), or null. */
-	public FixedXYSymbol getFixedSymbol(int idx) throws Exception
+	public FixedXYSymbol getFixedSymbol(int idx)
 	{
 		return FixedXYSymbol.getFixedSymbol(getZAOperation(idx));
 	}
@@ -622,7 +654,7 @@ public class ChartContext implements ZAConstants
 	}
 
 	/** The colour type (1 categorical, 2 continuous) of the first colour column, or -1 without one. */
-	public int getFirstClrType() throws Exception
+	public int getFirstClrType()
 	{
 		return clrIdxs.isEmpty() ? -1 : getZAOperation(getFirstClrIdx()).getClrType();
 	}
@@ -705,11 +737,18 @@ public class ChartContext implements ZAConstants
 		ctx.addInContext(DATA_ARRAY, dataArray);
 	}
 
-	public PropertyContext getPropContext() throws Exception
+	public PropertyContext getPropContext()
 	{
 		if(propContext == null)
 		{
-			propContext = new PropertyContext(this, config, getDBID());
+			try
+			{
+				propContext = new PropertyContext(this, config, getDBID());
+			}
+			catch(Exception e)
+			{
+				throw new IllegalStateException(e);
+			}
 		}
 		return propContext;
 	}
@@ -810,11 +849,8 @@ public class ChartContext implements ZAConstants
 	public void updateReportInfo(ZADataProvider dataProvider, ZAQueryProcessor query) throws Exception
 	{
 		this.dataProvider = dataProvider;
-		this.chartQuery = query.getSQLQuery();
-		if(dataProvider.invTableObjId != null)
-		{
-			involvedTableIds.addAll(dataProvider.invTableObjId);
-		}
+		this.chartQuery = query.getSqlQuery();
+		involvedTableIds.addAll(query.getInvTableObjIds());
 	}
 
 	public String getChartQuery()
@@ -843,13 +879,13 @@ public class ChartContext implements ZAConstants
 	}
 
 	/** The text shown for a null category. */
-	public String getNullValueStr() throws Exception
+	public String getNullValueStr()
 	{
 		return getPropContext().getStringProp("chart.nullvalue.text", "static");
 	}
 
 	/** The value plotted for a null measure. */
-	public String getNullValueForData() throws Exception
+	public String getNullValueForData()
 	{
 		return getPropContext().getStringProp("chart.nullvalue.data", "static");
 	}
@@ -904,10 +940,18 @@ public class ChartContext implements ZAConstants
 	}
 
 	/** The threshold property rows (ZAStringProp rows named threshold.*), by instance key. */
-	public HashMap<String, ArrayList<Row>> getTholdInst() throws Exception
+	public HashMap<String, ArrayList<Row>> getTholdInst()
 	{
 		HashMap<String, ArrayList<Row>> tholdInst = new HashMap<String, ArrayList<Row>>();
-		Iterator<Row> it = config.getRows("ZAStringProp");
+		Iterator<Row> it;
+		try
+		{
+			it = config.getRows("ZAStringProp");
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 		while(it.hasNext())
 		{
 			Row row = it.next();

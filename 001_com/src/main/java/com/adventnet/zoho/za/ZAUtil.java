@@ -99,7 +99,7 @@ public class ZAUtil implements ZAConstants
 			this.row = row;
 		}
 
-		public Row getRow()
+		public Row getVCRow()
 		{
 			return row;
 		}
@@ -223,6 +223,10 @@ public class ZAUtil implements ZAConstants
 	public static class ProcessedMultiYCategoryData extends ProcessedData
 	{
 		public List<double[]> yMinMaxList = new ArrayList<double[]>();
+		/** The largest value of each Y column. */
+		public HashMap<Integer, Double> seriesMax = new HashMap<Integer, Double>();
+		/** No Y value is negative (a packed bubble chart needs that). */
+		public boolean packBubble = true;
 		public HashMap<Integer, double[][]> mulyTholdMap = new HashMap<Integer, double[][]>();
 
 		ProcessedMultiYCategoryData(ChartContext ctx, Object model)
@@ -346,6 +350,11 @@ public class ZAUtil implements ZAConstants
 			{
 				double[] colMinMax = getNumericStats(model, yIdx, data.mulyTholdMap);
 				minMax = mergeMinMax(minMax, colMinMax);
+				if(!Double.isNaN(colMinMax[1]))
+				{
+					data.seriesMax.put(yIdx, colMinMax[1]);
+				}
+				data.packBubble = data.packBubble && (Double.isNaN(colMinMax[0]) || colMinMax[0] >= 0);
 			}
 			data.yMinMaxList.add(minMax);
 		}
@@ -685,7 +694,7 @@ public class ZAUtil implements ZAConstants
 	}
 
 	/** The comparator of the values of a categorical colour column: by number or date when they are, else as text. */
-	public static ZACompUtil.ZAComparator getDatNumComparator(ChartContext ctx, Row clrRow) throws Exception
+	public static ZACompUtil.ZAComparator getDatNumComparator(ChartContext ctx, Row clrRow)
 	{
 		ZAOperation op = ctx.getZAOperation(clrRow);
 		ZACompUtil.ZAComparator comp = op.getComparator();

@@ -1,7 +1,6 @@
 package com.zoho.reports.agent;
 
 import com.adventnet.zoho.db.common.ZDBErrorCode;
-import com.adventnet.zoho.db.common.ZDBGlobalSettings;
 import com.zoho.reports.agent.util.ZRAgentUtil;
 import com.zoho.sas.container.AppResources;
 
@@ -10,14 +9,14 @@ import java.util.Properties;
 
 public class ZRAgentConstants
 {
+	/** Folder that holds the agent module files (agentinfo.properties). */
+	public static final String AGENT_MODULE_LOCATION = AppResources.getProperty("server.home") + File.separator + "conf" + File.separator + "ZRAgent";
+
 	/** Installer download urls (conf/ZRAgent/staticurls.properties). */
 	public static final Properties agentURL = ZRAgentUtil.getAgentURLs();
 
 	/** OAuth scopes the agent asks for; each gets the service name as prefix. */
 	public static final String[] ZRAGENT_API_SCOPES = {"data.ALL", "metadata.ALL"};
-
-	/** Folder that holds the agent module files (agentinfo.properties). */
-	public static final String AGENT_MODULE_LOCATION = ZDBGlobalSettings.get("zragent.module.location", AppResources.getProperty("server.home") + File.separator + "conf" + File.separator + "ZRAgent");
 
 	public enum AgentDisplayStatus {
 		UP, DOWN, DISABLED, SUSPENDED, DELETED

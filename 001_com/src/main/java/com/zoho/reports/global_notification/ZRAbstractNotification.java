@@ -1,5 +1,7 @@
 package com.zoho.reports.global_notification;
 
+import com.adventnet.zoho.db.common.ZDBRequest;
+
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -32,7 +34,19 @@ public abstract class ZRAbstractNotification implements Comparable<ZRAbstractNot
 		return metaData;
 	}
 	
-	public abstract void push(Set<Long> recipients,String domainName)throws Exception;
+	/**
+	 * Pushes the notification to the recipients. A notification type implements this form or the
+	 * one that also takes the request; each form hands on to the other.
+	 */
+	public void push(Set<Long> recipients,String domainName)throws Exception
+	{
+		push(null, recipients, domainName);
+	}
+
+	public void push(ZDBRequest req, Set<Long> recipients, String domainName) throws Exception
+	{
+		push(recipients, domainName);
+	}
 	
 	// Newest notifications sort first
 	public int compareTo(ZRAbstractNotification notification)

@@ -13,6 +13,10 @@ import com.adventnet.zoho.db.common.ZDBCommonErrorCodes;
 import com.adventnet.zoho.db.common.ZDBException;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.util.EARUtil;
+import com.adventnet.zoho.db.framework.server.scheduler.ZDBSchedulerUtil;
+import com.adventnet.zoho.db.importutil.ZDBImportUtil;
+import com.adventnet.zoho.db.security.ZDBZIDUtil;
+import com.zoho.reports.agent.importutil.ZRLocalFileUpdateSyncNowCountTask;
 import com.zoho.reports.agent.importutil.ZROnPremiseImportAPI;
 import com.zoho.reports.agent.response.handler.FileImportAgentTaskResponceHandler;
 import com.zoho.reports.framework.query.SQLQueryAPI;
@@ -126,10 +130,9 @@ public class ZRCloudDBAPI implements CloudDBConstants
 	 */
 	public static Long createCloudDBDataSource(Long dbId, int serviceName, int dbType, String host, String sid, String instanceName, int port, String userName, String password, String dbName, boolean useSSL, long createdTime, Long zuid) throws Exception
 	{
-		String check = SQLQueryAPI.getSQLString("ZRCheckDataSourceExists", new Object[][]{{"DBID", dbId}, {"DATABASETYPE", String.valueOf(dbType)}, {"ENCRYPTED_HOSTNAME", enc(host)}, {"ENCRYPTED_PORT", enc(port)}, {"ENCRYPTED_USERNAME", enc(userName)}, {"ENCRYPTED_CLOUDDATABASENAME", enc(dbName)}, {"ENCRYPTED_SID", enc(sid)}, {"ENCRYPTED_INSTANCENAME", enc(instanceName)}});
 		if(existsSameSource(dbId, dbType, host, port, userName, dbName))
 		{
-			throw new ZDBException(ZDBCommonErrorCodes.COMMON_SC_FORBIDDEN, new Object[]{check}, null);
+			throw new ZDBException(ZDBCommonErrorCodes.COMMON_SC_FORBIDDEN, new Object[]{host}, null);
 		}
 		UniqueValueHolder uvh = new UniqueValueHolder("ZRCloudDBDataSource", "CONNECTIONID");
 		ZDBPackageAccessUtil.generateValue("ZRCloudDBDataSource", uvh);
@@ -235,6 +238,52 @@ public class ZRCloudDBAPI implements CloudDBConstants
 			FileImportAgentTaskResponceHandler.sendWarningEmail(connId, warnMailCnt, zuid, req, failed);
 		}
 		LOGGER.log(Level.INFO, "Sync of data source {0} failed {1} times", new Object[]{connId, failureCount});
+	}
+
+	/**
+	 * The import properties of a table of the source, in the column order of ZDBSetImportProps:
+	 * the source table, schema or query kept encrypted.
+	 */
+	public static Object[] setImportPropsForCloudDBTbl(Long objId, String importType, String matchingColsId, String dateFormat, int onImpErr, boolean canAddNewColumn, Long connId, int queryType, String tableName, String schemaName, String customQuery) throws Exception
+	{
+		Object[] props = new Object[40];
+		props[0] = objId;
+		props[1] = "CLOUDDB";
+		props[2] = "CLOUDDB";
+		props[3] = importType;
+		props[4] = matchingColsId;
+		props[5] = "true";
+		props[6] = dateFormat;
+		props[11] = onImpErr;
+		props[13] = 0;
+		props[16] = canAddNewColumn;
+		props[17] = false;
+		props[18] = false;
+		props[26] = String.valueOf(connId);
+		props[28] = queryType;
+		props[32] = enc(tableName);
+		props[33] = enc(schemaName);
+		props[34] = enc(customQuery);
+		return props;
+	}
+
+	public static void saveCloudDBTblImpProps(Object[] props) throws Exception
+	{
+		ZDBImportUtil.setImportProps(props);
+	}
+
+	/**
+	 * Registers the daily reset (at midnight of the user's time zone) of a new data source's sync-now
+	 * count. Local file sources ("FILE") have that task.
+	 */
+	public static Long createSyncNowUpdateSchedule(Long connId, ZDBRequest req, String type) throws Exception
+	{
+		if(!"FILE".equals(type))
+		{
+			throw new IllegalArgumentException("No sync-now reset task for " + type);
+		}
+		String timeZone = ZDBZIDUtil.getUserTimeZone(req.getEmailId());
+		return ZDBSchedulerUtil.updateSchedule(connId.toString(), "java.lang.String", "00,00_daily", ZRLocalFileUpdateSyncNowCountTask.LOCALFILE_SYNCNOWUPDATE_DETAILS, true, null, req.getZUID(), timeZone == null ? "GMT" : timeZone, true, ZR_DB_CONNECTOR_THREADPOOL_NAME);
 	}
 
 	/**

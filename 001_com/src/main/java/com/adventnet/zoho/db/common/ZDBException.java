@@ -7,10 +7,11 @@ import org.json.JSONObject;
 import com.adventnet.zoho.db.i18n.I18NAPI;
 
 /**
- * The product's checked exception. It carries a ZDBErrorCode, the values that fill the message
+ * The product's exception, unchecked (servlet overrides such as AgentAdminTools.doPost declare it,
+ * which HttpServlet's do not). It carries a ZDBErrorCode, the values that fill the message
  * ({0}, {1}, ...), an optional cause or additional JSON detail, and extra values for the log.
  */
-public class ZDBException extends Exception
+public class ZDBException extends RuntimeException
 {
 	public final ZDBErrorCode errCode;
 	public final int errorNumCode;

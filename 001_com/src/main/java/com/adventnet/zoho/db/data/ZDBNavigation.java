@@ -21,10 +21,10 @@ public class ZDBNavigation
 	public static final long SHARED_USERS_FOLDER_ID = -2L;
 
 	/** The index a new folder under the parent takes: one after the last. */
-	public static Long folderIndex(Long dbId, Long parentFolderId) throws Exception
+	public static Integer folderIndex(Long dbId, Long parentFolderId) throws Exception
 	{
 		Object max = SQLQueryAPI.getFirstValue(SQLQueryAPI.getSQLString("ZDBGetFolderIndices", new Object[][]{{"DBID", dbId}, {"PARFOLDERID", parentFolderId}}), new RptSQLAdapter(dbId));
-		return max == null ? 0L : ((Number) max).longValue() + 1;
+		return max == null ? 0 : ((Number) max).intValue() + 1;
 	}
 
 	/** Creates a top level folder; its name must be free in the workspace. */
@@ -36,7 +36,7 @@ public class ZDBNavigation
 			throw new ZDBException(ZDBMetaDataErrorCodes.DBOBJECT_NAME_DUPLICATED, new Object[]{folderName}, null);
 		}
 		Long folderId = ZDBMetaDataUtil.getNextSeqGenValue("ZDBFolder.FOLDERID");
-		Long index = folderIndex(dbId, PRIMARY_PARENT_FOLDER_ID);
+		Integer index = folderIndex(dbId, PRIMARY_PARENT_FOLDER_ID);
 		long now = System.currentTimeMillis();
 		SQLQueryAPI.executeUpdate("ZDBFolderSave", new Object[][]{{"FOLDERID", folderId}, {"FOLDERNAME", folderName}, {"FOLDERDESC", desc == null ? "" : desc}, {"FOLDERINDEX", index}, {"DBID", dbId}, {"PARENTFOLDERID", PRIMARY_PARENT_FOLDER_ID}, {"CREATEDBY", req.getZUID()}, {"MODIFIEDBY", req.getZUID()}, {"LASTMODIFIEDTIME", now}}, adapter);
 		ZDBCacheAPI.setDBConfigModified(dbId, req);

@@ -347,7 +347,7 @@ public class ViewConfig
 			{
 				Long formulaId = (Long) form[0];
 				Criteria criteria = new Criteria(new Column("ZDBFormulaColumn", "ID"), formulaId, 0);
-				DataObject config = DataAccess.get(Arrays.asList("ZDBFormulaColumn", "ZDBFCRef"), Arrays.asList("ZDBSysFormulaColumn"), criteria);
+				DataObject config = DataAccess.get(Arrays.asList("ZDBFormulaColumn", "ZDBFCRef", "ZDBSysFormulaColumn"), Arrays.asList("ZDBSysFormulaColumn"), criteria);
 				Long tableObjId = (Long) config.getFirstValue("ZDBFCRef", 2);
 				configs.put(formulaId, new ZDBFormulaConfig(config, req, tableObjId, form, parsedFormulaById, isRemoteDB));
 			}
@@ -359,6 +359,27 @@ public class ViewConfig
 	public ZDBFormulaConfig getFormulaConfig(Long formulaId, ZDBRequest req) throws Exception
 	{
 		return getFormulaConfigDet(req).get(formulaId);
+	}
+
+	/** The system formula of the type (sum, average, ...) over the column, from the formulas of this table; null when it has none. */
+	public ZDBFormulaConfig getSysFormulaConfig(Long colId, int formulaType, ZDBRequest req) throws Exception
+	{
+		for(Object[] form : formMetaData.values())
+		{
+			if(colId.equals(form[7]) && form[6] != null && ((Number) form[6]).intValue() == formulaType)
+			{
+				Long formulaId = (Long) form[0];
+				ZDBFormulaConfig config = getFormulaConfigDet(req).get(formulaId);
+				if(config == null)
+				{
+					Criteria criteria = new Criteria(new Column("ZDBFormulaColumn", "ID"), formulaId, 0);
+					DataObject dobj = DataAccess.get(Arrays.asList("ZDBFormulaColumn", "ZDBFCRef", "ZDBSysFormulaColumn"), Arrays.asList("ZDBSysFormulaColumn"), criteria);
+					config = new ZDBFormulaConfig(dobj, req, viewId, viewColsMap.get(colId), parsedFormulaById, false);
+				}
+				return config;
+			}
+		}
+		return null;
 	}
 
 	public ZDBFormulaConfig getFormulaConfigByName(String formulaName, ZDBRequest req) throws Exception
@@ -455,6 +476,29 @@ public class ViewConfig
 			perms.put(sharedTo == null || sharedTo == -10L ? (Object) share[1] : (Object) sharedTo, perm);
 		}
 		return perms;
+	}
+
+	/**
+	 * The filter criteria of the shares of the view to the user (by ZUID or one of the e-mail
+	 * addresses) and to groups: each {criteria, inherit parent criteria, group id or null}.
+	 */
+	public List<Object[]> getShareFilterCriteria(long zuId, String[] emailIds)
+	{
+		List<String> emails = Arrays.asList(emailIds);
+		ArrayList<Object[]> filters = new ArrayList<Object[]>();
+		for(Object[] share : shareRows)
+		{
+			if(share[17] == null || share[17].toString().trim().isEmpty())
+			{
+				continue;
+			}
+			boolean isGroup = Boolean.TRUE.equals(share[2]);
+			if(isGroup || (share[14] != null && ((Long) share[14]).longValue() == zuId) || emails.contains(share[1]))
+			{
+				filters.add(new Object[]{share[17].toString(), Boolean.TRUE.equals(share[18]) || (share[18] instanceof Number && ((Number) share[18]).intValue() != 0), isGroup ? share[14] : null});
+			}
+		}
+		return filters;
 	}
 
 	public HashMap getSharedToSharedByMapForView()

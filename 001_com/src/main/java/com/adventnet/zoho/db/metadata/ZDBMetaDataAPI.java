@@ -164,6 +164,97 @@ public class ZDBMetaDataAPI implements ZDBMetaDataConstants
 		}
 	}
 
+	/** Views coming back from the trash whose folder is gone go to the workspace's default folder. */
+	public static void updateFolderDet(String[] viewIds, Long dbId, ZDBRequest req) throws Exception
+	{
+		RptSQLAdapter adapter = new RptSQLAdapter(dbId);
+		Object[] defFolder = SQLQueryAPI.getFirstResultAsArray(SQLQueryAPI.getSQLString("ZDBGetDefFolderForDB", new Object[][]{{"DBID", dbId}}), adapter);
+		if(defFolder == null)
+		{
+			return;
+		}
+		ArrayList<Long> homeless = new ArrayList<Long>();
+		for(String viewId : viewIds)
+		{
+			Object[] folder = SQLQueryAPI.getFirstResultAsArray(SQLQueryAPI.getSQLString("ZAGetFolderIdAndStatus", new Object[][]{{"VIEWID", Long.valueOf(viewId)}}), adapter);
+			if(folder != null && !(Boolean.TRUE.equals(folder[1]) || (folder[1] instanceof Number && ((Number) folder[1]).intValue() == 1)))
+			{
+				homeless.add(Long.valueOf(viewId));
+			}
+		}
+		if(!homeless.isEmpty())
+		{
+			SQLQueryAPI.executeUpdate("ZAMoveMulViewsToFolder", new Object[][]{{"FOLDERID", defFolder[0]}, {"OBJIDS", homeless.toArray(new Long[homeless.size()])}}, adapter);
+		}
+	}
+
+	/** Query tables among the views coming back from the trash must be refreshed before use. */
+	public static void setNeedsRefreshForQTs(String[] viewIds, Long dbId, ZDBRequest req) throws Exception
+	{
+		ArrayList<Long> qts = new ArrayList<Long>();
+		for(String viewId : viewIds)
+		{
+			if(ZDBCacheAPI.getConfig(Long.valueOf(viewId), req).getViewType() == 6)
+			{
+				qts.add(Long.valueOf(viewId));
+			}
+		}
+		if(!qts.isEmpty())
+		{
+			SQLQueryAPI.executeUpdate(com.adventnet.zoho.db.util.ZDBGeneralUtil.isPGBuild() ? "ZDBQueryTableSetRefresh_pgsql" : "ZDBQueryTableSetRefreshVW", new Object[][]{{"QRYTBLIDS", qts.toArray(new Long[qts.size()])}}, new RptSQLAdapter(dbId));
+		}
+	}
+
+	/**
+	 * Adds a column of the subtype to the table: the column of the stored table, its metadata rows
+	 * (ColumnDetails, ZDBColumn, ZDBViewColumn) after the last column, and a design change of the
+	 * table. Returns the new column's id.
+	 */
+	public static Long addNewColumn(Long objId, String displayName, Long subType, Integer geoRole, ZDBRequest req, boolean isHidden, boolean updateDesignTime) throws Exception
+	{
+		ViewConfig vc = ZDBCacheAPI.getConfig(objId, req);
+		if(vc.allViewColLCaseDispNameMap.containsKey(displayName.toLowerCase()))
+		{
+			throw new com.adventnet.zoho.db.common.ZDBException(ZDBMetaDataErrorCodes.DBOBJECT_NAME_DUPLICATED, new Object[]{displayName}, null);
+		}
+		String dataType = ZDBUserDefinedTypeAPI.getDataTypeForSubType(subType);
+		Integer maxSize = ZDBUserDefinedTypeAPI.getMaxSize(subType);
+		Row colRow = ZDBMetaDataUtil.createColumnDetails(vc.getTableId(), "", dataType, maxSize, subType);
+		Long colId = (Long) colRow.get("COLUMN_ID");
+		String colName = "C" + colId;
+		colRow.set("COLUMN_NAME", colName);
+		colRow.set("DISPLAY_NAME", displayName);
+		Row zdbCol = new Row("ZDBColumn");
+		zdbCol.set("ID", colId);
+		zdbCol.set("PARENTVIEWID", objId);
+		zdbCol.set("SUBTYPE", subType);
+		zdbCol.set("STATUS", 1);
+		zdbCol.set("GEOROLE", geoRole);
+		Row viewCol = new Row("ZDBViewColumn");
+		viewCol.set("VIEWID", objId);
+		viewCol.set("COLUMNID", colId);
+		viewCol.set("VIEWINDEX", ZDBMetaDataUtil.getMaxViewIndex(objId) + 1);
+		viewCol.set("VISIBLE", !isHidden);
+		DataObject dobj = DataAccess.constructDataObject();
+		dobj.addRow(colRow);
+		dobj.addRow(zdbCol);
+		dobj.addRow(viewCol);
+		try(java.sql.Connection conn = new RptSQLAdapter(objId).getConnection(); java.sql.Statement st = conn.createStatement())
+		{
+			st.executeUpdate("alter table " + vc.getTableName() + " add column " + colName + " " + DDLSQLGenarator.getColDataTypeDefn(dataType, maxSize));
+		}
+		DataAccess.add(dobj);
+		if(updateDesignTime)
+		{
+			ZDBCacheAPI.setDesignModified(objId, req);
+		}
+		else
+		{
+			ZDBCacheAPI.removeFromCache(objId, req);
+		}
+		return colId;
+	}
+
 	private static void setStatus(Long[] objIds, int status, ZDBRequest req) throws Exception
 	{
 		if(objIds.length == 0)

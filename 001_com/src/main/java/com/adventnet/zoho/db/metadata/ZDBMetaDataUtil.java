@@ -2,16 +2,22 @@ package com.adventnet.zoho.db.metadata;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.persistence.DataAccess;
+import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.persistence.ZDBPackageAccessUtil;
 import com.adventnet.persistence.internal.UniqueValueHolder;
 import com.adventnet.zoho.db.common.ZDBException;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.security.ZDBServiceOrgAPI;
+import com.adventnet.zoho.db.util.ZDBGeneralUtil;
 import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.integ.RptSQLAdapter;
 
@@ -143,5 +149,86 @@ public class ZDBMetaDataUtil
 			return "NULL";
 		}
 		return dataType != null && (dataType.equalsIgnoreCase("CHAR") || dataType.equalsIgnoreCase("VARCHAR") || dataType.equalsIgnoreCase("NCHAR") || dataType.equalsIgnoreCase("DATE") || dataType.equalsIgnoreCase("DATETIME") || dataType.equalsIgnoreCase("TIMESTAMP")) ? "'" + defaultValue.replace("'", "''") + "'" : defaultValue;
+	}
+
+	/** A new folder row (ZDBFolder) with its id from the folder id sequence, to be added to a data object. */
+	public static Row createFolder(Long dbId, String name, String desc, Integer index, boolean isDefault, Long parentFolderId, Long zuId) throws Exception
+	{
+		long now = System.currentTimeMillis();
+		Row row = new Row("ZDBFolder");
+		row.set("FOLDERID", getNextSeqGenValue("ZDBFolder.FOLDERID"));
+		row.set("FOLDERNAME", name);
+		row.set("FOLDERDESC", desc);
+		row.set("FOLDERINDEX", index);
+		row.set("DBID", dbId);
+		row.set("PARENTFOLDERID", parentFolderId);
+		row.set("ISDEFAULT", isDefault);
+		row.set("FOLDERSTATUS", 1);
+		row.set("CREATEDBY", zuId);
+		row.set("MODIFIEDBY", zuId);
+		row.set("LASTMODIFIEDTIME", now);
+		return row;
+	}
+
+	/** A new column row (ColumnDetails) of the table, with its id from the column id sequence. */
+	public static Row createColumnDetails(long tableId, String columnName, String dataType, Integer maxSize, Long subType) throws Exception
+	{
+		Row row = new Row("ColumnDetails");
+		row.set("COLUMN_ID", getNextSeqGenValue("ColumnDetails.COLUMN_ID"));
+		row.set("TABLE_ID", tableId);
+		row.set("COLUMN_NAME", columnName);
+		row.set("DISPLAY_NAME", columnName);
+		row.set("DATA_TYPE", dataType);
+		row.set("MAX_SIZE", maxSize == null ? -1 : maxSize);
+		row.set("ISNULLABLE", true);
+		return row;
+	}
+
+	/** Indexes the rows of a table's data object by column id: ColumnDetails, ZDBColumn and ZDBViewColumn. */
+	public static void createColRowMap(DataObject tableDet, HashMap<Long, Row> colRowMap, HashMap<Long, Row> zdbColRowMap, HashMap<Long, Row> zdbViewColRowMap) throws Exception
+	{
+		Iterator<Row> rows = tableDet.getRows("ColumnDetails");
+		while(rows.hasNext())
+		{
+			Row row = rows.next();
+			colRowMap.put((Long) row.get("COLUMN_ID"), row);
+		}
+		rows = tableDet.getRows("ZDBColumn");
+		while(rows.hasNext())
+		{
+			Row row = rows.next();
+			zdbColRowMap.put((Long) row.get("ID"), row);
+		}
+		rows = tableDet.getRows("ZDBViewColumn");
+		while(rows.hasNext())
+		{
+			Row row = rows.next();
+			zdbViewColRowMap.put((Long) row.get("COLUMNID"), row);
+		}
+	}
+
+	/** Drops the index the table has on the column, if any. */
+	public static void dropIndexFromAdmin(Long tableId, Long colId, String tableName) throws Exception
+	{
+		Object[] col = getColDetails(colId);
+		String indexName = col == null ? "" : getIDXName(tableName, (String) col[4]);
+		if(!indexName.isEmpty())
+		{
+			try(Connection conn = new RptSQLAdapter().getConnection(); Statement st = conn.createStatement())
+			{
+				st.executeUpdate(ZDBGeneralUtil.isPGBuild() ? "drop index \"" + indexName + "\"" : "alter table `" + tableName + "` drop index `" + indexName + "`");
+			}
+		}
+	}
+
+	/** Brings deleted columns of the table back, placed after its last column. */
+	public static void recoverColumns(ZDBRequest req, Long dbId, Long objId, List<Long> colIds) throws Exception
+	{
+		int viewIndex = getMaxViewIndex(objId);
+		for(Long colId : colIds)
+		{
+			SQLQueryAPI.executeUpdate("ZDBChangeColumnStatus", new Object[][]{{"MODIFIED", System.currentTimeMillis()}, {"VIEWINDEX", ++viewIndex}, {"PARENTVIEWID", objId}, {"COLIDS", colId}}, new RptSQLAdapter(dbId));
+		}
+		ZDBCacheAPI.removeFromCache(objId, req);
 	}
 }

@@ -1,5 +1,9 @@
 package com.adventnet.zoho.db.rdb;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import com.adventnet.zoho.db.clouddb.ZRCloudDBAPI;
 import com.adventnet.zoho.db.common.ZDBGlobalSettings;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.security.ZDBSecurityConstants;
@@ -13,6 +17,33 @@ import com.zoho.reports.integ.RptSQLAdapter;
  */
 public class RemoteDBAPI
 {
+	private final Object[] conDet;
+
+	private RemoteDBAPI(Object[] conDet)
+	{
+		this.conDet = conDet;
+	}
+
+	/**
+	 * The reader of a live workspace's database, from its connection details
+	 * (getDBConnectionMapDetails).
+	 */
+	public static RemoteDBAPI getRemoteMetaDataFetcherObject(Object[] conDet)
+	{
+		return new RemoteDBAPI(conDet);
+	}
+
+	/**
+	 * A connection to the remote database, with the type's JDBC URL and the stored user.
+	 */
+	public Connection getConnection() throws Exception
+	{
+		int port = conDet[2] == null ? 0 : Integer.parseInt(conDet[2].toString());
+		Boolean ssl = conDet[14] instanceof Boolean ? (Boolean) conDet[14] : conDet[14] != null && ((Number) conDet[14]).intValue() == 1;
+		String url = ZRCloudDBAPI.getConnectionURL((Integer) conDet[6], (Integer) conDet[7], (String) conDet[1], (String) conDet[16], (String) conDet[15], port, (String) conDet[5], ssl);
+		return DriverManager.getConnection(url, (String) conDet[3], (String) conDet[4]);
+	}
+
 	public static boolean isRemoteDB(Long dbId, ZDBRequest req) throws Exception
 	{
 		if(dbId == null)

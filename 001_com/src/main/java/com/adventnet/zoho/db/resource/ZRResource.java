@@ -74,6 +74,15 @@ public class ZRResource
 	}
 
 	/**
+	 * Adds delta (negative for deleted reports) to the workspace's report count; the admin is the
+	 * user the count is charged to.
+	 */
+	public static void updateUserReportsCount(int delta, Long dbId, Long adminZuid) throws Exception
+	{
+		updateDBResource(new Object[][]{{"NO_OF_REPORTS", delta}}, dbId);
+	}
+
+	/**
 	 * Counts again the active alerts of each workspace of the owner's organisation.
 	 */
 	public static void updateAlertSchCount(Long ownerZuid) throws Exception

@@ -3,7 +3,6 @@ package com.adventnet.zoho.db.zserviceinteg;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -28,9 +27,9 @@ public class ZServiceIntegUtil implements ZServiceIntegConstants
 		return new RptSQLAdapter(ZDBUtil.getZSOID(zuid));
 	}
 
-	public static Map<String, Integer> getAllZServicesStatusMap(long zuid) throws Exception
+	public static HashMap<String, Integer> getAllZServicesStatusMap(long zuid) throws Exception
 	{
-		Map<String, Integer> map = new HashMap<String, Integer>();
+		HashMap<String, Integer> map = new HashMap<String, Integer>();
 		String sql = SQLQueryAPI.getSQLString("ZDBGetAllZServicesStatus", new Object[][]{{"ZUID", zuid}});
 		for(Object[] row : SQLQueryAPI.getAsListOfArray(sql, adapter(zuid)))
 		{

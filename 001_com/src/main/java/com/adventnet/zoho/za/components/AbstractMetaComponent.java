@@ -6,6 +6,8 @@ import com.adventnet.zoho.za.operation.ContinuousOperation;
 
 import java.util.Set;
 
+import org.json.JSONObject;
+
 /** Holds the config and context a chart component is built on. */
 public abstract class AbstractMetaComponent implements MetaComponent
 {
@@ -38,6 +40,12 @@ public abstract class AbstractMetaComponent implements MetaComponent
 		return ctx.getDataProvider() == null || ctx.getDataProvider().getDataList().isEmpty();
 	}
 
+	/** The locations a map could not place; charts other than maps have none. */
+	public JSONObject getUnidentifiedLocDet() throws Exception
+	{
+		return new JSONObject();
+	}
+
 	/** The sub graph type as the hash code of its name, to compare with ZAChartTypes.ST_ codes. */
 	protected int getSubGraphType()
 	{
@@ -45,7 +53,7 @@ public abstract class AbstractMetaComponent implements MetaComponent
 	}
 
 	/** Per colour column, in the order of ctx.getClrIdxs(): 2 for a continuous (measure) colour, else 1. */
-	protected int[] getClrTypes() throws Exception
+	protected int[] getClrTypes()
 	{
 		Set<Integer> clrIdxs = ctx.getClrIdxs();
 		int[] clrTypes = new int[clrIdxs.size()];

@@ -43,7 +43,7 @@ public class ZASortUtil implements ZAConstants
 	}
 
 	/** The dimension (category) column of the chart: the X column, or the Y column when X holds the measure. */
-	public static Row getSortCategoryRow(ChartContext ctx) throws Exception
+	public static Row getSortCategoryRow(ChartContext ctx)
 	{
 		Row xRow = ctx.getXIdx() == -1 ? null : ctx.getInstanceByIndex(ctx.getXIdx());
 		Row yRow = ctx.getYIdx() == -1 ? null : ctx.getInstanceByIndex(ctx.getYIdx());

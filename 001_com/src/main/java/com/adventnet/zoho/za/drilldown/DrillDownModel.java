@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * The drill-down state of a chart request: the drill columns the report sets up (ZDBDrillDown
- * rows: the view column and, in order, the columns to drill to) and the level the request is at
+ * rows: the drilled column COLUMN_ID and, in order, the columns DRILL_COLID to drill to) and the level the request is at
  * (DRILLLEVEL parameter). At a deeper level the drilled view column is grouped by the drill column
  * of that level.
  */
@@ -64,20 +64,20 @@ public class DrillDownModel
 		this.baseData = baseData;
 		List<Long> drillCols = new ArrayList<Long>();
 		Iterator<Row> it = baseData.getRows("ZDBDrillDown");
-		Object vcId = null;
+		Object colId = null;
 		while(it.hasNext())
 		{
 			Row row = it.next();
-			vcId = row.get("VCID");
-			drillCols.add((Long) row.get("COLID"));
+			colId = row.get("COLUMN_ID");
+			drillCols.add((Long) row.get("DRILL_COLID"));
 		}
-		if(vcId != null)
+		if(colId != null)
 		{
 			Iterator<Row> vcRows = baseData.getRows("ZAViewColInst");
 			while(vcRows.hasNext())
 			{
 				Row vcRow = vcRows.next();
-				if(vcId.equals(vcRow.get(1)))
+				if(colId.equals(vcRow.get(3)) && drillVCRow == null)
 				{
 					drillVCRow = vcRow;
 				}

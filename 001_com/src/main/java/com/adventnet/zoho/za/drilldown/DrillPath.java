@@ -22,15 +22,15 @@ public class DrillPath
 	public void constructDrillInfo() throws Exception
 	{
 		JSONArray path = new JSONArray();
-		Object vcId = null;
+		Object colId = null;
 		Iterator<Row> it = ctx.getZAConfig().getRows("ZDBDrillDown");
 		while(it.hasNext())
 		{
 			Row row = it.next();
-			vcId = row.get("VCID");
-			path.put(row.get("COLID"));
+			colId = row.get("COLUMN_ID");
+			path.put(row.get("DRILL_COLID"));
 		}
-		chartDrillInfo = new JSONObject().put("vcId", vcId == null ? JSONObject.NULL : vcId).put("path", path);
+		chartDrillInfo = new JSONObject().put("columnId", colId == null ? JSONObject.NULL : colId).put("path", path);
 	}
 
 	public JSONObject getChartDrillInfo()

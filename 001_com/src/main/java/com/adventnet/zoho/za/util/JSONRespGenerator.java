@@ -184,7 +184,7 @@ public class JSONRespGenerator implements ZAConstants
 	}
 
 	/** Draws a forecast series: its colour, line width and dash. */
-	public static void addForecastPlotOptions(JSONObject src, ZAColorProp color, int strokeWidth, ZRForecaster.ForecastInput.DashStyle dashStyle, boolean connectToPriorPoint) throws Exception
+	public static void addForecastPlotOptions(JSONObject src, ZAColorProp color, int strokeWidth, ZRForecaster.ForecastInput.DashStyle dashStyle, boolean connectToPriorPoint)
 	{
 		src.put("color", color.getStartClrHex());
 		src.put("strokeWidth", strokeWidth);
@@ -193,7 +193,7 @@ public class JSONRespGenerator implements ZAConstants
 	}
 
 	/** Draws a confidence band: its colour and transparency (percent). */
-	public static void addForecastPlotOptions(JSONObject src, ZAColorProp color, Integer transparency, boolean connectToPriorPoint) throws Exception
+	public static void addForecastPlotOptions(JSONObject src, ZAColorProp color, Integer transparency, boolean connectToPriorPoint)
 	{
 		src.put("color", color.getStartClrHex());
 		src.put("opacity", transparency == null ? 1 : (100 - transparency) / 100.0);

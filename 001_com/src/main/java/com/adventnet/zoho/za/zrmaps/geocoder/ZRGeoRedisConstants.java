@@ -9,6 +9,8 @@ import java.util.Map;
 public interface ZRGeoRedisConstants
 {
 	public static final Map<Integer, String> GEOROLEVSJEDISMAPNAME = ZRGeocodingConstUtil.initJedisRoleMap();
+	/** The Redis sets of the locations of each role that could not be geocoded. */
+	public static final Map<Integer, String> GEOROLEVSJEDISUNKNOWNLOCS = ZRGeocodingConstUtil.initJedisUnknownLocDetMap();
 	public static final Map<String, String> GEOPOLYTBLVSJEDISMAPNAME_DEF = ZRGeocodingConstUtil.initJedisPolyTblNameMapDef();
 	public static final Map<String, String> GEOPOLYTBLVSJEDISMAPNAME_IND = ZRGeocodingConstUtil.initJedisPolyTblNameMapInd();
 	public static final Map<String, String> GEOPOLYTBLVSJEDISMAPNAME_CHN = ZRGeocodingConstUtil.initJedisPolyTblNameMapChn();

@@ -31,7 +31,7 @@ public class TaskResponseHandler implements AgentServletRequestProcessor
 			return;
 		}
 		AgentTaskResponse agentTaskResponse = AbstractAgentTaskResponse.deserializeTaskResponse(request.getParameter("taskResponse"));
-		if(!String.valueOf(agentID).equals(agentTaskResponse.getAgentId()))
+		if(!String.valueOf(agentID).equals(String.valueOf(agentTaskResponse.getAgentId())))
 		{
 			LOGGER.log(Level.WARNING, "Task response of agent {0} sent by agent {1}", new Object[]{agentTaskResponse.getAgentId(), agentID});
 			response.sendError(HttpServletResponse.SC_FORBIDDEN);

@@ -83,7 +83,7 @@ public class ZRGraphUtil
 		{
 			Long relId = toLong(row[0]);
 			relations.add(new Object[]{relId, toLong(row[1]), toLong(row[2]), parseJoinData((String) row[3]),
-					((Number) row[5]).intValue(), toBoolean(row[9]), row[10] == null ? null : ((Number) row[10]).intValue(),
+					row[5] == null ? 1 : ((Number) row[5]).intValue(), toBoolean(row[9]), row[10] == null ? null : ((Number) row[10]).intValue(),
 					row[6] == null ? null : toLong(row[6]), childColIds.getOrDefault(relId, new HashSet<Long>()),
 					parentColIds.getOrDefault(relId, new HashSet<Long>()), fkConstraints.get(relId), dateRelIds.contains(relId)});
 		}

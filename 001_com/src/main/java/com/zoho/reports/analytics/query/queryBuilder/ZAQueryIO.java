@@ -484,12 +484,12 @@ public class ZAQueryIO implements ZAQBConstants {
         if (jsonQuery.has("Limit")) {
             // Limit, Offset and ProcessingTableId are read as strings and parsed as longs; a
             // non-numeric string throws NumberFormatException.
-            long limit = Long.parseLong(jsonQuery.getString("Limit"));
+            long limit = Long.parseLong(String.valueOf(jsonQuery.get("Limit")));
             query.setLimit(limit);
         }
 
         if (jsonQuery.has("Offset")) {
-            long offset = Long.parseLong(jsonQuery.getString("Offset"));
+            long offset = Long.parseLong(String.valueOf(jsonQuery.get("Offset")));
             query.setOffset(offset);
         }
 
@@ -506,7 +506,7 @@ public class ZAQueryIO implements ZAQBConstants {
         }
 
         if (jsonQuery.has("ProcessingTableId")) {
-            setProcessingTableId(Long.parseLong(jsonQuery.getString("ProcessingTableId")));
+            setProcessingTableId(Long.parseLong(String.valueOf(jsonQuery.get("ProcessingTableId"))));
         }
 
         if (jsonQuery.has("MDF")) {
@@ -521,7 +521,7 @@ public class ZAQueryIO implements ZAQBConstants {
         if (jsonQuery.has("TableAsFilter")) {
             JSONArray jsonTblFilterList = jsonQuery.getJSONArray("TableAsFilter");
             for (int i = 0; i < jsonTblFilterList.length(); i++) {
-                Long tblObjId = Long.parseLong(jsonTblFilterList.getString(i));
+                Long tblObjId = Long.parseLong(String.valueOf(jsonTblFilterList.get(i)));
                 query.addTableFilter(tblObjId);
             }
         }
@@ -533,13 +533,13 @@ public class ZAQueryIO implements ZAQBConstants {
         // Expression form is [tableObjId, expression]. Column form is [tableObjId, columnId,
         // operation, optional properties]. Both ids are numeric strings.
         if (ZAJSONQueryUtil.isExpressionSelCol(selExpIp)) {
-            Long tableObjId = Long.parseLong(selExpIp.getString(0));
+            Long tableObjId = Long.parseLong(String.valueOf(selExpIp.get(0)));
             String expr = selExpIp.getString(1);
             AQLColumn column = new AQLColumn(tableObjId, expr);
             return column;
         } else {
-            Long tableObjId = Long.parseLong(selExpIp.getString(0));
-            Long colId = Long.parseLong(selExpIp.getString(1));
+            Long tableObjId = Long.parseLong(String.valueOf(selExpIp.get(0)));
+            Long colId = Long.parseLong(String.valueOf(selExpIp.get(1)));
             String operation = selExpIp.getString(2);
             boolean caseInSensitive = false;
             Double rangeInterval = null;
@@ -562,8 +562,8 @@ public class ZAQueryIO implements ZAQBConstants {
      * properties].
      */
     public AQLCriteria constructFilterCriteria(JSONArray filExpIp) throws Exception {
-        Long tableObjId = Long.parseLong(filExpIp.getString(0));
-        Long colId = Long.parseLong(filExpIp.getString(1));
+        Long tableObjId = Long.parseLong(String.valueOf(filExpIp.get(0)));
+        Long colId = Long.parseLong(String.valueOf(filExpIp.get(1)));
         String operation = filExpIp.getString(2);
         int filterType = filExpIp.getInt(3);
         JSONArray filterValue = filExpIp.getJSONArray(4);

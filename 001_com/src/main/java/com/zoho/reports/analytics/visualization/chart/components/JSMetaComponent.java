@@ -1,11 +1,14 @@
 package com.zoho.reports.analytics.visualization.chart.components;
 
+import com.adventnet.ds.query.Column;
+import com.adventnet.ds.query.Criteria;
 import com.adventnet.persistence.DataAccessException;
 import com.adventnet.persistence.Row;
 import com.adventnet.zoho.db.common.ZDBGlobalSettings;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.i18n.I18NAPI;
 import com.adventnet.zoho.za.ChartContext;
+import com.adventnet.zoho.za.IndexHashList;
 import com.adventnet.zoho.za.ZAAxisConstants;
 import com.adventnet.zoho.za.ZAConstants;
 import com.adventnet.zoho.za.ZACustomFormat;
@@ -24,12 +27,15 @@ import com.adventnet.zoho.za.zrmaps.ZRGeoIdxInfo;
 import com.zoho.reports.analytics.visualization.chart.json.D3Util;
 import com.zoho.reports.analytics.visualization.chart.json.JSOND3;
 import com.zoho.reports.analytics.visualization.chart.legend.LegendRange;
+import com.zoho.reports.analytics.visualization.chart.threshold.DynamicThreshold;
 import com.zoho.reports.framework.conversion.EscapeUtil;
 
 import java.awt.Font;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +92,86 @@ public abstract class JSMetaComponent extends AbstractMetaComponent implements M
 				lblProp[9] = maxVal;
 			}
 		}
+	}
+
+	/**
+	 * Records the chart's thresholds (ZAStringProp rows "threshold.N" per instance): each goes into
+	 * the threshold holder under its property name with its value, or, for a threshold computed
+	 * from the data (a "&lt;name&gt;.func" ZADoubleProp row), marked dynamic so that the lazy-load
+	 * task fills its data for the categories (the tick labels). The holder goes into the metadata
+	 * of the response.
+	 */
+	protected JSONObject constructThreshold(JSONObject finalData, int seriesCount, Object[] lblProp, List catList, HashMap<Object, Integer> dataPntsMap) throws Exception
+	{
+		DynamicThreshold dynThold = ctx.getDynThreshold();
+		HashMap<String, ArrayList<Row>> tholdInst = ctx.getTholdInst();
+		if(dynThold == null || !dynThold.getAllowed() || tholdInst.isEmpty())
+		{
+			return finalData;
+		}
+		JSONObject holder = new JSONObject();
+		for(Map.Entry<String, ArrayList<Row>> inst : tholdInst.entrySet())
+		{
+			for(Row tholdRow : inst.getValue())
+			{
+				String propName = (String) tholdRow.get(2);
+				Criteria funcCr = new Criteria(new Column("ZADoubleProp", "INSTID"), tholdRow.get(1), 0)
+						.and(new Criteria(new Column("ZADoubleProp", "PROPNAME"), propName + ".func", 0));
+				boolean dynamic = ctx.getZAConfig().getRow("ZADoubleProp", funcCr) != null;
+				JSONObject threshold = new JSONObject().put("instKey", inst.getKey()).put("dynamic", dynamic).put("seriesCount", seriesCount);
+				if(!dynamic)
+				{
+					threshold.put("value", tholdRow.get(3));
+				}
+				holder.put(propName, threshold);
+				if(dynamic)
+				{
+					dynThold.setDynamicFunction(true);
+				}
+			}
+		}
+		IndexHashList tickLabels = new IndexHashList();
+		tickLabels.addAll(catList);
+		dynThold.setTickLabels(tickLabels);
+		dynThold.setThresholdHolder(holder);
+		JSONObject metadata = finalData.optJSONObject("metadata");
+		if(metadata != null)
+		{
+			metadata.put("threshold", holder);
+		}
+		return finalData;
+	}
+
+	/** The colour column is the axis column itself (same column or formula, same operation). */
+	protected boolean isApplyAxisSortInLegend(Row domainRow, Row clrRow)
+	{
+		return isSameColumn(domainRow, clrRow) && String.valueOf(domainRow.get(4)).equals(String.valueOf(clrRow.get(4)));
+	}
+
+	/**
+	 * The colour column is the axis column with another operation (say the year of the month on
+	 * the axis): each bar has one colour, so the bars are stacked instead of grouped.
+	 */
+	protected boolean canConvertBarToStkdBar(Row domainRow, Row clrRow)
+	{
+		return isSameColumn(domainRow, clrRow) && !String.valueOf(domainRow.get(4)).equals(String.valueOf(clrRow.get(4)));
+	}
+
+	/** A legend of the axis column itself follows the axis sort. */
+	protected void setLegendSortInfo(Row domainRow, Row clrRow)
+	{
+		if(domainRow != null && isApplyAxisSortInLegend(domainRow, clrRow))
+		{
+			ctx.setSameDomainClr(true);
+		}
+	}
+
+	/** ZAViewColInst rows: column id at 3, formula id at 17. */
+	private static boolean isSameColumn(Row row1, Row row2)
+	{
+		Object col1 = row1.get(3) != null ? row1.get(3) : row1.get(17);
+		Object col2 = row2.get(3) != null ? row2.get(3) : row2.get(17);
+		return col1 != null && col1.equals(col2);
 	}
 
 	boolean isDashboard()

@@ -1,0 +1,4 @@
+package com.adventnet.zoho.db.dashboard;
+
+public interface ZDBDashboardConstants
+{}

@@ -1,0 +1,35 @@
+package com.adventnet.zoho.db.data;
+
+import java.util.List;
+
+import com.adventnet.zoho.db.common.ZDBRequest;
+import com.adventnet.zoho.db.util.ZDBGeneralUtil;
+import com.zoho.reports.framework.query.SQLQueryAPI;
+import com.zoho.reports.integ.RptSQLAdapter;
+
+/**
+ * Changes of the data of tables.
+ */
+public class ZDBDataAPI
+{
+	/**
+	 * The data of the table changed: the live query tables built on it must be refreshed before
+	 * they are used. qtIds, when given, are marked as well.
+	 */
+	public static void setQueryTableAsNeedsRefresh(Long[] qtIds, long tableObjId, ZDBRequest req, long dbId) throws Exception
+	{
+		RptSQLAdapter adapter = new RptSQLAdapter(dbId);
+		List ids = SQLQueryAPI.getAsList(SQLQueryAPI.getSQLString("GetTablesChildDependentQTs", new Object[][]{{"OBJIDS", new Long[]{tableObjId}}, {"STATUS", new Long[]{1L}}}), 1, adapter);
+		if(qtIds != null)
+		{
+			for(Long id : qtIds)
+			{
+				ids.add(id);
+			}
+		}
+		if(!ids.isEmpty())
+		{
+			SQLQueryAPI.executeUpdate(ZDBGeneralUtil.isPGBuild() ? "ZDBQueryTableSetRefresh_pgsql" : "ZDBQueryTableSetRefreshVW", new Object[][]{{"QRYTBLIDS", ids.toArray()}}, adapter);
+		}
+	}
+}
