@@ -22,7 +22,7 @@ public class ZDBUserDBDetails
     public static ArrayList<Long> getDBListForAnUser(Long zuId) throws Exception
     {
         String sql = SQLQueryAPI.getSQLString("ZDBGetAllActiveDBsForUser", new Object[][]{{"OWNER_ZUID", zuId}});
-        return toLongs(SQLQueryAPI.getAsList(sql, 0, ZDBPaymentCache.adapter()));
+        return toLongs(SQLQueryAPI.getAsList(sql, 1, ZDBPaymentCache.adapter()));
     }
 
     /** The live workspaces of the organisation. */
@@ -71,7 +71,7 @@ public class ZDBUserDBDetails
     {
         Long zsoId = ZDBServiceOrgAPI.getIfZsoIdExist(zuId);
         String sql = SQLQueryAPI.getSQLString("ZDBGetActiveOrgAdminMembers", new Object[][]{{"ZSOID", zsoId}});
-        return toLongs(SQLQueryAPI.getAsList(sql, 1, ZDBPaymentCache.adapter()));
+        return toLongs(SQLQueryAPI.getAsList(sql, 2, ZDBPaymentCache.adapter()));
     }
 
     /** The enabled mail schedules of the organisation's workspaces. */
@@ -81,7 +81,7 @@ public class ZDBUserDBDetails
         for(Long dbId : getDBListForOrg(zsoId))
         {
             String sql = SQLQueryAPI.getSQLString("GetActiveMailSchIdsWithZAIdForDB", new Object[][]{{"DBID", dbId}});
-            schedules.addAll(toLongs(SQLQueryAPI.getAsList(sql, 0, ZDBPaymentCache.adapter())));
+            schedules.addAll(toLongs(SQLQueryAPI.getAsList(sql, 1, ZDBPaymentCache.adapter())));
         }
         return schedules;
     }
@@ -110,7 +110,7 @@ public class ZDBUserDBDetails
         if(!dbIds.isEmpty())
         {
             String sql = SQLQueryAPI.getSQLString("ZRSnapshotSchListByStatus", new Object[][]{{"STATUS", 1}, {"DBIDS", dbIds}});
-            for(Object id : SQLQueryAPI.getAsList(sql, 0, ZDBPaymentCache.adapter()))
+            for(Object id : SQLQueryAPI.getAsList(sql, 1, ZDBPaymentCache.adapter()))
             {
                 snapshots.add(String.valueOf(id));
             }

@@ -5,6 +5,7 @@ import com.adventnet.persistence.Row;
 import com.adventnet.zoho.db.metadata.ZDBCacheAPI;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.metadata.ViewConfig;
+import com.adventnet.zoho.za.expr.ZAExprFieldInstance;
 import com.adventnet.zoho.za.operation.FixedXYSymbol;
 import com.adventnet.zoho.za.operation.ZAOperation;
 import com.adventnet.zoho.za.propset.PropertyContext;
@@ -87,6 +88,7 @@ public class ChartContext implements ZAConstants
 	private ZALegendUtil.MultiLegendMetaInfo legendInfo;
 	private Map<Integer, String> geoParentDetByRole = new HashMap<Integer, String>();
 	private int metadataColCount = -1;
+	private Map<Long, Object[]> colMetaData;
 	private boolean packBubbleStatus = true;
 	private boolean bubblepieStatus = true;
 	private com.adventnet.zoho.za.drilldown.DrillDownModel drillModel;
@@ -100,7 +102,7 @@ public class ChartContext implements ZAConstants
 		{
 			String graphName = (String) viewRow.get(3);
 			int idx = graphName == null ? -1 : Arrays.asList(STRGRAPH).indexOf(graphName.toUpperCase());
-			this.graphType = idx < 0 ? 2 : idx;
+			this.graphType = idx < 0 ? 10 : idx;
 			this.subGraphType = viewRow.get(6) != null ? (String) viewRow.get(6) : STRGRAPH[this.graphType];
 		}
 		Object limit = request.getAttribute("LIMITVAL");
@@ -416,10 +418,19 @@ public class ChartContext implements ZAConstants
 		return relModel;
 	}
 
-	/** Column id to the column's metadata array, for every column of the report's tables. */
+	/** Column id to the column's metadata array, for every column of the report's table and the tables related to it. */
 	public Map getZDBColMetaData() throws Exception
 	{
-		return ZDBCacheAPI.getConfig(getParentTableId(), request).getColDetails();
+		if(colMetaData == null)
+		{
+			Map<Long, Object[]> metaData = new HashMap<Long, Object[]>();
+			for(Long tableObjId : AnalysisConfigUtil.getRelatedTablesSet(getParentTableId(), getGraphModel()))
+			{
+				metaData.putAll(ViewConfig.getColMetaDataByColIdForCluster(tableObjId, request));
+			}
+			colMetaData = metaData;
+		}
+		return colMetaData;
 	}
 
 	public ZAFieldInstance getZAFieldInstance(Row row) throws Exception
@@ -427,7 +438,8 @@ public class ChartContext implements ZAConstants
 		ZAFieldInstance fieldIns = opMap.get(row);
 		if(fieldIns == null)
 		{
-			fieldIns = ZAInstanceUtil.getZAFieldInstance(this, row);
+			// A view formula row reads neither a column (3) nor a formula (17).
+			fieldIns = row.get(3) == null && row.get(17) == null && "ZAViewColInst".equals(row.getTableName()) ? new ZAExprFieldInstance(row) : ZAInstanceUtil.getZAFieldInstance(this, row);
 			opMap.put(row, fieldIns);
 		}
 		return fieldIns;
@@ -808,10 +820,10 @@ public class ChartContext implements ZAConstants
 		this.sortDetails = sortDetails;
 	}
 
-	/** Sorting by the chart's own order is off for charts whose order is the data's (pie sections of a funnel keep it). */
+	/** Whether the viewer may sort the chart (a view can be shared with sorting off: SORTALLOWED=false). */
 	public boolean isSortAllowed()
 	{
-		return subGraphType == null || subGraphType.hashCode() != ST_FUNNEL;
+		return request.getBooleanParam("SORTALLOWED", true);
 	}
 
 	public ZAComboDetails getComboDetails()
@@ -878,10 +890,11 @@ public class ChartContext implements ZAConstants
 		return tableIds;
 	}
 
-	/** The text shown for a null category. */
+	/** The text shown for a null category (chart.nullvalue.text), "Unknown" unless set. */
 	public String getNullValueStr()
 	{
-		return getPropContext().getStringProp("chart.nullvalue.text", "static");
+		String text = getPropContext().getStringProp("chart.nullvalue.text", "static");
+		return text == null ? "Unknown" : text;
 	}
 
 	/** The value plotted for a null measure. */

@@ -29,11 +29,6 @@ public class ChartDimension
 		this.dimensionAllowed = dimensionAllowed;
 	}
 
-	public boolean isDimensionAllowed()
-	{
-		return dimensionAllowed;
-	}
-
 	public int getChartWidth()
 	{
 		return chartWidth;

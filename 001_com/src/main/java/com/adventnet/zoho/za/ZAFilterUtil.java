@@ -1,7 +1,6 @@
 package com.adventnet.zoho.za;
 
 import com.adventnet.zoho.za.filter.ZAFilterInput;
-import com.zoho.reports.analytics.query.graph.ZRGraphUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,8 +117,8 @@ public class ZAFilterUtil implements ZAFilterConstants, ZADataConstants
 	/** The filter input listing the values of a field: its table and its column. */
 	public static ZAFilterInput getFilterInput(ZAFieldInstance fieldIns, ChartContext ctx, long objId) throws Exception
 	{
-		String tableName = ZRGraphUtil.getTableNameByTableObjId(ctx.getGraphModel(), fieldIns.getTableObjId());
-		String column = tableName + "." + fieldIns.getViewCol()[1];
-		return new ZAFilterInput(tableName, column, fieldIns, fieldIns.getZAOperation().getOpCode(), ctx, 1);
+		Object[] meta = fieldIns.getColMetaList().get(0);
+		String tableName = (String) meta[1];
+		return new ZAFilterInput(tableName, tableName + "." + meta[3], fieldIns, fieldIns.getZAOperation().getOpCode(), ctx, 1);
 	}
 }

@@ -275,6 +275,15 @@ public class ZAUtil implements ZAConstants
 		return new FetchedTableModel(rows, columnCount);
 	}
 
+	@SuppressWarnings("unchecked")
+	private static void addDistinct(IndexHashList list, Object value)
+	{
+		if(!list.contains(value))
+		{
+			list.add(value);
+		}
+	}
+
 	private static boolean hasNull(Object[] row, int[] idxs)
 	{
 		if(idxs != null)
@@ -438,7 +447,7 @@ public class ZAUtil implements ZAConstants
 		for(int row = 0; row < model.getRowCount(); row++)
 		{
 			Object cat = model.getValueAt(row, data.catIDX);
-			data.catSymbolList.add(cat);
+			addDistinct(data.catSymbolList, cat);
 			Object valObj = model.getValueAt(row, valIdx);
 			double value = toDouble(valObj);
 			if(!Double.isNaN(value))
@@ -455,7 +464,7 @@ public class ZAUtil implements ZAConstants
 				{
 					key.add(model.getValueAt(row, clrIdx));
 				}
-				data.clrSymbolList.add(new HashFilterObject(key.toArray()));
+				addDistinct(data.clrSymbolList, new HashFilterObject(key.toArray()));
 				Object clrVal = model.getValueAt(row, firstClrIdx);
 				data.clrSymbols.add(clrVal);
 				if(continuousClr && clrVal instanceof Number)
@@ -522,7 +531,7 @@ public class ZAUtil implements ZAConstants
 			data.totalPoints++;
 			if(data.isXSymbol)
 			{
-				data.xSymbolList.add(xVal);
+				addDistinct(data.xSymbolList, xVal);
 			}
 			else if(xVal != null)
 			{
@@ -530,7 +539,7 @@ public class ZAUtil implements ZAConstants
 			}
 			if(data.isYSymbol)
 			{
-				data.ySymbolList.add(yVal);
+				addDistinct(data.ySymbolList, yVal);
 			}
 			else if(yVal != null)
 			{
@@ -538,11 +547,11 @@ public class ZAUtil implements ZAConstants
 			}
 			if(xOp.isDateAxis())
 			{
-				data.xTickList.add(xVal);
+				addDistinct(data.xTickList, xVal);
 			}
 			if(yOp.isDateAxis())
 			{
-				data.yTickList.add(yVal);
+				addDistinct(data.yTickList, yVal);
 			}
 			double x = toDouble(xVal);
 			double y = toDouble(yVal);
@@ -629,7 +638,7 @@ public class ZAUtil implements ZAConstants
 			Object xVal = model.getValueAt(row, xIdx);
 			if(data.isXSymbol)
 			{
-				data.xSymbolList.add(xVal);
+				addDistinct(data.xSymbolList, xVal);
 			}
 			else if(xVal != null)
 			{
@@ -639,7 +648,7 @@ public class ZAUtil implements ZAConstants
 			{
 				if(data.isYSymbol[yIdx])
 				{
-					data.ySymbolList[yIdx].add(model.getValueAt(row, yIdx));
+					addDistinct((IndexHashList) data.ySymbolList[yIdx], model.getValueAt(row, yIdx));
 				}
 			}
 		}

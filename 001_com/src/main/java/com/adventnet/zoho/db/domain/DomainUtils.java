@@ -7,13 +7,15 @@ import java.util.Map;
 import java.util.Properties;
 
 import com.adventnet.zoho.db.common.ZDBGlobalSettings;
+import com.zoho.sas.container.AppResources;
 
 /**
- * Helpers for domain settings: the service name and the reading of a properties file.
+ * Helpers for domain settings: the service name (setting zdb.service.name, else the configured
+ * service.name) and the reading of a properties file.
  */
 public class DomainUtils
 {
-	public static final String SERVICENAME = ZDBGlobalSettings.get("zdb.service.name", "ZohoReports");
+	public static final String SERVICENAME = ZDBGlobalSettings.get("zdb.service.name", AppResources.getProperty("service.name"));
 
 	public static Map<String, Object> loadProperty(String filePath) throws Exception
 	{

@@ -1,5 +1,7 @@
 package com.adventnet.zoho.db.domainmap;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.List;
 
@@ -61,14 +63,20 @@ public class ZADomainAPI extends ZDBDomainAPI
 	}
 
 	/**
-	 * A fresh captcha digest: the id of the next challenge, checked by the sign-in service.
+	 * A fresh captcha digest: the SHA-256 (hex) of a new random challenge text, which the sign-in
+	 * service checks the answer against.
 	 */
-	public static String getDigest()
+	public static String getDigest() throws Exception
 	{
-		byte[] b = new byte[16];
-		RANDOM.nextBytes(b);
+		String alphabet = "abcdefghjkmnpqrstuvwxyz23456789";
+		StringBuilder text = new StringBuilder();
+		for(int i = 0; i < 6; i++)
+		{
+			text.append(alphabet.charAt(RANDOM.nextInt(alphabet.length())));
+		}
+		byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.toString().getBytes(StandardCharsets.UTF_8));
 		StringBuilder sb = new StringBuilder();
-		for(byte x : b)
+		for(byte x : hash)
 		{
 			sb.append(String.format("%02x", x));
 		}

@@ -35,7 +35,7 @@ public class DBConfig
 	private final ArrayList<ZDBGroup> groups = new ArrayList<ZDBGroup>();
 	private final Set<Long> activeUserIds = new HashSet<Long>();
 	private final FiscalYear fiscalYear;
-	private final ZRDBVarInfo varInfo;
+	private ZRDBVarInfo varInfo;
 	private String domainName;
 	private ZRGraphModel graphModel;
 	private ZRRelationshipModel relModel;
@@ -78,7 +78,6 @@ public class DBConfig
 		}
 		Object[] fiscal = SQLQueryAPI.getFirstResultAsArray(SQLQueryAPI.getSQLString("ZDBGetFiscalDetails", new Object[][]{{"DBID", dbId}}), adapter);
 		fiscalYear = fiscal == null ? null : new FiscalYear(((Number) fiscal[1]).intValue(), fiscal[2] == null ? 0 : ((Number) fiscal[2]).intValue());
-		varInfo = new ZRDBVarInfo(SQLQueryAPI.getAsListOfArray(SQLQueryAPI.getSQLString("ZRGetVarInfo", new Object[][]{{"DBID", dbId}}), adapter), dbId);
 		if(dbDet[14] != null)
 		{
 			for(Object[] domain : SQLQueryAPI.getAsListOfArray(SQLQueryAPI.getSQLString("GetAllDomainNamesAndDomainId", new Object[][]{}), adapter))
@@ -191,8 +190,13 @@ public class DBConfig
 		return matched;
 	}
 
-	public ZRDBVarInfo getZRDBVarInfo()
+	/** The variables of the workspace; read on first use, since reading them looks up the groups of this configuration. */
+	public synchronized ZRDBVarInfo getZRDBVarInfo() throws Exception
 	{
+		if(varInfo == null)
+		{
+			varInfo = new ZRDBVarInfo(SQLQueryAPI.getAsListOfArray(SQLQueryAPI.getSQLString("ZRGetVarInfo", new Object[][]{{"DBID", dbId}}), new RptSQLAdapter(dbId)), dbId);
+		}
 		return varInfo;
 	}
 

@@ -65,7 +65,7 @@ public class ViewConfig
 	private boolean scheduleFetched = false;
 
 	/** detailsQuery is ZDBGetViewDetails for live views or ZDBGetTrashViewDetails, which also finds views in the trash. */
-	ViewConfig(Long viewId, String detailsQuery) throws Exception
+	protected ViewConfig(Long viewId, String detailsQuery) throws Exception
 	{
 		this.viewId = viewId;
 		RptSQLAdapter adapter = new RptSQLAdapter(viewId);
@@ -179,11 +179,11 @@ public class ViewConfig
 		return (String) viewDet[10];
 	}
 
-	/** Charts, pivots, tabular and summary views are analysis views over one or more tables. */
+	/** Reports (types 1 to 5: charts, pivots, tabular and summary views) are analysis views over one or more tables. */
 	public boolean isAnalysisView()
 	{
 		int type = getViewType();
-		return type >= 1 && type <= 4;
+		return type >= 1 && type <= 5;
 	}
 
 	/** Public level 1 is a public view (ZDBSecurityAPI.isViewPublicForUser). */

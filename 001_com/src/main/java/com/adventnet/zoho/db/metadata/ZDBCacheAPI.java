@@ -8,7 +8,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import com.adventnet.zoho.db.common.ZDBException;
 import com.adventnet.zoho.db.common.ZDBRequest;
+import com.adventnet.zoho.db.dashboard.DashboardViewConfig;
 import com.adventnet.zoho.db.security.ZDBSecurityAPI;
+import com.adventnet.zoho.za.AnalysisViewConfig;
 import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.integ.RptSQLAdapter;
 
@@ -43,7 +45,7 @@ public class ZDBCacheAPI
 		vc = VIEW_CONFIGS.get(viewId);
 		if(vc == null || !sameTime(vc.viewDet[2], times[1]) || !sameTime(vc.viewDet[15], times[2]))
 		{
-			vc = new ViewConfig(viewId, "ZDBGetViewDetails");
+			vc = newConfig(viewId);
 			VIEW_CONFIGS.put(viewId, vc);
 		}
 		if(req != null)
@@ -51,6 +53,22 @@ public class ZDBCacheAPI
 			req.setAttribute(VIEW_KEY + viewId, vc);
 		}
 		return vc;
+	}
+
+	/** Reports get an AnalysisViewConfig and dashboards a DashboardViewConfig, which also hold their layout. */
+	private static ViewConfig newConfig(Long viewId) throws Exception
+	{
+		Object[] meta = SQLQueryAPI.getFirstResultAsArray(SQLQueryAPI.getSQLString("ZRCache_ViewMetadata", new Object[][]{{"VIEWID", viewId}}), new RptSQLAdapter(viewId));
+		int type = meta == null || meta[4] == null ? -1 : ((Number) meta[4]).intValue();
+		if(type >= 1 && type <= 5)
+		{
+			return new AnalysisViewConfig(viewId);
+		}
+		if(type == 7)
+		{
+			return new DashboardViewConfig(viewId);
+		}
+		return new ViewConfig(viewId, "ZDBGetViewDetails");
 	}
 
 	/** The configuration of a view that may be in the trash; it is never kept beyond the request. */

@@ -188,6 +188,21 @@ public class ZDBMetaDataAPI implements ZDBMetaDataConstants
 		}
 	}
 
+	/** Live dashboards that hold views coming back from the trash show them again. */
+	public static void checkAndUpdateInDashboardConfig(String[] viewIds, Long dbId, ZDBRequest req) throws Exception
+	{
+		Long[] ids = new Long[viewIds.length];
+		for(int i = 0; i < ids.length; i++)
+		{
+			ids[i] = Long.valueOf(viewIds[i]);
+		}
+		List dashboards = SQLQueryAPI.getAsList(SQLQueryAPI.getSQLString("ZDBDashboardIdsFromViewIds", new Object[][]{{"OBJIDS", ids}, {"STATUS", new Long[]{1L}}}), 1, new RptSQLAdapter(dbId));
+		if(!dashboards.isEmpty())
+		{
+			ZDBCacheAPI.setConfigModified((Long[]) dashboards.toArray(new Long[dashboards.size()]), req);
+		}
+	}
+
 	/** Query tables among the views coming back from the trash must be refreshed before use. */
 	public static void setNeedsRefreshForQTs(String[] viewIds, Long dbId, ZDBRequest req) throws Exception
 	{

@@ -29,7 +29,7 @@ public interface ZDBMetaDataConstants
 	public static final Long DATE_AS_DATE = 22L;
 
 	/** Label of each view type, indexed by ZDBDBObject.TYPE. */
-	public static final String[] TYPES = {"Table", "Chart", "Pivot", "Tabular View", "Summary View", "Query Table", "Query Table", "Dashboard", "Widget", "Slideshow"};
+	public static final String[] TYPES = {"Table", "Chart", "Pivot", "Tabular View", "Summary View", "View", "Query Table", "Dashboard", "Widget", "Slideshow"};
 	/** Every view type, as passed to ZDBMetaDataAPI.getTableAndViewForDB. */
 	public static final Integer[] ZDBALL_TYPE_ARR = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9};
 

@@ -41,7 +41,6 @@ public interface ZDBSecurityErrorCodes
 	public static final ZDBErrorCode ILLEGAL_ACTION = new ZDBErrorCode(7529, "ILLEGAL_ACTION", "zrpt.javaerr.illegal_action", 400);
 	public static final ZDBErrorCode MEMBER_NOT_IN_ORG = new ZDBErrorCode(7530, "MEMBER_NOT_IN_ORG", "zrpt.javaerr.member_not_in_org", 400);
 	public static final ZDBErrorCode NEEDS_LOGIN = new ZDBErrorCode(7531, "NEEDS_LOGIN", "zrpt.javaerr.needs_login", 403);
-	public static final ZDBErrorCode WRONG_USER = new ZDBErrorCode(7532, "WRONG_USER", "zrpt.javaerr.wrong_user", 403);
 	public static final ZDBErrorCode PARAM_MISMATCH_DBID = new ZDBErrorCode(7533, "PARAM_MISMATCH_DBID", "zrpt.javaerr.param_mismatch_dbid", 400);
 	public static final ZDBErrorCode PARAM_MISMATCH_CONOBJID = new ZDBErrorCode(7534, "PARAM_MISMATCH_CONOBJID", "zrpt.javaerr.param_mismatch_conobjid", 400);
 	public static final ZDBErrorCode REMOTE_API_URL_PARAM_MISMATCH = new ZDBErrorCode(7535, "REMOTE_API_URL_PARAM_MISMATCH", "zrpt.javaerr.remote_api_url_param_mismatch", 400);

@@ -49,16 +49,13 @@ public class ZDBFileUtil
 	}
 
 	/**
-	 * A new empty file in dir (created when missing). The name must not be taken.
+	 * The file in dir (both created when missing).
 	 */
 	public static File createNewFile(String dir, String fileName) throws IOException
 	{
 		createDirIfNotExists(dir);
 		File f = new File(dir, fileName);
-		if(!f.createNewFile())
-		{
-			throw new IOException("File exists: " + f.getAbsolutePath());
-		}
+		f.createNewFile();
 		return f;
 	}
 

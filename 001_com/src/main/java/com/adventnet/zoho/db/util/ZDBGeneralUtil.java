@@ -30,6 +30,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
+import com.adventnet.iam.IAMDirectory;
 import com.adventnet.swissqlapi.SwisSQLAPI;
 import com.adventnet.swissqlapi.sql.statement.select.SelectQueryStatement;
 import com.adventnet.zoho.db.api.ZDBReportAPIErrorCodes;
@@ -506,7 +507,8 @@ public class ZDBGeneralUtil
 	}
 
 	/**
-	 * Stores a new ISC ticket of the request's user for the scope, unless one is stored.
+	 * Stores a new ISC ticket of the request's user for the scope, unless one is stored; the
+	 * sign-in service's directory registers it for the user.
 	 */
 	public static void getISCTicketAndStoreIfNotAdded(ZDBRequest req, String scope, String serviceName) throws Exception
 	{
@@ -518,6 +520,7 @@ public class ZDBGeneralUtil
 		byte[] b = new byte[32];
 		new SecureRandom().nextBytes(b);
 		String ticket = Base64.getUrlEncoder().withoutPadding().encodeToString(b);
+		IAMDirectory.set("iscticket." + ticket, String.valueOf(zuid));
 		SQLQueryAPI.executeUpdate("ZDBUpdateISCTicketsForUser", new Object[][]{{"ISCZUID", zuid}, {"ISCSCOPE", scope}, {"CONFIGUREDZUID", zuid}, {"ENCRYPTED_ISCTICKET", EARUtil.encrypt(ticket)}, {"ENCRYPTED_ZSCKEY", com.zoho.reports.framework.query.TemplateAPI.NULL_OBJECT}}, new RptSQLAdapter(getCommonNameSpaceForUser(zuid)));
 		LOGGER.log(Level.INFO, "ISC ticket stored for {0} scope {1} service {2}", new Object[]{zuid, scope, serviceName});
 	}

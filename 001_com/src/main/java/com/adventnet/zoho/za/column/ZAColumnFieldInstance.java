@@ -70,7 +70,7 @@ public class ZAColumnFieldInstance implements ZAFieldInstance
 	@Override
 	public String getDisplayName() throws Exception
 	{
-		return (String) getViewCol()[1];
+		return (String) getConfig().getColMetaModelByColId(colId)[4];
 	}
 
 	@Override

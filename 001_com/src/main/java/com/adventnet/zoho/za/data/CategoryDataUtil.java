@@ -35,7 +35,11 @@ public class CategoryDataUtil
 		IndexHashList xList = new IndexHashList();
 		for(int row = 0; row < tm.getRowCount(); row++)
 		{
-			xList.add(tm.getValueAt(row, ctx.getXIdx()));
+			Object x = tm.getValueAt(row, ctx.getXIdx());
+			if(!xList.contains(x))
+			{
+				xList.add(x);
+			}
 		}
 		return xList;
 	}

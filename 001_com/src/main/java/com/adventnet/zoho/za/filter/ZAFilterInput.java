@@ -39,11 +39,6 @@ public class ZAFilterInput
 		return selColumn;
 	}
 
-	public ZAFieldInstance getFieldInstance()
-	{
-		return fieldIns;
-	}
-
 	public ChartContext getChartContext()
 	{
 		return ctx;

@@ -2,6 +2,7 @@ package com.adventnet.zoho.za.rel;
 
 import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
+import com.adventnet.zoho.db.metadata.ZRRelInfoUpdater;
 import com.adventnet.zoho.za.ChartContext;
 import com.adventnet.zoho.za.ViewConfigUtil;
 import com.adventnet.zoho.za.operation.OperationUtil;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Which tables a report's rows use, and which tables can filter it. */
@@ -102,5 +104,15 @@ public class ZRRelUtil
 			}
 		}
 		return allowed == null ? new LinkedHashSet<Long>() : allowed;
+	}
+
+	/**
+	 * The join data of a template relation as it reads in the copied database. Joins name their
+	 * columns by display name ([[child expression, operator, parent expression], ...]), which a
+	 * copy keeps, so the text is the template's, normalised as JSON to compare with the copy's.
+	 */
+	public static String getRelJoin(String joinData, ZRRelInfoUpdater updater) throws Exception
+	{
+		return new JSONArray(joinData).toString();
 	}
 }

@@ -43,6 +43,14 @@ public interface ZRGADConstants
     public static String ACPR_PAR = "getAccountInfo";
     
     public static String GADWORDS_ISCSCOPE = "GAdwordsAPI";
+    /**
+     * Service name the ISC ticket of GADWORDS_ISCSCOPE is stored under.
+     */
+    public static String GADWORDS_SERVICE_NAME = "GAdwords";
+    /**
+     * Path of the AdWords calls on the gadgets server.
+     */
+    public static String GAD_API_URL = "/api/google/v1/adwords";
     
 	public static final String INITIAL_FETCH_NOTIFICATION = "ZRGAD NOTIFICATION: GOOGLE ADWORDS INITIAL FETCH PROCESS";
 	public static final String SYNC_FETCH_NOTIFICATION = "ZRGAD NOTIFICATION: GOOGLE ADWORDS SYNC FETCH PROCESS";

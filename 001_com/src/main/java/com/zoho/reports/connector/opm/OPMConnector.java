@@ -457,7 +457,7 @@ public class OPMConnector extends Connector implements OPMErrorCodes, OPMConstan
 	{
 		// The stored value is a month count; for example, 3 gives a start point three calendar
 		// months before now.
-		int months = (int) dbInfo.getDataFetchFromTime();
+		int months = dbInfo.getDataFetchFromTime().intValue();
 		Calendar cal = Calendar.getInstance();
 		cal.add(Calendar.MONTH, (months * (-1)));
 		return cal.getTimeInMillis();

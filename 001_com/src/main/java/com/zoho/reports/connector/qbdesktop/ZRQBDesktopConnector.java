@@ -1706,7 +1706,7 @@ public class ZRQBDesktopConnector extends Connector implements ZRQBDesktopConsta
         if (ex instanceof ZDBException && ((ZDBException) ex).isInstanceOf(ZR_QBD_AUTHENTICATION_FAILURE)) {
             String authTokenLink = I18NAPI.g(req, "zrpt.links.js.authtoken");
             ConnectorUtil.sendMailForIntegUsers("QBD_AUTHENTICATION_FAILURE_MAIL", req.getEmailId(), req, dbInfo.getConnServiceName(), dbConfig.getDBName(), ZDBDomainAPI.getProductName(req), dateString, authTokenLink, ZDBDomainAPI.getDefaultInst(req).getSupportMailId(req));
-        } else if (ex instanceof ZDBException && ((ZDBException) ex).isInstanceOf(ZR_QBD_INCOMPLETE_DATA_FETCH)) {
+        } else if (ex instanceof ZDBException && ((ZDBException) ex).isInstanceOf(ZRQBDesktopErrorCodes.ZR_QBD_INCOMPLETE_DATA_FETCH)) {
             ConnectorUtil.sendMailForIntegUsers("ZR_QBD_INCOMPLETE_DATA_FETCH", req.getEmailId(), req, dbInfo.getConnServiceName(), info.getDisplayName(req, dbInfo.getConnServiceName()), dbConfig.getDBName(), dateString, ZDBDomainAPI.getDefaultInst(req).getSupportMailId(req), getConnNameSuffixForMails(req), ZDBDomainAPI.getProductName(req));
         } else if (ex instanceof ZDBException && ((ZDBException) ex).isInstanceOf(ZR_QBD_DIFF_COMPANY_OPENED)) {
             // valsToReplace[1] carries the response text that goes into the mail.

@@ -169,7 +169,7 @@ public class ZRShopifyCollection <ZRShopifyData> extends Observable implements I
 	{
 		// The cast is unchecked because the element type is a parameter; the annotation silences
 		// that warning.
-		return new ZRShopifyPagingIterator<>((ZRShopifyCollection<ZRShopifyUtil.ZRShopifyData>) this);
+		return (Iterator<ZRShopifyData>) (Iterator<?>) new ZRShopifyPagingIterator<ZRShopifyUtil.ZRShopifyData>((ZRShopifyCollection<ZRShopifyUtil.ZRShopifyData>) this);
 	}
 	
 	public void setZDBRequest(ZDBRequest req)

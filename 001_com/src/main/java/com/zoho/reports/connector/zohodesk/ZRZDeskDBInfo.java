@@ -29,8 +29,8 @@ public class ZRZDeskDBInfo extends ConnectorDBInfo implements ZRZDeskConstants
 		return "ZDBGetZDeskConnModDets";
 	}
 
-	public String getPortalId()
+	public Long getPortalId()
 	{
-		return String.valueOf(connDBInfoDetails[0]);
+		return connDBInfoDetails[0] == null ? null : ((Number) connDBInfoDetails[0]).longValue();
 	}
 }

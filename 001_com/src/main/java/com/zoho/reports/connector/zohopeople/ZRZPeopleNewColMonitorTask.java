@@ -36,7 +36,7 @@ public class ZRZPeopleNewColMonitorTask extends ZRTask implements ZRZPeopleConst
             ZRZPeopleDBInfo zpi = (ZRZPeopleDBInfo) conn.dbInfo;
             // Runs when each module is at 900, 850 or 400; a module still at 800 sends control to
             // the checks below.
-            if (zpi.checkFetchStatus(MOD_SYNC_SUCCESS, MOD_NEW_COL_NOTIFIED, MOD_INITIAL_SUCCESS)) {
+            if (zpi.checkFetchStatus(ZRZPeopleConstants.MOD_SYNC_SUCCESS, MOD_NEW_COL_NOTIFIED, MOD_INITIAL_SUCCESS)) {
                 LOGGER.log(Level.INFO, "ZRZPeopleNewColFetch :: NewColumn fetch Started for connDBInfoId {0}", connDBInfoId);
                 conn.newColSync(req);
             } else {

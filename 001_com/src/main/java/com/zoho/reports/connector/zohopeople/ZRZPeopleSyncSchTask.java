@@ -37,7 +37,7 @@ public class ZRZPeopleSyncSchTask extends ZRTask implements ZRZPeopleConstants, 
             ZRZPeopleDBInfo zpi = (ZRZPeopleDBInfo) conn.dbInfo;
             // Modules at 700 and 900 proceed, while a single module at 600 sends control to the
             // checks below.
-            if(zpi.checkFetchStatus(MOD_NOTIFIED_STATUS,MOD_SYNC_NOTIFIED,MOD_SYNC_SUCCESS)){
+            if(zpi.checkFetchStatus(MOD_NOTIFIED_STATUS,MOD_SYNC_NOTIFIED,ZRZPeopleConstants.MOD_SYNC_SUCCESS)){
                 LOGGER.log(Level.INFO, "ZRZPeopleSyncSchTask :: Sync fetch Started for connDBInfoId {0}", connDBInfoId);
                 conn.syncProcess();
             }else{

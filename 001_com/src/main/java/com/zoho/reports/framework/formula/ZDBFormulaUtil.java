@@ -2,6 +2,7 @@ package com.zoho.reports.framework.formula;
 
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.metadata.ZDBCacheAPI;
+import com.adventnet.zoho.za.column.ZAColumnFieldInstance;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,5 +55,11 @@ public class ZDBFormulaUtil
 	public static ZDBFormulaConfig getFormulaConfig(Long colId, Long tblObjId, String operation, ZDBRequest req) throws Exception
 	{
 		return ZDBCacheAPI.getConfig(tblObjId, req).getSysFormulaConfig(colId, getFormulaType(operation), req);
+	}
+
+	/** The column of the field as a query selects it: its stored name (metadata index 3) under the table's alias. */
+	public static String getSelectCol(ZAColumnFieldInstance fieldIns, String tableAlias, ZDBRequest req) throws Exception
+	{
+		return tableAlias + "." + fieldIns.getColMetaList().get(0)[3];
 	}
 }

@@ -5,9 +5,13 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.persistence.DataAccess;
+import com.adventnet.persistence.DataObject;
 import com.adventnet.persistence.Row;
 import com.adventnet.zoho.db.common.ZDBCommonErrorCodes;
 import com.adventnet.zoho.db.common.ZDBException;
@@ -15,6 +19,10 @@ import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.i18n.I18NAPI;
 import com.adventnet.zoho.db.metadata.ZDBCacheAPI;
 import com.adventnet.zoho.db.security.ZDBSecurityAPI;
+import com.adventnet.zoho.za.ChartContext;
+import com.adventnet.zoho.za.util.JSONRespGenerator;
+import com.zoho.reports.analytics.query.model.ZADataProcessor;
+import com.zoho.reports.analytics.query.model.ZADataProvider;
 import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.integ.RptSQLAdapter;
 
@@ -58,6 +66,35 @@ public class WidgetUtils
 			ids.add(((Number) id).longValue());
 		}
 		return ids;
+	}
+
+	/**
+	 * The widget's values, computed from its config (the report rows of the widget): {"columns":
+	 * [names], "rows": [[values]]}. The answer is cached unless the config came with the request
+	 * (an unsaved change, parameter DOCUMENT).
+	 */
+	public static WidgetData getWidgetData(ZDBRequest req, DataObject data) throws Exception
+	{
+		ChartContext ctx = new ChartContext(req, data);
+		ZADataProvider dataProvider = new ZADataProcessor(ctx).getProcessedResult();
+		JSONArray columns = new JSONArray();
+		for(int i = 0; i < dataProvider.fieldIns.length; i++)
+		{
+			Object name = dataProvider.metaRow[i] == null ? null : dataProvider.metaRow[i].get(16);
+			columns.put(name != null ? name : dataProvider.fieldIns[i].getDisplayName());
+		}
+		JSONArray rows = new JSONArray();
+		for(Object item : dataProvider.getDataList())
+		{
+			Object[] row = (Object[]) item;
+			JSONArray values = new JSONArray();
+			for(int i = 0; i < row.length; i++)
+			{
+				values.put(JSONRespGenerator.formatJsonVal(row[i], ctx, i));
+			}
+			rows.put(values);
+		}
+		return new WidgetData(new JSONObject().put("columns", columns).put("rows", rows), req.getParameter("DOCUMENT") == null);
 	}
 
 	/**

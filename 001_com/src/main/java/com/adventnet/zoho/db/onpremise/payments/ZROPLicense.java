@@ -71,7 +71,7 @@ public final class ZROPLicense implements ZDBPricingConstants,ZROPLicenseConstan
                     // call made during validation sees this instance.
                     zropLicense = new ZROPLicense();
                     zropLicense.validateLicense();
-                    logger.log(Level.INFO,"zropLicense instance created by " + IAMUtil.getCurrentUser().getFirstName() + " \n" + zropLicense);
+                    logger.log(Level.INFO,"zropLicense instance created by " + (IAMUtil.getCurrentUser() != null ? IAMUtil.getCurrentUser().getFirstName() : null) + " \n" + zropLicense);
                 }
             } catch (ZROPLicenseException exp) {
                 exp.printStackTrace();

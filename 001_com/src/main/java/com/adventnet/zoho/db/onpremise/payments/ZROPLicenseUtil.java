@@ -209,7 +209,7 @@ public class ZROPLicenseUtil
     private static ArrayList<Long> getWorkspaceOwners() throws Exception
     {
         ArrayList<Long> owners = new ArrayList<>();
-        for(Object owner : SQLQueryAPI.getAsList("select distinct OWNER_ZUID from ZDBDatabase where STATUS=1", 0, adapter()))
+        for(Object owner : SQLQueryAPI.getAsList("select distinct OWNER_ZUID from ZDBDatabase where STATUS=1", 1, adapter()))
         {
             owners.add(((Number) owner).longValue());
         }

@@ -90,21 +90,6 @@ public class ZRForecaster
 			this(measureIdx, pointsToForecast, ignoreLastNPts, legendName, forecastColor, 2, DashStyle.DASH, null, ConfidenceLevel.NONE, null);
 		}
 
-		public int getMeasureIdx()
-		{
-			return measureIdx;
-		}
-
-		public int getIgnoreLastNPts()
-		{
-			return ignoreLastNPts;
-		}
-
-		public String getLegendName()
-		{
-			return legendName;
-		}
-
 		public ZAColorProp getForecastColor()
 		{
 			return forecastColor;

@@ -98,7 +98,7 @@ public class PerformanceMetrics extends OPMModuleInfo {
                 }
                 else {
                     String dateFormat = getCSVDateFormat("Device Polled Time");
-                    for (String key : monitorsList.keySet()) {
+                    for (String key : (java.util.Set<String>) monitorsList.keySet()) {
                         // v1 responses map each monitor to an object whose arrays are keyed by the
                         // device's display name.
                         JSONArray array = (JSONArray) ((JSONObject) monitorsList.get(key)).get(displayName);
@@ -159,7 +159,7 @@ public class PerformanceMetrics extends OPMModuleInfo {
                         LOGGER.info("Could not get performance monitors for " + deviceName + ". Error Message :" + ((JSONObject) monitorsList.get("error")).get("message"));
                     } else {
                         String dateFormat = getCSVDateFormat("Device Polled Time");
-                        for (String monitor : monitorsList.keySet()) {
+                        for (String monitor : (java.util.Set<String>) monitorsList.keySet()) {
                             JSONArray monitorArray = (JSONArray) monitorsList.get(monitor);
                             // Only monitor keys containing "%" have the " - Percentage" suffix
                             // removed.

@@ -115,6 +115,7 @@ public class ColumnOperationsFactory
 			zdbCol.set("SUBTYPE", subType);
 			zdbCol.set("STATUS", 1);
 			zdbCol.set("GEOROLE", change.get("GEOROLE") != null ? Integer.valueOf(change.get("GEOROLE").toString()) : null);
+			zdbCol.set("ISPIICOL", Boolean.valueOf(String.valueOf(change.get("PII"))));
 			Row viewCol = new Row("ZDBViewColumn");
 			viewCol.set("VIEWID", viewId);
 			viewCol.set("COLUMNID", colId);
@@ -135,7 +136,7 @@ public class ColumnOperationsFactory
 		}
 	}
 
-	/** A changed column: its name, geo role, subtype, mandatory flag or default. */
+	/** A changed column: its name, geo role, personal-data flag, subtype, mandatory flag or default. */
 	private static class ColumnUpdate extends ColumnOperations
 	{
 		private final WritableDataObject tableDet;
@@ -165,6 +166,10 @@ public class ColumnOperationsFactory
 			if(change.get("GEOROLE") != null)
 			{
 				zdbCol.set("GEOROLE", Integer.valueOf(change.get("GEOROLE").toString()));
+			}
+			if(change.get("PII") != null)
+			{
+				zdbCol.set("ISPIICOL", Boolean.valueOf(change.get("PII").toString()));
 			}
 			boolean pg = ZDBGeneralUtil.isPGBuild();
 			String dataType = (String) colRow.get("DATA_TYPE");

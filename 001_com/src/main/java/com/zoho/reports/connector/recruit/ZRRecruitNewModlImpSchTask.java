@@ -1,0 +1,32 @@
+/*
+ * Imports the modules newly selected for a Recruit connector; the connector removes the schedule
+ * when it is done.
+ */
+package com.zoho.reports.connector.recruit;
+
+import com.adventnet.zoho.db.common.ZDBRequest;
+import com.adventnet.zoho.db.common.ZDBRequestInternalThreadImpl;
+import com.adventnet.zoho.db.common.newscheduler.TaskContext;
+import com.adventnet.zoho.db.common.newscheduler.ZRTask;
+import com.adventnet.zoho.db.framework.server.scheduler.ZDBSchedulerUtil;
+import com.adventnet.zoho.db.qa.RequestLogUtil;
+import com.adventnet.zoho.db.security.ZDBSecurityAPI;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class ZRRecruitNewModlImpSchTask extends ZRTask
+{
+	private static final Logger LOGGER = Logger.getLogger(ZRRecruitNewModlImpSchTask.class.getName());
+
+	@Override
+	public void executeTask(TaskContext taskContext) throws Exception
+	{
+		Long connDBInfoId = Long.parseLong(ZDBSchedulerUtil.getVarValueForSchedule(taskContext, "RECRUITNEWMODIMPCONNDBID"));
+		ZDBRequest req = new ZDBRequestInternalThreadImpl(ZDBSecurityAPI.getFullName(), ZDBSecurityAPI.getEmailId(), "RecruitNewModImpSchTask", ZDBSecurityAPI.getZUID());
+		RequestLogUtil.addToAddtnlLogParams(req, ":: ZUID ::" + req.getZUID() + " :: CONNDBINFOID :: " + connDBInfoId);
+		LOGGER.log(Level.INFO, "Recruit Integration - RecruitNewModImpSchTask started for ConnDBInfoId :: {0}", connDBInfoId);
+		RecruitConnector rc = new RecruitConnector(connDBInfoId, req, false, false);
+		rc.doNewModsImpProcess();
+	}
+}
