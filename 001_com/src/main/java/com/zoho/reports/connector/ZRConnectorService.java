@@ -74,8 +74,7 @@ public class ZRConnectorService extends ConnectorAddOn implements ConnectorConst
         }
         int crmUserPlanGroup = PLAN_GROUP_MAP.get(toPlanName);
         if(status == 1 && crmUserPlanGroup == 1){
-            activeConnectors = ConnectorUtil.getConnectorsForUser(zuId, service, 0);
-            activeConnectors = ZServiceIntegUtil.updateConnEntry(req, zuId, 2, service, activeConnectors);
+            activeConnectors = ZServiceIntegUtil.updateConnEntry(req, zuId, 2, service, ConnectorUtil.getConnectorsForUser(zuId, service, 0));
         }
         return activeConnectors;
     }
@@ -89,8 +88,7 @@ public class ZRConnectorService extends ConnectorAddOn implements ConnectorConst
         }
         int crmUserPlanGroup = PLAN_GROUP_MAP.get(toPlanName);
         if( crmUserPlanGroup == 0 && status == 2 ) {
-            activeConnectors = ConnectorUtil.getConnectorsForUser(zuId, service, 2);
-            activeConnectors = ZServiceIntegUtil.updateConnEntry(req, zuId, 1, service, activeConnectors);
+            activeConnectors = ZServiceIntegUtil.updateConnEntry(req, zuId, 1, service, ConnectorUtil.getConnectorsForUser(zuId, service, 2));
         }
         return activeConnectors;
     }

@@ -76,4 +76,12 @@ public class ZDBException extends RuntimeException
 		}
 		return msg;
 	}
+
+	/**
+	 * The message for the server log: the error's name and number, then the message.
+	 */
+	public String getMsgForLogging(ZDBRequest req)
+	{
+		return errorName + " (" + errCode.errorCode + ") " + getMsgForClient(req);
+	}
 }

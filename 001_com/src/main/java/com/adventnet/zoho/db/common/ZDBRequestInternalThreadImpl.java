@@ -33,6 +33,12 @@ public class ZDBRequestInternalThreadImpl extends ZDBRequest
 		this(fullName, emailId, action, zuId, null, zsoId);
 	}
 
+	/** For a user known by all its mail addresses (ZDBSecurityAPI's org unsubscribe): the first is the user's. */
+	public ZDBRequestInternalThreadImpl(String fullName, java.util.List<String> emailIds, String action, Long zuId, Long zsoId)
+	{
+		this(fullName, emailIds == null || emailIds.isEmpty() ? null : emailIds.get(0), action, zuId, null, zsoId);
+	}
+
 	private ZDBRequestInternalThreadImpl(String fullName, String emailId, String action, Long zuId, String domainName, Long zsoId)
 	{
 		this.fullName = fullName;

@@ -1,5 +1,6 @@
 package com.adventnet.zoho.db.data;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.adventnet.zoho.db.common.ZDBRequest;
@@ -12,6 +13,12 @@ import com.zoho.reports.integ.RptSQLAdapter;
  */
 public class ZDBDataAPI
 {
+	/** The live formula columns of the table: column name, formula, column id, shown formula, view id, shown name. */
+	public static ArrayList<Object[]> getDervColsForTable(Long tableId) throws Exception
+	{
+		return SQLQueryAPI.getAsListOfArray(SQLQueryAPI.getSQLString("ZDBGetDerivedFields", new Object[][]{{"TABLEID", tableId}}), new RptSQLAdapter());
+	}
+
 	/**
 	 * The data of the table changed: the live query tables built on it must be refreshed before
 	 * they are used. qtIds, when given, are marked as well.

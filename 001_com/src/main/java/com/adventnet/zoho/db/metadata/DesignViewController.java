@@ -2,6 +2,10 @@ package com.adventnet.zoho.db.metadata;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -10,9 +14,16 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import com.adventnet.ds.query.Column;
+import com.adventnet.ds.query.Criteria;
+import com.adventnet.persistence.DataAccess;
+import com.adventnet.persistence.DataObject;
+import com.adventnet.persistence.Row;
 import com.adventnet.zoho.db.common.ZDBException;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.security.ZDBSecurityErrorCodes;
+import com.zoho.reports.framework.query.SQLQueryAPI;
+import com.zoho.reports.integ.RptSQLAdapter;
 import com.zoho.sas.container.AppResources;
 
 /**
@@ -72,5 +83,121 @@ public class DesignViewController implements ZDBMetaDataConstants
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Formula columns of the table whose shown formula (DISP_FORMULA) names renamed columns
+	 * follow the new names. It runs before the table's configuration is renewed, so the cached
+	 * one still has the old names.
+	 */
+	public static void updateDerivedDispFormula(HashMap<Long, String> colIdvsNewName, Long viewId, ZDBRequest req) throws Exception
+	{
+		ViewConfig vc = ZDBCacheAPI.getConfig(viewId, req);
+		HashMap<Long, String> dispFormulas = new HashMap<Long, String>();
+		for(Object[] derived : SQLQueryAPI.getAsListOfArray(SQLQueryAPI.getSQLString("ZDBGetDerivedFields", new Object[][]{{"TABLEID", vc.getTableId()}}), new RptSQLAdapter(viewId)))
+		{
+			String disp = (String) derived[3];
+			if(disp == null)
+			{
+				continue;
+			}
+			String updated = renameQuoted(disp, vc, colIdvsNewName);
+			if(!updated.equals(disp))
+			{
+				dispFormulas.put((Long) derived[2], updated);
+			}
+		}
+		if(dispFormulas.isEmpty())
+		{
+			return;
+		}
+		DataObject cols = DataAccess.get("ZDBColumn", new Criteria(new Column("ZDBColumn", "ID"), dispFormulas.keySet().toArray(), 8));
+		Iterator<Row> rows = cols.getRows("ZDBColumn");
+		while(rows.hasNext())
+		{
+			Row row = rows.next();
+			row.set("DISP_FORMULA", dispFormulas.get((Long) row.get("ID")));
+			cols.updateRow(row);
+		}
+		DataAccess.update(cols);
+	}
+
+	/**
+	 * Query tables over renamed columns follow the new names in the query the user wrote
+	 * (ZDBQueryTable.USERQUERY, where columns are written "Table"."Column").
+	 */
+	public static void updateQueryViewColNames(HashMap<Long, String> colIdvsNewName, HashMap<String, String[]> oldNameVsTabColName, ZDBRequest req) throws Exception
+	{
+		if(colIdvsNewName.isEmpty())
+		{
+			return;
+		}
+		DataObject refs = DataAccess.get("ZDBQueryTblRefInfo", new Criteria(new Column("ZDBQueryTblRefInfo", "COLUMNID"), colIdvsNewName.keySet().toArray(), 8));
+		HashSet<Object> qtIds = new HashSet<Object>();
+		Iterator<Row> it = refs.getRows("ZDBQueryTblRefInfo");
+		while(it.hasNext())
+		{
+			qtIds.add(it.next().get("ID"));
+		}
+		if(qtIds.isEmpty())
+		{
+			return;
+		}
+		DataObject qts = DataAccess.get("ZDBQueryTable", new Criteria(new Column("ZDBQueryTable", "ID"), qtIds.toArray(), 8));
+		Iterator<Row> rows = qts.getRows("ZDBQueryTable");
+		while(rows.hasNext())
+		{
+			Row row = rows.next();
+			String query = (String) row.get("USERQUERY");
+			String updated = query;
+			for(Map.Entry<String, String[]> entry : oldNameVsTabColName.entrySet())
+			{
+				String table = "\"" + entry.getValue()[0] + "\".";
+				updated = updated.replace(table + "\"" + entry.getKey() + "\"", table + "\"" + entry.getValue()[1] + "\"");
+			}
+			if(!updated.equals(query))
+			{
+				row.set("USERQUERY", updated);
+				qts.updateRow(row);
+				ZDBCacheAPI.removeFromCache((Long) row.get("ID"), req);
+			}
+		}
+		DataAccess.update(qts);
+	}
+
+	/** The index definitions (ConstraintDefinition and its IndexDefinition rows) of the table named in droppedIndexes are removed, as the indexes were dropped. */
+	public static void addDroppedIndexes(ArrayList droppedIndexes, String tableName, Long tableId) throws Exception
+	{
+		if(droppedIndexes.isEmpty())
+		{
+			return;
+		}
+		DataObject cons = DataAccess.get("ConstraintDefinition", new Criteria(new Column("ConstraintDefinition", "TABLE_ID"), tableId, 0).and(new Criteria(new Column("ConstraintDefinition", "CONSTRAINT_NAME"), droppedIndexes.toArray(), 8)));
+		ArrayList<Object> consIds = new ArrayList<Object>();
+		Iterator<Row> rows = cons.getRows("ConstraintDefinition");
+		while(rows.hasNext())
+		{
+			consIds.add(rows.next().get("CONSTRAINT_ID"));
+		}
+		if(!consIds.isEmpty())
+		{
+			DataAccess.delete(new Criteria(new Column("IndexDefinition", "INDEX_CONS_ID"), consIds.toArray(), 8));
+			DataAccess.delete(new Criteria(new Column("ConstraintDefinition", "CONSTRAINT_ID"), consIds.toArray(), 8));
+		}
+	}
+
+	/** The text with each quoted shown name of a renamed column of the view replaced by its new name. */
+	private static String renameQuoted(String text, ViewConfig vc, HashMap<Long, String> colIdvsNewName)
+	{
+		String updated = text;
+		for(Map.Entry<Long, String> entry : colIdvsNewName.entrySet())
+		{
+			Object[] col = vc.viewColsMap.get(entry.getKey());
+			if(col != null)
+			{
+				updated = updated.replace("\"" + col[2] + "\"", "\"" + entry.getValue() + "\"");
+			}
+		}
+		return updated;
 	}
 }

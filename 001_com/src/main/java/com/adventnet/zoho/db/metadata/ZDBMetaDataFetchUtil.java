@@ -38,4 +38,21 @@ public class ZDBMetaDataFetchUtil
 		}
 		return dobj;
 	}
+
+	/**
+	 * The definitions of the formula columns of a query table, each as ", name type", to follow the
+	 * columns of its CREATE statement; "" when it has none. The columns are filled after the load.
+	 */
+	public static String getCreateQryStrForFormulaCols(Long objId, ZDBRequest req) throws Exception
+	{
+		ViewConfig vc = ZDBCacheAPI.getConfig(objId, req);
+		StringBuilder defs = new StringBuilder();
+		for(Object[] derived : com.adventnet.zoho.db.data.ZDBDataAPI.getDervColsForTable(vc.getTableId()))
+		{
+			Object[] col = vc.viewColsMap.get((Long) derived[2]);
+			Long subType = col == null ? ZDBMetaDataConstants.PLAIN : (Long) col[17];
+			defs.append(", ").append(derived[0]).append(' ').append(DDLSQLGenarator.getColDataTypeDefn(ZDBUserDefinedTypeAPI.getDataTypeForSubType(subType), ZDBUserDefinedTypeAPI.getMaxSize(subType)));
+		}
+		return defs.toString();
+	}
 }

@@ -3,7 +3,9 @@ package com.adventnet.zoho.db.metadata;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -230,5 +232,35 @@ public class ZDBMetaDataUtil
 			SQLQueryAPI.executeUpdate("ZDBChangeColumnStatus", new Object[][]{{"MODIFIED", System.currentTimeMillis()}, {"VIEWINDEX", ++viewIndex}, {"PARENTVIEWID", objId}, {"COLIDS", colId}}, new RptSQLAdapter(dbId));
 		}
 		ZDBCacheAPI.removeFromCache(objId, req);
+	}
+
+	/** Drops the named indexes of the table (those a change of text columns cannot keep), where it has them. */
+	public static void dropIndexesForTextColAlter(ArrayList droppedIndexes, String tableName) throws Exception
+	{
+		if(droppedIndexes.isEmpty())
+		{
+			return;
+		}
+		HashSet<String> existing = new HashSet<String>();
+		try(Connection conn = new RptSQLAdapter().getConnection())
+		{
+			try(ResultSet rs = conn.getMetaData().getIndexInfo(conn.getCatalog(), null, tableName, false, false))
+			{
+				while(rs.next())
+				{
+					existing.add(rs.getString("INDEX_NAME"));
+				}
+			}
+			try(Statement st = conn.createStatement())
+			{
+				for(Object index : droppedIndexes)
+				{
+					if(existing.contains(index.toString()))
+					{
+						st.executeUpdate("alter table `" + tableName + "` drop index `" + index + "`");
+					}
+				}
+			}
+		}
 	}
 }

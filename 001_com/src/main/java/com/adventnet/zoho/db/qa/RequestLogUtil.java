@@ -37,11 +37,12 @@ public class RequestLogUtil
 
 	/**
 	 * Logs the exception with the request's user, action and notes: at SEVERE when it is a real
-	 * failure, else at WARNING.
+	 * failure, else at WARNING. Returns it as a ZDBException (see getZDBException).
 	 */
-	public static void logException(ZDBRequest req, Exception ex, boolean isSevere)
+	public static ZDBException logException(ZDBRequest req, Exception ex, boolean isSevere)
 	{
 		LOGGER.log(isSevere ? Level.SEVERE : Level.WARNING, getLogInfo(req), ex);
+		return ex instanceof ZDBException ? (ZDBException) ex : new ZDBException(ZDBCommonErrorCodes.INTERNAL_SERVER_ERROR, null, ex);
 	}
 
 	private static String getLogInfo(ZDBRequest req)
@@ -64,8 +65,7 @@ public class RequestLogUtil
 		{
 			return (ZDBException) ex;
 		}
-		logException(req, ex, true);
-		return new ZDBException(ZDBCommonErrorCodes.INTERNAL_SERVER_ERROR, null, ex);
+		return logException(req, ex, true);
 	}
 
 	public static void logConnectorFailure(Long connDBInfoId, Long dbId, Exception ex, int failureCount, String service, ZDBRequest req)

@@ -38,12 +38,16 @@ public class ZDBSecurityUtil
 		return params;
 	}
 
-	/** All the values of the map, each split at commas (as several addresses of one user are joined); null values are left out. */
-	public static ArrayList<String> getMergedStringListOfStrValHashMap(Map<?, String> map, String unused)
+	/**
+	 * All the values of the map, each split at commas (as several addresses of one user are
+	 * joined), without repeats; a null value counts as valueForNull, left out when that is empty.
+	 */
+	public static ArrayList<String> getMergedStringListOfStrValHashMap(Map<?, String> map, String valueForNull)
 	{
 		ArrayList<String> list = new ArrayList<String>();
 		for(String value : map.values())
 		{
+			value = value == null ? valueForNull : value;
 			if(value == null)
 			{
 				continue;

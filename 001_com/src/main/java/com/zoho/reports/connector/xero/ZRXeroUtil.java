@@ -463,7 +463,7 @@ public class ZRXeroUtil implements ZRXeroConstants,ConnectorConstants,ZRXeroErro
 						// The raw HTTP response text is scanned for the X-Rate-Limit-Problem
 						// header. A value of "minute" becomes the per-minute limit error; any
 						// other value rethrows the generic rate-limit error.
-						String apiThrottleType = getValueFromMultiLineTxt((String)oauthExcptnParams.get(OAuthProblemException.HTTP_RESPONSE),"X-Rate-Limit-Problem");
+						String apiThrottleType = getValueFromMultiLineTxt((String)oauthExcptnParams.get(net.oauth.http.HttpMessage.RESPONSE),"X-Rate-Limit-Problem");
 						String messageToLog = "#Xero OAuthProblemException ::: " + (OAuthProblemException)oauthEx;
 						if(apiThrottleType != null && apiThrottleType.equalsIgnoreCase("minute")) {
 							throw new ZDBException(ZR_XERO_PER_MIN_API_LMT_EXP,null,null,messageToLog);

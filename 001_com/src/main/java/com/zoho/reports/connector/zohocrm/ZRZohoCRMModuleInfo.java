@@ -106,4 +106,12 @@ public class ZRZohoCRMModuleInfo extends ConnectorModuleInfo{
 
 	
 
+
+	/**
+	 * Names the module by its CRM module id, which getModuleString then returns.
+	 */
+	public void setLabel(String label)
+	{
+		moduleString = label;
+	}
 }
