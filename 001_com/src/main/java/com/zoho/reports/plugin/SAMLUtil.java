@@ -110,9 +110,20 @@ public class SAMLUtil implements SAMLConstants
 		}
 	}
 
-	public static Document getAsDocument(String xml) throws Exception
+	public static Document getAsDocument(String xml)
 	{
-		return newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+		try
+		{
+			return newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+		}
+		catch(RuntimeException e)
+		{
+			throw e;
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

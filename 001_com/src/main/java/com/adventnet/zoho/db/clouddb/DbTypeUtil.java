@@ -26,14 +26,25 @@ public class DbTypeUtil
 		return types;
 	}
 
-	public static JSONObject getDBTypeObj(Integer dbType) throws Exception
+	public static JSONObject getDBTypeObj(Integer dbType)
 	{
-		JSONObject obj = getTypes().optJSONObject(String.valueOf(dbType));
-		if(obj == null)
+		try
 		{
-			throw new IllegalArgumentException("Unknown database type " + dbType);
+			JSONObject obj = getTypes().optJSONObject(String.valueOf(dbType));
+			if(obj == null)
+			{
+				throw new IllegalArgumentException("Unknown database type " + dbType);
+			}
+			return obj;
 		}
-		return obj;
+		catch(RuntimeException e)
+		{
+			throw e;
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

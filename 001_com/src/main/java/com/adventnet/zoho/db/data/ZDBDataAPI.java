@@ -3,7 +3,9 @@ package com.adventnet.zoho.db.data;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.adventnet.zoho.db.common.SQLQueryContext;
 import com.adventnet.zoho.db.common.ZDBRequest;
+import com.adventnet.zoho.db.metadata.ViewConfig;
 import com.adventnet.zoho.db.util.ZDBGeneralUtil;
 import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.integ.RptSQLAdapter;
@@ -38,5 +40,21 @@ public class ZDBDataAPI
 		{
 			SQLQueryAPI.executeUpdate(ZDBGeneralUtil.isPGBuild() ? "ZDBQueryTableSetRefresh_pgsql" : "ZDBQueryTableSetRefreshVW", new Object[][]{{"QRYTBLIDS", ids.toArray()}}, adapter);
 		}
+	}
+
+	/** The select of the view's columns (in view order, under their display names) from the table. */
+	public static SQLQueryContext getSQLForView(String tableName, ViewConfig vc, ZDBRequest req)
+	{
+		StringBuilder sql = new StringBuilder("select ");
+		for(Object[] col : vc.viewCols)
+		{
+			sql.append(sql.length() == 7 ? "" : ",").append(quote((String) col[1])).append(" as ").append(quote((String) col[2]));
+		}
+		return new SQLQueryContext(sql.append(vc.viewCols.isEmpty() ? "*" : "").append(" from ").append(quote(tableName)).toString());
+	}
+
+	private static String quote(String name)
+	{
+		return ZDBGeneralUtil.isPGBuild() ? "\"" + name.replace("\"", "\"\"") + "\"" : "`" + name.replace("`", "``") + "`";
 	}
 }

@@ -55,7 +55,7 @@ public class ImportConfig
 	/** APPEND, TRUNCATEADD or UPDATEADD (the request attribute ZDBEXIMPORTTYPE). */
 	public String importType = "APPEND";
 
-	public void setColumnSize() throws Exception
+	public void setColumnSize()
 	{
 		columnSizes = new ArrayList<Integer>();
 		for(Object type : dataTypes)

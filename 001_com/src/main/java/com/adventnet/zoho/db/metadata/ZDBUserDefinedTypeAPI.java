@@ -11,6 +11,8 @@ import java.util.LinkedHashMap;
 import com.adventnet.ds.query.Criteria;
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.Row;
+import com.adventnet.zoho.db.common.ZDBCommonErrorCodes;
+import com.adventnet.zoho.db.common.ZDBException;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.data.ZDBDataValidator;
 
@@ -24,7 +26,8 @@ public class ZDBUserDefinedTypeAPI implements ZDBMetaDataConstants
 	private static volatile HashMap<Long, Row> subTypesById;
 	private static volatile HashMap<String, Row> subTypesByName;
 
-	private static void load() throws Exception
+	/** Reads the table once; a failure to read it is unchecked, as the callers of the lookups expect none. */
+	private static void load()
 	{
 		if(subTypesById == null)
 		{
@@ -32,51 +35,58 @@ public class ZDBUserDefinedTypeAPI implements ZDBMetaDataConstants
 			{
 				if(subTypesById == null)
 				{
-					HashMap<Long, Row> byId = new LinkedHashMap<Long, Row>();
-					HashMap<String, Row> byName = new HashMap<String, Row>();
-					Iterator<Row> rows = DataAccess.get("ZDBSubType", (Criteria) null).getRows("ZDBSubType");
-					while(rows.hasNext())
+					try
 					{
-						Row row = rows.next();
-						byId.put(((Number) row.get("ID")).longValue(), row);
-						byName.put((String) row.get("NAME"), row);
+						HashMap<Long, Row> byId = new LinkedHashMap<Long, Row>();
+						HashMap<String, Row> byName = new HashMap<String, Row>();
+						Iterator<Row> rows = DataAccess.get("ZDBSubType", (Criteria) null).getRows("ZDBSubType");
+						while(rows.hasNext())
+						{
+							Row row = rows.next();
+							byId.put(((Number) row.get("ID")).longValue(), row);
+							byName.put((String) row.get("NAME"), row);
 					}
 					subTypesByName = byName;
 					subTypesById = byId;
+					}
+					catch(Exception e)
+					{
+						throw new ZDBException(ZDBCommonErrorCodes.INTERNAL_SERVER_ERROR, null, e);
+					}
 				}
 			}
 		}
 	}
 
-	private static Row subType(Long subTypeId) throws Exception
+	private static Row subType(Long subTypeId)
 	{
 		load();
 		return subTypesById.get(subTypeId);
 	}
 
 	/** The id of the subtype with that name (e.g. PLAIN, DATE_AS_DATE), INVALIDTYPE when there is none. */
-	public static Long getSubTypeIdForName(String name) throws Exception
+	public static Long getSubTypeIdForName(String name)
 	{
 		load();
 		Row row = subTypesByName.get(name);
 		return row == null ? INVALIDTYPE : Long.valueOf(((Number) row.get("ID")).longValue());
 	}
 
-	public static String getSubTypeDispName(Long subTypeId) throws Exception
+	public static String getSubTypeDispName(Long subTypeId)
 	{
 		Row row = subType(subTypeId);
 		return row == null ? null : (String) row.get("DISPLAYNAME");
 	}
 
 	/** The database type that holds values of the subtype. */
-	public static String getDataTypeForSubType(Long subTypeId) throws Exception
+	public static String getDataTypeForSubType(Long subTypeId)
 	{
 		Row row = subType(subTypeId);
 		return row == null ? null : (String) row.get("DATATYPE");
 	}
 
 	/** The first subtype stored in that database type, e.g. the plain text type for CHAR. */
-	public static Long getDefaultSubType(String dataType) throws Exception
+	public static Long getDefaultSubType(String dataType)
 	{
 		load();
 		for(Row row : subTypesById.values())
@@ -90,7 +100,7 @@ public class ZDBUserDefinedTypeAPI implements ZDBMetaDataConstants
 	}
 
 	/** Text of one line is kept to 255 characters; other subtypes have no size limit (null). */
-	public static Integer getMaxSize(Long subTypeId) throws Exception
+	public static Integer getMaxSize(Long subTypeId)
 	{
 		Row row = subType(subTypeId);
 		return row != null && row.get("SQLTYPE") != null && ((Number) row.get("SQLTYPE")).intValue() == Types.VARCHAR ? Integer.valueOf(255) : null;

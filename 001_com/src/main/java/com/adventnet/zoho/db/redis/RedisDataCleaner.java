@@ -59,19 +59,30 @@ public class RedisDataCleaner implements RedisConstants
 	/**
 	 * Removes the sync entries given as {key, member} from the sorted sets of the column store.
 	 */
-	public static void deleteRedisColDBSyncEntries(Set<String[]> keyMembers) throws Exception
+	public static void deleteRedisColDBSyncEntries(Set<String[]> keyMembers)
 	{
-		Jedis jedis = RedisConnectionUtil.getConnection(COLUMNARDB);
 		try
 		{
-			for(String[] km : keyMembers)
+			Jedis jedis = RedisConnectionUtil.getConnection(COLUMNARDB);
+			try
 			{
-				jedis.zrem(km[0], km[1]);
+				for(String[] km : keyMembers)
+				{
+					jedis.zrem(km[0], km[1]);
+				}
+			}
+			finally
+			{
+				RedisConnectionUtil.returnConnection(jedis);
 			}
 		}
-		finally
+		catch(RuntimeException e)
 		{
-			RedisConnectionUtil.returnConnection(jedis);
+			throw e;
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
 		}
 	}
 }

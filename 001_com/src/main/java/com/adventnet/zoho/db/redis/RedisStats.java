@@ -151,42 +151,53 @@ public class RedisStats implements RedisConstants
 	 * Starts the day's pregeneration prediction: once a day (the first caller wins), every prediction
 	 * set of the day before that has no set for today yet is carried over with its scores halved.
 	 */
-	public static void predict(String today) throws Exception
+	public static void predict(String today)
 	{
-		if(!RedisUtil.canUseRedis(STATS) || RedisAPI.setnxex(STATS, "PREDICTION_DONE_" + today, 2 * 24 * 3600, "1") == 0)
-		{
-			return;
-		}
-		java.util.Calendar c = java.util.Calendar.getInstance();
-		c.setTime(new java.text.SimpleDateFormat("yyyyMMdd").parse(today));
-		c.add(java.util.Calendar.DATE, -1);
-		String yesterday = new java.text.SimpleDateFormat("yyyyMMdd").format(c.getTime());
-		Jedis jedis = RedisConnectionUtil.getConnection(STATS);
 		try
 		{
-			String cursor = ScanParams.SCAN_POINTER_START;
-			ScanParams params = new ScanParams().match(yesterday + "_PREDICTION*").count(SCAN_COUNT);
-			int carried = 0;
-			do
+			if(!RedisUtil.canUseRedis(STATS) || RedisAPI.setnxex(STATS, "PREDICTION_DONE_" + today, 2 * 24 * 3600, "1") == 0)
 			{
-				ScanResult<String> res = jedis.scan(cursor, params);
-				for(String key : res.getResult())
-				{
-					String newKey = today + key.substring(yesterday.length());
-					if("zset".equals(jedis.type(key)) && !jedis.exists(newKey))
-					{
-						jedis.zunionstore(newKey, new redis.clients.jedis.ZParams().weightsByDouble(0.5), key);
-						carried++;
-					}
-				}
-				cursor = res.getStringCursor();
+				return;
 			}
-			while(!ScanParams.SCAN_POINTER_START.equals(cursor));
-			LOGGER.log(Level.INFO, "Prediction for {0}: {1} sets carried over", new Object[]{today, carried});
+			java.util.Calendar c = java.util.Calendar.getInstance();
+			c.setTime(new java.text.SimpleDateFormat("yyyyMMdd").parse(today));
+			c.add(java.util.Calendar.DATE, -1);
+			String yesterday = new java.text.SimpleDateFormat("yyyyMMdd").format(c.getTime());
+			Jedis jedis = RedisConnectionUtil.getConnection(STATS);
+			try
+			{
+				String cursor = ScanParams.SCAN_POINTER_START;
+				ScanParams params = new ScanParams().match(yesterday + "_PREDICTION*").count(SCAN_COUNT);
+				int carried = 0;
+				do
+				{
+					ScanResult<String> res = jedis.scan(cursor, params);
+					for(String key : res.getResult())
+					{
+						String newKey = today + key.substring(yesterday.length());
+						if("zset".equals(jedis.type(key)) && !jedis.exists(newKey))
+						{
+							jedis.zunionstore(newKey, new redis.clients.jedis.ZParams().weightsByDouble(0.5), key);
+							carried++;
+						}
+					}
+					cursor = res.getStringCursor();
+				}
+				while(!ScanParams.SCAN_POINTER_START.equals(cursor));
+				LOGGER.log(Level.INFO, "Prediction for {0}: {1} sets carried over", new Object[]{today, carried});
+			}
+			finally
+			{
+				RedisConnectionUtil.returnConnection(jedis);
+			}
 		}
-		finally
+		catch(RuntimeException e)
 		{
-			RedisConnectionUtil.returnConnection(jedis);
+			throw e;
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
 		}
 	}
 

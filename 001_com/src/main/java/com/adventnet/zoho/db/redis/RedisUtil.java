@@ -65,7 +65,7 @@ public class RedisUtil implements RedisConstants
 		return com.zoho.bi.serverframework.redis.RedisUtil.canUseRedis() && ns.getPoolName() != null;
 	}
 
-	public static Set<String> zrangeGetAndDelete(RedisNameSpace ns, String key, double min, double max, int limit, boolean delete) throws Exception
+	public static Set<String> zrangeGetAndDelete(RedisNameSpace ns, String key, double min, double max, int limit, boolean delete)
 	{
 		return zrangeGetAndDelete(ns, key, min, max, limit, delete, false);
 	}
@@ -74,25 +74,36 @@ public class RedisUtil implements RedisConstants
 	 * The members of the sorted set scored between min and max (at most limit, highest scores first
 	 * when reverse), removed from the set in the same transaction when delete.
 	 */
-	public static Set<String> zrangeGetAndDelete(RedisNameSpace ns, String key, double min, double max, int limit, boolean delete, boolean reverse) throws Exception
+	public static Set<String> zrangeGetAndDelete(RedisNameSpace ns, String key, double min, double max, int limit, boolean delete, boolean reverse)
 	{
-		Jedis jedis = RedisConnectionUtil.getConnection(ns);
 		try
 		{
-			jedis.watch(key);
-			Set<String> members = reverse ? jedis.zrevrangeByScore(key, max, min, 0, limit) : jedis.zrangeByScore(key, min, max, 0, limit);
-			if(!delete || members.isEmpty())
+			Jedis jedis = RedisConnectionUtil.getConnection(ns);
+			try
 			{
-				jedis.unwatch();
-				return members;
+				jedis.watch(key);
+				Set<String> members = reverse ? jedis.zrevrangeByScore(key, max, min, 0, limit) : jedis.zrangeByScore(key, min, max, 0, limit);
+				if(!delete || members.isEmpty())
+				{
+					jedis.unwatch();
+					return members;
+				}
+				Transaction t = jedis.multi();
+				t.zrem(key, members.toArray(new String[members.size()]));
+				return t.exec() == null ? new LinkedHashSet<String>() : members;
 			}
-			Transaction t = jedis.multi();
-			t.zrem(key, members.toArray(new String[members.size()]));
-			return t.exec() == null ? new LinkedHashSet<String>() : members;
+			finally
+			{
+				RedisConnectionUtil.returnConnection(jedis);
+			}
 		}
-		finally
+		catch(RuntimeException e)
 		{
-			RedisConnectionUtil.returnConnection(jedis);
+			throw e;
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
 		}
 	}
 

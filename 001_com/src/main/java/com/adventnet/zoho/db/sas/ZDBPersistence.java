@@ -1,6 +1,7 @@
 package com.adventnet.zoho.db.sas;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 
 import com.adventnet.persistence.DataAccess;
 
@@ -22,7 +23,7 @@ public class ZDBPersistence
 		return nameSpace;
 	}
 
-	public Connection getConnection() throws Exception
+	public Connection getConnection() throws SQLException
 	{
 		return DataAccess.getConnection();
 	}

@@ -139,14 +139,49 @@ public class EARUtil
 		return plain == null ? null : encrypt(getKey(), plain);
 	}
 
-	public static String decrypt(String enc) throws Exception
+	public static String decrypt(String enc)
 	{
-		return enc == null ? null : decrypt(getKey(), enc);
+		try
+		{
+			return enc == null ? null : decrypt(getKey(), enc);
+		}
+		catch(RuntimeException e)
+		{
+			throw e;
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
-	public static String decrypt(Object enc) throws Exception
+	public static String decrypt(Object enc)
 	{
 		return enc == null ? null : decrypt(enc.toString());
+	}
+
+	/**
+	 * Encrypts a value for another service with the key both share for keyLabel (see
+	 * decryptWithCommonKeyForCrossService); isUrlSafe gives the base64 in its URL-safe alphabet.
+	 */
+	public static String encryptWithCommonKeyForCrossService(String keyLabel, String serviceName, String plain, boolean isUrlSafe) throws Exception
+	{
+		if(plain == null)
+		{
+			return null;
+		}
+		String enc = encrypt(sha256(getCommonKey(keyLabel) + ":" + serviceName), plain);
+		return isUrlSafe ? enc.replace('+', '-').replace('/', '_') : enc;
+	}
+
+	private static String getCommonKey(String keyLabel)
+	{
+		String secret = ZDBGlobalSettings.get("ear.common.key." + keyLabel, null);
+		if(secret == null)
+		{
+			throw new IllegalStateException("No common key for " + keyLabel);
+		}
+		return secret;
 	}
 
 	/**
@@ -159,12 +194,7 @@ public class EARUtil
 		{
 			return null;
 		}
-		String secret = ZDBGlobalSettings.get("ear.common.key." + keyLabel, null);
-		if(secret == null)
-		{
-			throw new IllegalStateException("No common key for " + keyLabel);
-		}
 		String data = isUrlSafe ? enc.replace('-', '+').replace('_', '/') : enc;
-		return decrypt(sha256(secret + ":" + serviceName), data);
+		return decrypt(sha256(getCommonKey(keyLabel) + ":" + serviceName), data);
 	}
 }

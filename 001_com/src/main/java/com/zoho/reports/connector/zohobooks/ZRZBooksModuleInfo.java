@@ -62,7 +62,10 @@ public class ZRZBooksModuleInfo extends ConnectorModuleInfo implements ZRZBooksC
 		{
 			@SuppressWarnings("unchecked")
 			List<String> lines = FileUtils.readLines(file);
-			lines.remove(1);
+			if(lines.size() > 1)
+			{
+				lines.remove(1);
+			}
 			lines.set(0, ZDBGeneralUtil.getListAsCSV(dispNames, '"', true));
 			FileUtils.writeLines(file, lines);
 		}

@@ -1204,13 +1204,11 @@ private static void setMaxAllowedUsersForORG(){
                 }
 
                 @Override
-                  public boolean isClientTrusted(X509Certificate[] certs) {
-                    return true;
+                  public void checkClientTrusted(X509Certificate[] certs, String authType) {
                 }
 
                @Override
-               public boolean  isServerTrusted(X509Certificate[] certs) {
-                    return true;
+               public void checkServerTrusted(X509Certificate[] certs, String authType) {
                }                
         }};
 

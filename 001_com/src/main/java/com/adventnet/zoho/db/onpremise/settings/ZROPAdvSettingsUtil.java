@@ -7,9 +7,20 @@ import com.adventnet.zoho.db.util.ZDBUtil;
  */
 public class ZROPAdvSettingsUtil
 {
-	public static void setAdvancedSetting(String key, String value) throws Exception
+	public static void setAdvancedSetting(String key, String value)
 	{
-		ZDBUtil.updateOrInsertSysPropValue(key, value);
+		try
+		{
+			ZDBUtil.updateOrInsertSysPropValue(key, value);
+		}
+		catch(RuntimeException e)
+		{
+			throw e;
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**

@@ -137,14 +137,25 @@ public class ZAQueryDataUtil
 	 * 1 a filter on a dimension, 5 on an aggregate; 2 and 3 the same ranked by another column
 	 * (a ZACriteriaRankingDetails row).
 	 */
-	public static int getFilterMode(Row crRow, DataObject ipData) throws Exception
+	public static int getFilterMode(Row crRow, DataObject ipData)
 	{
-		boolean aggregate = isAggregateOperation((String) crRow.get(5));
-		if(ipData.getRow("ZACriteriaRankingDetails", crRow) != null)
+		try
 		{
-			return aggregate ? 3 : 2;
+			boolean aggregate = isAggregateOperation((String) crRow.get(5));
+			if(ipData.getRow("ZACriteriaRankingDetails", crRow) != null)
+			{
+				return aggregate ? 3 : 2;
+			}
+			return aggregate ? 5 : 1;
 		}
-		return aggregate ? 5 : 1;
+		catch(RuntimeException e)
+		{
+			throw e;
+		}
+		catch(Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
