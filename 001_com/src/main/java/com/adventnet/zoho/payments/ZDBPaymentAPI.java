@@ -259,9 +259,19 @@ public class ZDBPaymentAPI implements ZDBPricingConstants
         {
             SQLQueryAPI.executeUpdate("ZDBModifySharedUsersStatus", new Object[][]{{"STATUS", status}, {"EMAILIDS", orNone(emailIds)}, {"ZUIDS", orNone(zuIds)}, {"DBIDS", dbIds}, {"ZAID_CRITERIA", ""}}, ZDBPaymentCache.adapter());
         }
-        if(!zuIds.isEmpty())
+        ArrayList<Long> users = new ArrayList<Long>(zuIds);
+        String sql = SQLQueryAPI.getSQLString("ZDBGetAllSharedUsersStatus", new Object[][]{{"OWNER_ZUID", ownerZuId}, {"USER_ZUID", ownerZuId}, {"WHERE_CRITERIA", ""}, {"LIMITSTR", ""}});
+        for(Object[] user : SQLQueryAPI.getAsListOfArray(sql, ZDBPaymentCache.adapter()))
         {
-            SQLQueryAPI.executeUpdate("ZDBChangeStatusInUserList", new Object[][]{{"STATUS", status}, {"OWNER_ZUID", ownerZuId}, {"USERS_LIST", zuIds}}, ZDBPaymentCache.adapter());
+            long userZuId = ((Number) user[2]).longValue();
+            if(emailIds.contains(user[0]) && userZuId != -10L)
+            {
+                users.add(userZuId);
+            }
+        }
+        if(!users.isEmpty())
+        {
+            SQLQueryAPI.executeUpdate("ZDBChangeStatusInUserList", new Object[][]{{"STATUS", status}, {"OWNER_ZUID", ownerZuId}, {"USERS_LIST", users}}, ZDBPaymentCache.adapter());
         }
         ZRResource.refreshUsersCountForUser(ownerZuId);
         ZDBPaymentCache.clearPaymentCache(ownerZuId);

@@ -767,7 +767,7 @@ public class ZRSuite {
             @Override
             public boolean executeCode(Object callBackData) throws Exception
             {
-                ZDBSecurityAPI.accountTakeOver(oldOwnerZuid, newOwnerZuid);
+                ZDBSecurityAPI.accountTakeOver(oldOwnerZuid, newOwnerZuid, req);
                 return true;
             }
         }, null);

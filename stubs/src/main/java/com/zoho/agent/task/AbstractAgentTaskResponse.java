@@ -8,7 +8,7 @@ import org.json.JSONObject;
 public abstract class AbstractAgentTaskResponse implements AgentTaskResponse
 {
 	protected String taskId;
-	protected long agentId;
+	protected String agentId;
 	protected String responseHandler;
 	protected JSONObject response = new JSONObject();
 
@@ -18,7 +18,7 @@ public abstract class AbstractAgentTaskResponse implements AgentTaskResponse
 		JSONObject o = new JSONObject(json);
 		AbstractAgentTaskResponse r = Status.FAILURE.name().equals(o.optString("status")) ? new FailureTaskResponse(o) : new SuccessTaskResponse();
 		r.taskId = o.optString("taskId", null);
-		r.agentId = o.optLong("agentId");
+		r.agentId = o.optString("agentId", null);
 		r.responseHandler = o.optString("responseHandler", null);
 		r.response = o.optJSONObject("response") != null ? o.getJSONObject("response") : new JSONObject();
 		return r;
@@ -31,7 +31,7 @@ public abstract class AbstractAgentTaskResponse implements AgentTaskResponse
 	}
 
 	@Override
-	public long getAgentId()
+	public String getAgentId()
 	{
 		return agentId;
 	}

@@ -17,7 +17,7 @@ public class FailureTaskResponse extends AbstractAgentTaskResponse
 	public FailureTaskResponse(AgentTask task, ZRAgentException ex)
 	{
 		this.taskId = task.getTaskId();
-		this.agentId = task.getAgentId();
+		this.agentId = String.valueOf(task.getAgentId());
 		this.responseHandler = ((AbstractAgentTask) task).getAgentTaskResponseHandler();
 		this.errorCode = ex.getErrorCode().getCode();
 		this.i18nKey = ex.getErrorCode().getI18nKey();

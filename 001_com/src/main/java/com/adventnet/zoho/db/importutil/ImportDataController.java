@@ -1,5 +1,6 @@
 package com.adventnet.zoho.db.importutil;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.Statement;
@@ -8,8 +9,11 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.commons.csv.CSVParser;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import com.adventnet.zoho.db.common.ZDBRequest;
+import com.adventnet.zoho.db.common.ZDBRequestHttpImpl;
 import com.adventnet.zoho.db.metadata.ViewConfig;
 import com.adventnet.zoho.db.metadata.ZDBCacheAPI;
 import com.adventnet.zoho.db.metadata.ZDBUserDefinedTypeAPI;
@@ -146,6 +150,43 @@ public class ImportDataController
 		}
 		LOGGER.log(Level.INFO, "Imported {0} of {1} rows into {2}", new Object[]{res.rowsAdded, res.totalRows, vc.getTableName()});
 		return res;
+	}
+
+	/**
+	 * The preview of an uploaded file (request attribute FILENAME in the import folder) as JSON in
+	 * out: {"columns": [{"name", "type"}], "rows": [[values]]}, the columns typed as an import would
+	 * type them; for a file into an existing table (not isNewTable, parameter OBJID) a column the
+	 * table has keeps its type. withData adds the file's rows.
+	 */
+	public void parseData(ZDBRequestHttpImpl req, StringBuilder out, boolean withData, boolean isNewTable) throws Exception
+	{
+		ImportConfig ic = new ImportConfig();
+		ic.impFileDir = ZDBImportUtil.IMPORTED_FILE_DIR + File.separator;
+		if(!isNewTable)
+		{
+			req.setAttribute("OBJID", req.getRequiredLongParam("OBJID"));
+		}
+		ic.identifyTableSchema(withData, null, req);
+		JSONArray columns = new JSONArray();
+		for(int i = 0; i < ic.fieldNames.size(); i++)
+		{
+			columns.put(new JSONObject().put("name", ic.fieldNames.get(i)).put("type", ZDBUserDefinedTypeAPI.getSubTypeDispName(Long.valueOf(ic.dataTypes.get(i).toString()))));
+		}
+		JSONArray rows = new JSONArray();
+		if(withData)
+		{
+			CSVParser parser = ic.openParser();
+			for(long i = 0; i <= ic.skipTop; i++)
+			{
+				parser.getLine();
+			}
+			String[] line;
+			while((line = parser.getLine()) != null)
+			{
+				rows.put(new JSONArray(java.util.Arrays.asList(line)));
+			}
+		}
+		out.append(new JSONObject().put("columns", columns).put("rows", rows));
 	}
 
 	/** The rows the import added count against the table's resources. */

@@ -1,6 +1,11 @@
 package com.adventnet.zoho.db.metadata;
 
+import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -8,6 +13,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.csv.CSVPrinter;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -22,6 +29,8 @@ import com.adventnet.persistence.Row;
 import com.adventnet.zoho.db.common.ZDBException;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.security.ZDBSecurityErrorCodes;
+import com.adventnet.zoho.db.util.ZDBFileUtil;
+import com.adventnet.zoho.db.util.ZDBGeneralUtil;
 import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.integ.RptSQLAdapter;
 import com.zoho.sas.container.AppResources;
@@ -199,5 +208,241 @@ public class DesignViewController implements ZDBMetaDataConstants
 			}
 		}
 		return updated;
+	}
+
+	/**
+	 * What depends on the column, by kind in refMap: "FORMULA" the formula columns over it and the
+	 * aggregate formulas that read it ({column id, view id, name, formula id, "COLUMN" or "FORMULA"}),
+	 * "VIEW" the reports that use it or those formulas and "QUERY_TABLE_COL" the query tables that
+	 * read it ({column id, object id, kind of object}). isDelete tells a check before deleting the
+	 * column; the same is found either way.
+	 */
+	public static void checkReferences(long colId, ZDBRequest req, HashMap<String, ArrayList> refMap, boolean isDelete) throws Exception
+	{
+		for(String kind : new String[]{"FORMULA", "VIEW", "QUERY_TABLE_COL"})
+		{
+			if(refMap.get(kind) == null)
+			{
+				refMap.put(kind, new ArrayList());
+			}
+		}
+		RptSQLAdapter adapter = new RptSQLAdapter(colId);
+		Row col = DataAccess.get("ZDBColumn", new Criteria(new Column("ZDBColumn", "ID"), colId, 0)).getFirstRow("ZDBColumn");
+		Long ownViewId = col == null ? null : (Long) col.get("PARENTVIEWID");
+		for(Object[] derived : SQLQueryAPI.getAsListOfArray(SQLQueryAPI.getSQLString("ZDBGetCustomDervFieldRefCol", new Object[][]{{"REFCOLS", colId}}), adapter))
+		{
+			refMap.get("FORMULA").add(new Object[]{colId, ownViewId, derived[2], derived[0], "COLUMN"});
+		}
+		ArrayList<Long> cols = new ArrayList<Long>();
+		cols.add(colId);
+		java.util.List<Object> dependents = ZDBTrashUtil.getColumnsChildDependents(cols, "ACTIVE");
+		java.util.Set<Long> formulas = (java.util.Set<Long>) dependents.get(1);
+		if(!formulas.isEmpty())
+		{
+			Iterator<Row> rows = DataAccess.get("ZDBFormulaColumn", new Criteria(new Column("ZDBFormulaColumn", "ID"), formulas.toArray(), 8)).getRows("ZDBFormulaColumn");
+			while(rows.hasNext())
+			{
+				Row formula = rows.next();
+				refMap.get("FORMULA").add(new Object[]{colId, ownViewId, formula.get("COLUMNNAME"), formula.get("ID"), "FORMULA"});
+			}
+		}
+		HashSet<Long> qts = new HashSet<Long>();
+		for(Object id : SQLQueryAPI.getAsList(SQLQueryAPI.getSQLString("GetDependentQTForCol", new Object[][]{{"COLIDS", new Long[]{colId}}, {"STATUS", new Long[]{1L}}}), 1, adapter))
+		{
+			qts.add((Long) id);
+			refMap.get("QUERY_TABLE_COL").add(new Object[]{colId, id, TYPES[6]});
+		}
+		for(Long objId : (java.util.Set<Long>) dependents.get(0))
+		{
+			if(!objId.equals(ownViewId) && !qts.contains(objId))
+			{
+				refMap.get("VIEW").add(new Object[]{colId, objId, TYPES[ZDBCacheAPI.getConfig(objId, req).getViewType()]});
+			}
+		}
+	}
+
+	/**
+	 * Follows the formula columns of refMap (checkReferences): each is added to trashedColIds and what
+	 * depends on it is added to refMap, until nothing new is found; the aggregate formulas go to
+	 * trashVirtualColIdsSet, the reports and query tables to delDependViewList. The ColumnDetails rows
+	 * of the trashed columns go to colRowMap and their names, by table id, to
+	 * tableNameVsTrashedColsMap.
+	 */
+	public static void addDepColsAndViewsInList(HashMap<String, ArrayList> refMap, ArrayList<Long> trashedColIds, java.util.Set trashVirtualColIdsSet, ArrayList<Long> delDependViewList, HashMap<Long, Row> colRowMap, HashMap<Long, ArrayList> tableNameVsTrashedColsMap, ZDBRequest req, boolean isDelete) throws Exception
+	{
+		for(int i = 0; i < refMap.get("FORMULA").size(); i++)
+		{
+			Object[] formula = (Object[]) refMap.get("FORMULA").get(i);
+			Long formulaId = (Long) formula[3];
+			if("FORMULA".equals(formula[4]))
+			{
+				trashVirtualColIdsSet.add(formulaId);
+			}
+			else if(!trashedColIds.contains(formulaId))
+			{
+				trashedColIds.add(formulaId);
+				HashMap<String, ArrayList> depMap = new HashMap<String, ArrayList>();
+				checkReferences(formulaId, req, depMap, isDelete);
+				for(Map.Entry<String, ArrayList> dep : depMap.entrySet())
+				{
+					refMap.get(dep.getKey()).addAll(dep.getValue());
+				}
+			}
+		}
+		for(String kind : new String[]{"VIEW", "QUERY_TABLE_COL"})
+		{
+			for(Object det : refMap.get(kind))
+			{
+				Long objId = (Long) ((Object[]) det)[1];
+				if(!delDependViewList.contains(objId))
+				{
+					delDependViewList.add(objId);
+				}
+			}
+		}
+		if(trashedColIds.isEmpty())
+		{
+			return;
+		}
+		Iterator<Row> rows = DataAccess.get("ColumnDetails", new Criteria(new Column("ColumnDetails", "COLUMN_ID"), trashedColIds.toArray(), 8)).getRows("ColumnDetails");
+		while(rows.hasNext())
+		{
+			Row row = rows.next();
+			colRowMap.put((Long) row.get("COLUMN_ID"), row);
+			Long tableId = (Long) row.get("TABLE_ID");
+			if(tableNameVsTrashedColsMap.get(tableId) == null)
+			{
+				tableNameVsTrashedColsMap.put(tableId, new ArrayList());
+			}
+			tableNameVsTrashedColsMap.get(tableId).add(row.get("COLUMN_NAME"));
+		}
+	}
+
+	/** The drill-downs of the table that lead to the columns of other tables, which its lookups make reachable. */
+	public static DrillDeleter getDrillDeleter(Long tableObjId, ZDBRequest req)
+	{
+		return new DrillDeleter(tableObjId);
+	}
+
+	/** Finds the drill-downs of a table (ZDBDrillColDet) whose drill column lies in another table. */
+	public static class DrillDeleter
+	{
+		private final Long tableObjId;
+
+		DrillDeleter(Long tableObjId)
+		{
+			this.tableObjId = tableObjId;
+		}
+
+		/** The ids (ZDBDrillDown.ID) of the drill-downs to delete. */
+		public ArrayList<Long> drillToDelete() throws Exception
+		{
+			ArrayList<Long> ids = new ArrayList<Long>();
+			for(Object[] drill : SQLQueryAPI.getAsListOfArray(SQLQueryAPI.getSQLString("ZDBDrillColDet", new Object[][]{{"OBJID", tableObjId}}), new RptSQLAdapter(tableObjId)))
+			{
+				if(drill[9] != null && !drill[9].equals(drill[10]))
+				{
+					ids.add((Long) drill[0]);
+				}
+			}
+			return ids;
+		}
+	}
+
+	/**
+	 * Writes the rows of the table to a file (in CONVERTED_FILE_DIR) as they are to be loaded again
+	 * after its columns change: the key column first, then the stored columns of colRowMap
+	 * (formulas computed when read and excludeColIds left out), their names added to colNames in
+	 * that order. A column that loses its lookup (rmfkColIdRefIdMap) takes the value it showed from
+	 * the other table, one that gets a lookup (fkColIdRefIdMap) the key of the row of the other table
+	 * with its value; a column that changes type (dataTypeChgIdTypeMap, geoRoleIdTypeMap) is
+	 * converted as an import would (dates in dateFormat); an empty value takes the column's new
+	 * default (notNullChgIdDefValMap, colIdDefValMap). colIdRefDetMap and colIdAttrOptionMap are
+	 * carried for the load. Returns the file's path, or null when the table has no rows.
+	 */
+	public static String createBackupAndConvertDataCSV(String tableName, HashMap<Long, Long> dataTypeChgIdTypeMap, HashMap<Long, Integer> geoRoleIdTypeMap, HashMap<Long, Row> colRowMap, Long dbId, Long tableId, ArrayList<String> colNames, HashMap<Long, Object> notNullChgIdDefValMap, HashMap<Long, String> colIdRefDetMap, HashMap<Long, Long> fkColIdRefIdMap, HashMap<Long, Long> rmfkColIdRefIdMap, HashMap<Long, Object> colIdDefValMap, HashMap<String, String> colIdAttrOptionMap, String dateFormat, final ZDBRequest req, HashMap<Long, Row> zdbColRowMap, ArrayList<Long> excludeColIds) throws Exception
+	{
+		final ArrayList<Long> colIds = new ArrayList<Long>();
+		Object[] pkColDet = ZDBMetaDataUtil.getPKColDetails(tableId);
+		colIds.add((Long) pkColDet[0]);
+		colNames.add((String) pkColDet[1]);
+		for(Map.Entry<Long, Row> entry : colRowMap.entrySet())
+		{
+			Long colId = entry.getKey();
+			Row zdbCol = zdbColRowMap.get(colId);
+			if(colId.equals(pkColDet[0]) || excludeColIds != null && excludeColIds.contains(colId) || zdbCol != null && ZDBCacheAPI.getConfig((Long) zdbCol.get("PARENTVIEWID"), req).getCustomFormulaConfig(colId) != null)
+			{
+				continue;
+			}
+			colIds.add(colId);
+			colNames.add((String) entry.getValue().get("COLUMN_NAME"));
+		}
+		StringBuilder select = new StringBuilder();
+		StringBuilder from = new StringBuilder(" from " + tableName + " A1");
+		for(int i = 0; i < colIds.size(); i++)
+		{
+			Long colId = colIds.get(i);
+			String expr = "A1." + colNames.get(i);
+			Long refColId = rmfkColIdRefIdMap.containsKey(colId) ? rmfkColIdRefIdMap.get(colId) : fkColIdRefIdMap.get(colId);
+			if(refColId != null)
+			{
+				Object[] refCol = ZDBMetaDataUtil.getColDetails(refColId);
+				Object[] refPk = ZDBMetaDataUtil.getPKColDetails((Long) refCol[5]);
+				String alias = "A" + (i + 2);
+				boolean removed = rmfkColIdRefIdMap.containsKey(colId);
+				from.append(" left join ").append(refCol[3]).append(' ').append(alias).append(" on ").append(expr).append(" = ").append(alias).append('.').append(removed ? refPk[1] : refCol[4]);
+				expr = alias + "." + (removed ? refCol[4] : refPk[1]);
+			}
+			select.append(i == 0 ? "select " : ",").append(expr);
+		}
+		final HashMap<Long, Long> typeChanges = dataTypeChgIdTypeMap;
+		final HashMap<Long, Integer> geoRoles = geoRoleIdTypeMap;
+		final HashMap<Long, Object> notNullDefaults = notNullChgIdDefValMap;
+		final HashMap<Long, Object> defaults = colIdDefValMap;
+		final String dateFmt = dateFormat;
+		final File file = ZDBFileUtil.createTempFile("ConvertedData_" + tableId, ".csv", CONVERTED_FILE_DIR);
+		Object rowCount = SQLQueryAPI.executeQueryAndStreamResult(select.toString() + from, new SQLQueryAPI.ResultSetHandler()
+		{
+			@Override
+			public Object handleResult(ResultSet rs, Object context) throws Exception
+			{
+				long count = 0;
+				try(Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "UTF-8")))
+				{
+					CSVPrinter printer = UserDataCopier.getCSVPrinter(out);
+					while(rs.next())
+					{
+						for(int j = 0; j < colIds.size(); j++)
+						{
+							Long colId = colIds.get(j);
+							Object value = rs.getObject(j + 1);
+							String text = value == null ? null : value.toString();
+							if(text != null && typeChanges.containsKey(colId))
+							{
+								Long subType = typeChanges.get(colId);
+								Integer maxSize = ZDBUserDefinedTypeAPI.getMaxSize(subType);
+								text = ZDBUserDefinedTypeAPI.convertForImport(subType, maxSize == null ? -1 : maxSize, text, dateFmt, null, new String[]{"NONE"}, req, false, null, null, null, true, true, geoRoles.get(colId), ZDBGeneralUtil.isPGBuild());
+								text = "\\N".equals(text) ? null : text;
+							}
+							if(text == null)
+							{
+								Object def = notNullDefaults.containsKey(colId) ? notNullDefaults.get(colId) : defaults.get(colId);
+								text = def == null ? "\\N" : def.toString();
+							}
+							printer.print(text);
+						}
+						printer.println();
+						count++;
+					}
+				}
+				return count;
+			}
+		}, null, new RptSQLAdapter(dbId));
+		if(((Number) rowCount).longValue() == 0)
+		{
+			file.delete();
+			return null;
+		}
+		return file.getAbsolutePath();
 	}
 }

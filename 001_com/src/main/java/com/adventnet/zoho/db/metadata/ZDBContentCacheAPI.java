@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import com.adventnet.zoho.db.common.ZDBGlobalSettings;
 import com.adventnet.zoho.db.common.ZDBRequest;
+import com.adventnet.zoho.db.security.ZDBSecurityAPI;
 import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.integ.RptSQLAdapter;
 
@@ -166,5 +167,15 @@ public class ZDBContentCacheAPI
 	public static void writeResponse(ZDBRequest req, HttpServletResponse response, JSONObject respObj) throws Exception
 	{
 		response.getWriter().write(respObj.toString());
+	}
+
+	/**
+	 * The embedding settings (RSCONFIG) of the service's site, decrypted and checked against curTime,
+	 * without their time: the details that follow the first ';'.
+	 */
+	public static String getRSConfigDet(String rsConfig, String serviceName, long curTime, Boolean isNewEncryption) throws Exception
+	{
+		String[] det = ZDBSecurityAPI.getRSConfigDet(ZDBSecurityAPI.SECRET_KEY.get(serviceName), rsConfig, curTime, isNewEncryption);
+		return String.join(";", java.util.Arrays.copyOfRange(det, 1, det.length));
 	}
 }

@@ -1,5 +1,6 @@
 package com.adventnet.zoho.db.metadata;
 
+import java.io.PrintWriter;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -8,6 +9,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import com.adventnet.ds.query.Column;
 import com.adventnet.ds.query.Criteria;
@@ -262,5 +265,52 @@ public class ZDBMetaDataUtil
 				}
 			}
 		}
+	}
+
+	/** A new value (ZAMultiValueProp) of the multi valued property instance: the value and its sub type (e.g. the series type of a legend). */
+	public static Row createZDBMultiValueProp(Object propInstId, String subType, Object value) throws Exception
+	{
+		Row row = new Row("ZAMultiValueProp");
+		row.set(2, propInstId);
+		row.set("VALUE", value);
+		row.set(4, subType);
+		return row;
+	}
+
+	/**
+	 * The column's details for search in plain language (ZDBColumn.ISNEEDEDFORSRL, SYNONYMS) after its
+	 * subtype changed: columns of numbers are measures, the others are looked up by their values; a
+	 * column with no synonyms of the user's takes its display name.
+	 */
+	public static void updateSRLDets(String displayName, Row zdbColRow) throws Exception
+	{
+		Long subType = zdbColRow.get("SUBTYPE") == null ? null : ((Number) zdbColRow.get("SUBTYPE")).longValue();
+		zdbColRow.set("ISNEEDEDFORSRL", subType != null && !ZDBUserDefinedTypeAPI.isNumberType(subType));
+		if(zdbColRow.get("SYNONYMS") == null || Boolean.TRUE.equals(zdbColRow.get("ISSYSTEMSYNONYM")))
+		{
+			zdbColRow.set("SYNONYMS", displayName);
+			zdbColRow.set("ISSYSTEMSYNONYM", true);
+		}
+	}
+
+	/**
+	 * Writes the properties of the object (its ZDBDBObject row) as JSON: OBJID, NAME, DESC, TYPE,
+	 * DBID, the user's permissions PERM and, when there is one, the error of the operation ERROR;
+	 * extraProps, when given, are added.
+	 */
+	public static void writeViewPropsAsJSON(PrintWriter out, Row dbObjRow, JSONObject extraProps, String perm, ZDBRequest req, String errormsg) throws Exception
+	{
+		JSONObject props = extraProps != null ? new JSONObject(extraProps.toString()) : new JSONObject();
+		props.put("OBJID", dbObjRow.get("ID"));
+		props.put("NAME", dbObjRow.get("DISPLAYNAME"));
+		props.put("DESC", dbObjRow.get("DESCRIPTION"));
+		props.put("TYPE", dbObjRow.get("TYPE"));
+		props.put("DBID", dbObjRow.get("DBID"));
+		props.put("PERM", perm);
+		if(errormsg != null)
+		{
+			props.put("ERROR", errormsg);
+		}
+		out.write(props.toString());
 	}
 }

@@ -116,7 +116,7 @@ public class ZRResource
 	 */
 	public static Object[] getUserResourcesInfo(Long zuid) throws Exception
 	{
-		String sql = SQLQueryAPI.getSQLString("ZRGetUserResource", new Object[][]{{"USER_ZUID", zuid}});
+		String sql = SQLQueryAPI.getSQLString("ZRGetUserResource", new Object[][]{{"USER_ZUID", zuid}, {"ZSOID", Long.valueOf(ZDBUtil.getZSOID(zuid))}});
 		Object[] row = SQLQueryAPI.getFirstResultAsArray(sql, adapter());
 		Object[] res = new Object[8];
 		for(int i = 0; i < res.length; i++)

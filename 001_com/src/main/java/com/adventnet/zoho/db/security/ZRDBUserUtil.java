@@ -1,8 +1,10 @@
 package com.adventnet.zoho.db.security;
 
+import com.adventnet.zoho.db.common.ZDBException;
 import com.adventnet.zoho.db.common.ZDBGlobalSettings;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.metadata.ZDBCacheAPI;
+import com.adventnet.zoho.payments.ZDBPaymentErrorCodes;
 import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.integ.RptSQLAdapter;
 
@@ -47,4 +49,28 @@ public class ZRDBUserUtil
 		Object id = SQLQueryAPI.getFirstValue(SQLQueryAPI.getSQLString("ZRGetUserIdFromZDBUserList", new Object[][]{{"ZAID", zaId}, {"OWNER_ZUID", ownerZuId}, {"EMAILID", emailId}, {"ZUID", zuId}}), new RptSQLAdapter(ZDBServiceOrgAPI.getIfZsoIdExist(ownerZuId).toString()));
 		return id == null ? null : ((Number) id).longValue();
 	}
+
+	/**
+	 * Whether count more active alert schedules stay within the workspace's own limit
+	 * (ZRDBResourceLimit.ALLOWED_NO_OF_ALERT_SCH, none when unset) beside the ones it has
+	 * (ZRDBResource.NO_OF_SCH_ALERTS); over it, throws EXCEEDING_USR_PLN_ALERTSCOUNT when isThrow.
+	 */
+	public static boolean checkAndThrowIfDBAlertSchCountExceed(int count, boolean isThrow, Long dbId, ZDBRequest req) throws Exception
+	{
+		RptSQLAdapter adapter = new RptSQLAdapter(dbId);
+		Object[] limits = SQLQueryAPI.getFirstResultAsArray(SQLQueryAPI.getSQLString("ZRGetDbLimit", new Object[][]{{"DBID", dbId}}), adapter);
+		if(limits == null || limits[3] == null)
+		{
+			return true;
+		}
+		int allowed = ((Number) limits[3]).intValue();
+		Object used = SQLQueryAPI.getFirstValue(SQLQueryAPI.getSQLString("ZRGetDBAlertSchCount", new Object[][]{{"DBID", dbId}}), adapter);
+		int active = used == null ? 0 : ((Number) used).intValue();
+		if(active + count > allowed && isThrow)
+		{
+			throw new ZDBException(ZDBPaymentErrorCodes.EXCEEDING_USR_PLN_ALERTSCOUNT, new Object[]{allowed}, "workspace " + dbId + ": active " + active + ", adding " + count);
+		}
+		return active + count <= allowed;
+	}
 }
+

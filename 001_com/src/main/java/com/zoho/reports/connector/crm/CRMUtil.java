@@ -578,9 +578,12 @@ public class CRMUtil extends ZRZohoCRMUtil implements CRMConstants
 			case MOD_NOT_INITIATE_STATUS:
 				return I18NAPI.getValForRequest(req, "zrpt.zpinteg.mod_to_be_initiated");
 			case MOD_SUSPEND_STATUS:
-				return I18NAPI.getValForRequest(req, "zrpt.conn.mod_suspended");
+				return I18NAPI.getValForRequest(req, "zrpt.zpinteg.mod_suspended");
 			case MOD_INITIATE_STATUS:
 			case MOD_INITIAL_NOTIFY:
+				return I18NAPI.getValForRequest(req, "zrpt.conn.js.initfetch_in_progress");
+			case MOD_IMPORTED_STATUS:
+				return I18NAPI.getValForRequest(req, "zrpt.conn.mod_initfetch_success");
 			case MOD_SYNC_INITIATED_STATUS:
 			case MOD_SYNC_BULK_DATA_STATUS:
 			case MOD_SYNC_NOTIFY_STATUS:

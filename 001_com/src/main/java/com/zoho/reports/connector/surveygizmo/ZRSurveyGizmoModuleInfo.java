@@ -78,4 +78,9 @@ public class ZRSurveyGizmoModuleInfo extends ConnectorModuleInfo implements ZRSu
 	{
 		return downloadStatus;
 	}
+
+	public void setDownloadStatus(long downloadStatus)
+	{
+		this.downloadStatus = downloadStatus;
+	}
 }

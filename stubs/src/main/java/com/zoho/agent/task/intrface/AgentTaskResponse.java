@@ -12,7 +12,7 @@ public interface AgentTaskResponse
 
 	String getTaskId();
 
-	long getAgentId();
+	String getAgentId();
 
 	Status getStatus();
 

@@ -57,7 +57,7 @@ public class MetaDataUtil
 			TableDefinition td = null;
 			try (ResultSet rs = md.getColumns(catalog, null, tableName, "%")) {
 				while (rs.next()) {
-					if (!tableName.equals(rs.getString("TABLE_NAME"))) {
+					if (!tableName.equalsIgnoreCase(rs.getString("TABLE_NAME"))) {
 						continue;
 					}
 					if (td == null) {

@@ -587,7 +587,7 @@ public class JSMultiYCategoryComponent extends JSMetaComponent implements ZAAxis
                     totalDataPoints += columncount;
                     return null;
 
-                } catch (JSONException | DataAccessException ex) {
+                } catch (JSONException ex) {
                     // getValue cannot throw checked exceptions, so they are rethrown unchecked
                     // with their cause.
                     throw new RuntimeException(ex.getMessage(), ex);
