@@ -15,13 +15,13 @@ public class UserAPI
 		return IAMDirectory.userByEmail(email);
 	}
 
-	public String getPrimaryEmail(long zuid) throws IAMException
+	public UserEmail getPrimaryEmail(long zuid) throws IAMException
 	{
 		User user = IAMDirectory.user(zuid);
 		if (user == null) {
 			throw new IAMException("No user " + zuid);
 		}
-		return user.getPrimaryEmail();
+		return new UserEmail(user.getPrimaryEmail());
 	}
 
 	/** A property kept for the user (directory key user.&lt;zuid&gt;.prop.&lt;name&gt;), or null when none is set. */

@@ -1,5 +1,6 @@
 package com.adventnet.zoho.db.clouddb;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -7,6 +8,9 @@ import java.util.logging.Logger;
 
 import org.json.JSONObject;
 
+import com.adventnet.persistence.DataAccess;
+import com.adventnet.persistence.DataObject;
+import com.adventnet.persistence.Row;
 import com.adventnet.persistence.ZDBPackageAccessUtil;
 import com.adventnet.persistence.internal.UniqueValueHolder;
 import com.adventnet.zoho.db.common.ZDBCommonErrorCodes;
@@ -14,7 +18,13 @@ import com.adventnet.zoho.db.common.ZDBException;
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.util.EARUtil;
 import com.adventnet.zoho.db.framework.server.scheduler.ZDBSchedulerUtil;
+import com.adventnet.zoho.db.importutil.ImportConfig;
 import com.adventnet.zoho.db.importutil.ZDBImportUtil;
+import com.adventnet.zoho.db.metadata.DDLSQLGenarator;
+import com.adventnet.zoho.db.metadata.ZDBCacheAPI;
+import com.adventnet.zoho.db.metadata.ZDBMetaDataConstants;
+import com.adventnet.zoho.db.metadata.ZDBMetaDataUtil;
+import com.adventnet.zoho.db.metadata.ZDBUserDefinedTypeAPI;
 import com.adventnet.zoho.db.security.ZDBZIDUtil;
 import com.zoho.reports.agent.importutil.ZRLocalFileUpdateSyncNowCountTask;
 import com.zoho.reports.agent.importutil.ZROnPremiseImportAPI;
@@ -284,6 +294,77 @@ public class ZRCloudDBAPI implements CloudDBConstants
 		}
 		String timeZone = ZDBZIDUtil.getUserTimeZone(req.getEmailId());
 		return ZDBSchedulerUtil.updateSchedule(connId.toString(), "java.lang.String", "00,00_daily", ZRLocalFileUpdateSyncNowCountTask.LOCALFILE_SYNCNOWUPDATE_DETAILS, true, null, req.getZUID(), timeZone == null ? "GMT" : timeZone, true, ZR_DB_CONNECTOR_THREADPOOL_NAME);
+	}
+
+	/**
+	 * Creates in the workspace an empty table named tableName with the columns of the sample file
+	 * fileName (in the import folder, its first line naming the columns): typed from the file's
+	 * values when autoIdentify, else all plain text. Returns the table's object id.
+	 */
+	public static Long createEmptyTableWithCSV(Long dbId, String tableName, String fileName, String dateFormat, int onFormatError, boolean autoIdentify, ZDBRequest req) throws Exception
+	{
+		ImportConfig ic = new ImportConfig();
+		ic.impFileDir = ZDBImportUtil.IMPORTED_FILE_DIR + File.separator;
+		ic.dateFormat = dateFormat;
+		ic.onImError = onFormatError;
+		req.setAttribute("FILENAME", fileName);
+		ic.identifyTableSchema(false, null, req);
+
+		Long zuId = Long.valueOf(req.getZUID());
+		long now = System.currentTimeMillis();
+		Long objId = ZDBMetaDataUtil.getNextSeqGenValue("ZDBDBObject.ID");
+		Long tableId = ZDBMetaDataUtil.getNextSeqGenValue("ZDBTable.ID");
+		DataObject dobj = DataAccess.constructDataObject();
+		Row obj = new Row("ZDBDBObject");
+		obj.set("ID", objId);
+		obj.set("DISPLAYNAME", tableName);
+		obj.set("TYPE", 0);
+		obj.set("STATUS", 1);
+		obj.set("DBID", dbId);
+		for(String time : new String[]{"CREATEDTIME", "LASTMODIFIEDTIME", "LASTDESIGNMODTIME", "LASTDATAMODTIME"})
+		{
+			obj.set(time, now);
+		}
+		for(String user : new String[]{"OWNER_ZUID", "MODIFIEDBY_ZUID", "DESIGNMODBY_ZUID"})
+		{
+			obj.set(user, zuId);
+		}
+		dobj.addRow(obj);
+		Row zdbTable = new Row("ZDBTable");
+		zdbTable.set("ID", tableId);
+		zdbTable.set("OBJID", objId);
+		dobj.addRow(zdbTable);
+		Row view = new Row("ZDBView");
+		view.set("ID", objId);
+		view.set("TABLEID", tableId);
+		dobj.addRow(view);
+		Row details = new Row("TableDetails");
+		details.set("TABLE_ID", tableId);
+		details.set("TABLE_NAME", tableName);
+		dobj.addRow(details);
+		for(int i = 0; i < ic.fieldNames.size(); i++)
+		{
+			Long subType = autoIdentify ? Long.valueOf(ic.dataTypes.get(i).toString()) : ZDBMetaDataConstants.PLAIN;
+			Row colRow = ZDBMetaDataUtil.createColumnDetails(tableId, ic.fieldNames.get(i).toString().trim(), ZDBUserDefinedTypeAPI.getDataTypeForSubType(subType), ZDBUserDefinedTypeAPI.getMaxSize(subType), subType);
+			dobj.addRow(colRow);
+			Row zdbCol = new Row("ZDBColumn");
+			zdbCol.set("ID", colRow.get("COLUMN_ID"));
+			zdbCol.set("PARENTVIEWID", objId);
+			zdbCol.set("SUBTYPE", subType);
+			zdbCol.set("STATUS", 1);
+			dobj.addRow(zdbCol);
+			Row viewCol = new Row("ZDBViewColumn");
+			viewCol.set("VIEWID", objId);
+			viewCol.set("COLUMNID", colRow.get("COLUMN_ID"));
+			viewCol.set("VIEWINDEX", i);
+			viewCol.set("VISIBLE", true);
+			dobj.addRow(viewCol);
+		}
+		SQLQueryAPI.executeUpdate(DDLSQLGenarator.getCreateStatement(dobj, tableName, null), new RptSQLAdapter(dbId));
+		DataAccess.add(dobj);
+		ZDBCacheAPI.setDBConfigModified(dbId, req);
+		LOGGER.log(Level.INFO, "Table {0} ({1} columns) created in workspace {2} from {3}", new Object[]{tableName, ic.fieldNames.size(), dbId, fileName});
+		return objId;
 	}
 
 	/**

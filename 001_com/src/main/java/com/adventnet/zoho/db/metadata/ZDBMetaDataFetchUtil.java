@@ -68,13 +68,43 @@ public class ZDBMetaDataFetchUtil
 	}
 
 	/**
+	 * The table of dao (its TableDetails row) with the columns stored in it: the ColumnDetails rows
+	 * but those of formula columns computed when read (ZDBColumn.FORMULA).
+	 */
+	public static DataObject getStoredColumns(DataObject dao) throws Exception
+	{
+		ArrayList<Object> computed = new ArrayList<Object>();
+		Iterator<Row> zdbCols = dao.getRows("ZDBColumn");
+		while(zdbCols.hasNext())
+		{
+			Row zdbCol = zdbCols.next();
+			if(zdbCol.get("FORMULA") != null)
+			{
+				computed.add(zdbCol.get("ID"));
+			}
+		}
+		DataObject stored = DataAccess.constructDataObject();
+		stored.addRow(dao.getFirstRow("TableDetails"));
+		Iterator<Row> cols = dao.getRows("ColumnDetails");
+		while(cols.hasNext())
+		{
+			Row col = cols.next();
+			if(!computed.contains(col.get("COLUMN_ID")))
+			{
+				stored.addRow(col);
+			}
+		}
+		return stored;
+	}
+
+	/**
 	 * Reads the metadata of one object of a workspace (a table with its columns and key rows, a
 	 * query table, or a report's configuration) into mf.dao; with new ids (a copy), as the copy that
 	 * importDBConfig adds to the destination. A copied table takes newName and newDesc when given.
 	 */
 	public static void fetchDBObject(MetaDataFetcher mf, Long viewId, String newName, String newDesc, boolean withData) throws Exception
 	{
-		mf.fetchObject(viewId, withData);
+		mf.fetchObject(viewId);
 		mf.addToDataObject();
 		Row dbObj = mf.dao.getFirstRow("ZDBDBObject");
 		if(newName != null)
@@ -92,7 +122,9 @@ public class ZDBMetaDataFetchUtil
 	 * (the base of a template copy); mode 2 reads single objects, and with genNewIds gives every row
 	 * a new id in the destination: the ids a row refers to follow the rows copied with it, else the
 	 * workspace map idMap ("Table_sourceId" to the destination's id); when neither knows an id of
-	 * another workspace, the options' handler is told (consumeNullError). idMap gets the new ids.
+	 * another workspace in a copy of reports (templCopyReport), the options' handler is told
+	 * (consumeNullError). idMap gets the new ids. copyLookupInfo copies the lookups of a table, and
+	 * copyTableOnly copies a query table as a plain table of its rows.
 	 */
 	public static class MetaDataFetcher
 	{
@@ -129,7 +161,7 @@ public class ZDBMetaDataFetchUtil
 				}
 			}
 		}
-		/** Tables whose ID is the id of a row of another table, not one of their own. */
+		/** Tables whose key is the id of a row of another table, not one of their own (TableDetails.TABLE_ID is ZDBTable.ID). */
 		private static final Map<String, String> ID_OF = new HashMap<String, String>();
 		static
 		{
@@ -137,6 +169,7 @@ public class ZDBMetaDataFetchUtil
 			ID_OF.put("ZDBView", "ZDBDBObject");
 			ID_OF.put("ZDBQueryTable", "ZDBDBObject");
 			ID_OF.put("ZAAnalysisView", "ZDBDBObject");
+			ID_OF.put("TableDetails", "ZDBTable");
 		}
 
 		private final int mode;
@@ -148,7 +181,6 @@ public class ZDBMetaDataFetchUtil
 		private final Map<String, Object> localIds = new HashMap<String, Object>();
 		private String srcTableName;
 		private String destTableName;
-		private Long srcDBId;
 		public WritableDataObject dao = (WritableDataObject) DataAccess.constructDataObject();
 		public Map<String, Object> idMap;
 		public boolean templCopyReport;
@@ -172,7 +204,6 @@ public class ZDBMetaDataFetchUtil
 		/** Reads the workspace row and the live objects of the workspace with their tables, columns, formulas, folders and lookups. */
 		public void fetchDatabase(Long dbId, boolean withData) throws Exception
 		{
-			srcDBId = dbId;
 			fetched.add(DataAccess.get("ZDBDatabase", new Criteria(new Column("ZDBDatabase", "ID"), dbId, 0)));
 			DataObject objs = DataAccess.get("ZDBDBObject", new Criteria(new Column("ZDBDBObject", "DBID"), dbId, 0).and(new Criteria(new Column("ZDBDBObject", "STATUS"), 1, 0)));
 			fetched.add(objs);
@@ -193,28 +224,30 @@ public class ZDBMetaDataFetchUtil
 			}
 		}
 
-		/** Reads one object: a table or query table with its columns, else a report's configuration. */
-		void fetchObject(Long viewId, boolean withData) throws Exception
+		/** Reads one object: a table or query table with its columns, else a report's configuration (with its ZDBDBObject row). */
+		void fetchObject(Long viewId) throws Exception
 		{
 			ViewConfig vc = ZDBCacheAPI.getConfig(viewId, req);
-			srcDBId = vc.getDBID();
 			Object[] objIds = new Object[]{viewId};
-			fetched.add(DataAccess.get("ZDBDBObject", new Criteria(new Column("ZDBDBObject", "ID"), viewId, 0)));
 			int type = vc.getViewType();
 			if(type == 0 || type == 6)
 			{
+				DataObject obj = DataAccess.get("ZDBDBObject", new Criteria(new Column("ZDBDBObject", "ID"), viewId, 0));
+				fetched.add(obj);
 				srcTableName = vc.getTableName();
 				fetchTables(DataAccess.get("ZDBTable", new Criteria(new Column("ZDBTable", "OBJID"), viewId, 0)), objIds);
-				if(type == 6)
+				if(type == 6 && !copyTableOnly)
 				{
 					fetched.add(DataAccess.get("ZDBQueryTable", new Criteria(new Column("ZDBQueryTable", "ID"), viewId, 0)));
+				}
+				else if(type == 6)
+				{
+					obj.getFirstRow("ZDBDBObject").set("TYPE", 0);
 				}
 			}
 			else
 			{
-				DataObject analysis = getDOForAnalysis(req, viewId);
-				analysis.deleteRows("ZDBDBObject", null);
-				fetched.add(analysis);
+				fetched.add(getDOForAnalysis(req, viewId));
 				fetched.add(DataAccess.get("ZDBViewColumn", new Criteria(new Column("ZDBViewColumn", "VIEWID"), viewId, 0)));
 			}
 		}
@@ -306,7 +339,7 @@ public class ZDBMetaDataFetchUtil
 				return;
 			}
 			StringBuilder cols = new StringBuilder();
-			Iterator<Row> it = dao.getRows("ColumnDetails");
+			Iterator<Row> it = getStoredColumns(dao).getRows("ColumnDetails");
 			while(it.hasNext())
 			{
 				cols.append(cols.length() == 0 ? "" : ",").append(it.next().get("COLUMN_NAME"));
@@ -355,7 +388,12 @@ public class ZDBMetaDataFetchUtil
 					String refTable = "ID".equals(col) ? ID_OF.get(table) : REF_COLUMNS.get(col);
 					if(refTable != null)
 					{
+						Object old = value;
 						value = mapId(refTable, (Long) value, new Object[]{table, i + 1}, 1);
+						if("ID".equals(col))
+						{
+							localIds.put(table + "_" + old, value);
+						}
 					}
 				}
 				row.set(col, value);
@@ -375,7 +413,7 @@ public class ZDBMetaDataFetchUtil
 			{
 				return idMap.get(key);
 			}
-			if(cpDBOpts != null && !cpDBOpts.isSameDB && cpDBOpts.handler != null && !"ZDBDatabase".equals(refTable))
+			if(templCopyReport && cpDBOpts != null && !cpDBOpts.isSameDB && cpDBOpts.handler != null && !"ZDBDatabase".equals(refTable))
 			{
 				cpDBOpts.handler.consumeNullError(id, infoRow, colPosInfo);
 			}

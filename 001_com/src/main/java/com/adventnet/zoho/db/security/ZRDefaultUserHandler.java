@@ -5,6 +5,7 @@ import javax.servlet.http.HttpServletRequest;
 import com.adventnet.zoho.db.common.ZDBRequestHttpImpl;
 import com.adventnet.zoho.db.framework.server.factory.APIFactoryProvider;
 import com.adventnet.zoho.db.login.ZDBLoginUtil;
+import com.adventnet.zoho.payments.ZDBPricingConstants;
 
 /**
  * Users who have no organisation (name space) yet: they count as users of the Free plan until their
@@ -13,7 +14,7 @@ import com.adventnet.zoho.db.login.ZDBLoginUtil;
 public class ZRDefaultUserHandler
 {
 	/** The plan of users without a name space: the Free plan. */
-	public static final String PLANID = "0";
+	public static final Long PLANID = ZDBPricingConstants.FREE_PLAN_ID;
 
 	/** Whether the data space of the organisation has been made. */
 	public static boolean isSchemaExist(Long zsoId) throws Exception

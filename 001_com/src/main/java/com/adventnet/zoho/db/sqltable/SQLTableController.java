@@ -26,7 +26,7 @@ public class SQLTableController
 
 	/**
 	 * Refreshes the query table when its data is out of date (ZDBQueryTable.NEEDS_REFRESH), the query
-	 * tables it reads first: its converted query fills a copy of the table, which then takes the
+	 * tables it reads (ZDBQueryTblRefInfo) first: its converted query fills a copy of the table, which then takes the
 	 * table's place; the formula columns are filled again. Nothing runs while the workspace is being
 	 * copied, nor for a view that is no query table.
 	 */
@@ -41,11 +41,11 @@ public class SQLTableController
 		{
 			return;
 		}
-		for(Long parentId : vc.getParentViewIds())
+		for(Object parentId : SQLQueryAPI.getAsList(SQLQueryAPI.getSQLString("ZDBGetDependantObjTblIdsForQueryTblId", new Object[][]{{"OBJIDS", new Long[]{vc.viewId}}}), 1, adapter))
 		{
-			if(!parentId.equals(vc.viewId))
+			if(parentId != null && !parentId.equals(vc.viewId))
 			{
-				checkParentAndRefreshQT(ZDBCacheAPI.getConfig(parentId, req), req);
+				checkParentAndRefreshQT(ZDBCacheAPI.getConfig((Long) parentId, req), req);
 			}
 		}
 		String convQuery = (String) SQLQueryAPI.getFirstValue(SQLQueryAPI.getSQLString("ZDBGetConvQueryFromQueryTableAfterChecking", new Object[][]{{"ID", vc.getTableId()}}), adapter);

@@ -29,4 +29,13 @@ public class ZDBDrillDownController
 			DataAccess.delete(new Criteria(new Column("ZDBDrillDown", "COLUMN_ID"), ids, 8).or(new Criteria(new Column("ZDBDrillDown", "DRILL_COLID"), ids, 8)));
 		}
 	}
+
+	/** Deletes the drill-downs (ZDBDrillDown.ID) of the workspace dbId. */
+	public static void deleteDrillByIds(ArrayList<Long> drillIds, Long dbId, ZDBRequest req) throws Exception
+	{
+		if(!drillIds.isEmpty())
+		{
+			DataAccess.delete(new Criteria(new Column("ZDBDrillDown", "ID"), drillIds.toArray(), 8));
+		}
+	}
 }

@@ -437,7 +437,14 @@ public class JIRAConnector extends Connector {
         ids.addAll(((JIRADBInfo) dbInfo).getToAddProjs());
         // ids.toString() renders the list in bracket form, which loadIssues trims; for ids 10000
         // and 10001, "[10000, 10001]" becomes the JQL clause "project in(10000, 10001) ".
-        jiraDataFactory.saveObjToFactory("ISSUES", loadIssues(req, accessToken, ids.toString(), mode, fromTime));
+        JSONArray issues = loadIssues(req, accessToken, ids.toString(), mode, fromTime);
+        jiraDataFactory.saveObjToFactory("ISSUES", issues);
+        // LinkedIssues and SoftwareCustomFields read the issues back from the IssuesData folder.
+        File issuesDataFolder = new File(CONNECTOR_FILE_DIR + "/" + dbInfo.connectorDBInfoId + "/IssuesData");
+        issuesDataFolder.mkdirs();
+        try (FileWriter issuesWriter = new FileWriter(new File(issuesDataFolder, "Issues.json"))) {
+            issues.writeJSONString(issuesWriter);
+        }
         jiraDataFactory.saveObjToFactory("PROJECTS", loadProjects(req, accessToken, ids));
         // With null ids every visible project is listed; deleteRecords compares against this list
         // to find removed projects.

@@ -2,6 +2,7 @@ package com.zoho.reports.connector.jira;
 
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.util.ZDBFileUtil;
+import com.zoho.reports.connector.ConnectorConstants;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -37,7 +38,7 @@ class LinkedIssues extends JiraModule {
 
         // Link data comes only from the IssuesData files. moduleData and the field paths are not
         // used.
-        File issuesDataFolder = new File(CONNECTOR_FILE_DIR+"/"+conn.getDBInfo().connectorDBInfoId+"/IssuesData");
+        File issuesDataFolder = new File(ConnectorConstants.CONNECTOR_FILE_DIR+"/"+conn.getDBInfo().connectorDBInfoId+"/IssuesData");
         File[] fileList = issuesDataFolder.listFiles();
         if(fileList!=null)
         {

@@ -8,6 +8,7 @@ package com.zoho.reports.connector.jira;
 
 import com.adventnet.zoho.db.common.ZDBRequest;
 import com.adventnet.zoho.db.util.ZDBFileUtil;
+import com.zoho.reports.connector.ConnectorConstants;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -34,16 +35,16 @@ class SoftwareCustomFields extends JiraModule {
 	@Override
 	public int writeDataToCSV(String modDir, JIRADataFactory dataFactory, String accessToken, String service) throws Exception {
 		// This fills customFields, which the loop below reads, so it must run before the scan.
-		getCustomFields(accessToken, getModuleString());
+		insCustomFields(accessToken);
 		// The timestamp in the file name keeps each run's file distinct.
 		File file = ZDBFileUtil.createNewFile(modDir, this.getModuleString() + System.currentTimeMillis() + ".csv");
 		BufferedWriter bw = new BufferedWriter(new FileWriter(file));
-		CSVPrinter csvOut = new CSVPrinter((Appendable) bw);
+		CSVPrinter csvOut = new CSVPrinter(bw);
 		csvOut.println((String[]) getFieldInfoList(0).toArray(new String[0]));
 		// With no custom fields, or when listFiles returns null because the folder does not exist,
 		// the file holds only the header row.
 		if (!customFields.isEmpty()) {
-			File IssuesDataFolder = new File(CONNECTOR_FILE_DIR + "/" + conn.getDBInfo().connectorDBInfoId + "/" + "IssuesData");
+			File IssuesDataFolder = new File(ConnectorConstants.CONNECTOR_FILE_DIR + "/" + conn.getDBInfo().connectorDBInfoId + "/" + "IssuesData");
 			FileReader reader = null;
 			File[] fileList = IssuesDataFolder.listFiles();
 			if (fileList != null) {
@@ -62,8 +63,8 @@ class SoftwareCustomFields extends JiraModule {
 								if (value == null || value.isEmpty()) {
 									continue;
 								}
-								csvOut.print(cf.fieldId, true);
-								csvOut.print(cf.displayName, true);
+								csvOut.print(cf.fieldId);
+								csvOut.print(cf.displayName);
 								csvOut.print(value);
 								csvOut.print(((JSONObject) JIRAConnUtil.getFieldFromJO(JIRAConnUtil.getFieldFromJO(issue, "fields"), "project")).get((Object) "id").toString());
 								csvOut.print(((JSONObject) issue).get((Object) "id").toString());

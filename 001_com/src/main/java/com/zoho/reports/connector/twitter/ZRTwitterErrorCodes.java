@@ -14,6 +14,7 @@ public interface ZRTwitterErrorCodes
 	ZDBErrorCode TWITTER_BAD_GATEWAY = new ZDBErrorCode(66104, "TWITTER_BAD_GATEWAY", "zrpt.twitter.err.twitter_bad_gateway", 500, true);
 	ZDBErrorCode TWITTER_BAD_REQUEST = new ZDBErrorCode(66105, "TWITTER_BAD_REQUEST", "zrpt.twitter.err.twitter_bad_request", 400);
 	ZDBErrorCode TWITTER_INTERNAL_SERVER_ERROR = new ZDBErrorCode(66106, "TWITTER_INTERNAL_SERVER_ERROR", "zrpt.twitter.err.twitter_internal_server_error", 500, true);
+	ZDBErrorCode TWITTER_INVALID_USERNAME = new ZDBErrorCode(66115, "TWITTER_INVALID_USERNAME", "zrpt.twitter.err.twitter_invalid_username", 400);
 	ZDBErrorCode TWITTER_INVALID_ENDPOINT = new ZDBErrorCode(66107, "TWITTER_INVALID_ENDPOINT", "zrpt.twitter.err.twitter_invalid_endpoint", 400);
 	ZDBErrorCode TWITTER_PROTECTED_HANDLES_EXCEPTION = new ZDBErrorCode(66108, "TWITTER_PROTECTED_HANDLES_EXCEPTION", "zrpt.twitter.err.twitter_protected_handles_exception", 400);
 	ZDBErrorCode TWITTER_RATELIMIT_EXCEEDED = new ZDBErrorCode(66109, "TWITTER_RATELIMIT_EXCEEDED", "zrpt.twitter.err.twitter_ratelimit_exceeded", 400);
