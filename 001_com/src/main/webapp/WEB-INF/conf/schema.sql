@@ -385,9 +385,7 @@ CREATE TABLE IF NOT EXISTS ZDBFormulaColumn (
   USER_ZUID BIGINT,
   LASTMODIFIEDTIME BIGINT
 );
--- Column subtypes, rows are fixed ids of ZDBMetaDataConstants (ZDBUserDefinedTypeAPI, insert order of M44_2_ZDBSubType)
--- METADATA is the type family: 1 text, 2 long text, 3 whole number, 11 decimal number (3 and 11 alike in SimilarTableVisitor), 4 date in milliseconds, 6 date, 5 boolean
--- SQLTYPE is the java.sql.Types code (12 keeps text to 255 characters, 93 marks dates for the date format)
+-- Column subtypes with the ids of ZDBMetaDataConstants (M44_2_ZDBSubType order, METADATA a type family, 3 and 11 alike, SQLTYPE a java.sql.Types code)
 CREATE TABLE IF NOT EXISTS ZDBSubType (
   ID BIGINT NOT NULL PRIMARY KEY,
   NAME VARCHAR(100) NOT NULL,
@@ -479,7 +477,7 @@ CREATE TABLE IF NOT EXISTS ZDBDBGroup (
   ADDEDTIME BIGINT,
   KEY (DBID)
 );
--- Members of a group (AddMember, no DBID as GetGroupDetailsMembers names DBID unqualified)
+-- Members of a group (AddMember)
 CREATE TABLE IF NOT EXISTS ZDBGroupMembers (
   GROUPID BIGINT NOT NULL,
   ZUID BIGINT,
@@ -488,7 +486,7 @@ CREATE TABLE IF NOT EXISTS ZDBGroupMembers (
   ADDEDTIME BIGINT,
   PRIMARY KEY (GROUPID, EMAILID)
 );
--- The object a formula belongs to (Row 1 FORMULA_ID, 2 PARENTVIEWID, no VIEWID as ZDBUpdatePercentFormatFormula names VIEWID unqualified)
+-- The object a formula belongs to (Row 1 FORMULA_ID, 2 PARENTVIEWID)
 CREATE TABLE IF NOT EXISTS ZDBFCRef (
   FORMULA_ID BIGINT NOT NULL PRIMARY KEY,
   PARENTVIEWID BIGINT,
@@ -523,7 +521,7 @@ CREATE TABLE IF NOT EXISTS ZDBFormatColumn (
   DATEFORMAT VARCHAR(255),
   PRIMARY KEY (FORMULA_ID, VIEWID)
 );
--- Conditional formats of a view (ZDBCopyReportUtil Row 2 VIEWID to 10 FONTCOLOR, the id left to the database)
+-- Conditional formats of a view (ZDBCopyReportUtil Row 2 VIEWID to 10 FONTCOLOR, id left to the database)
 CREATE TABLE IF NOT EXISTS ZDBFormat (
   ID BIGINT NOT NULL AUTO_INCREMENT PRIMARY KEY,
   VIEWID BIGINT,
@@ -640,7 +638,7 @@ CREATE TABLE IF NOT EXISTS ZAAnalysisView (
 CREATE TABLE IF NOT EXISTS ZRDatabaseUserList (
   DBID BIGINT NOT NULL,
   USERID BIGINT NOT NULL,
-  STATUS INT DEFAULT 1,
+  STATUS BOOLEAN DEFAULT TRUE,
   PRIMARY KEY (DBID, USERID)
 );
 -- Variables of a workspace (ZRAddVariable)
@@ -674,7 +672,7 @@ CREATE TABLE IF NOT EXISTS ZRVariableValue (
   ZAID VARCHAR(100),
   PRIMARY KEY (VARID, EMAILID, ZUIDGROUPID)
 );
--- Data dictionary: tables (ConnectorUtil.createDataObject Row 1 TABLE_ID, 3 TABLE_NAME, then as ZRCache_DBTables reads them)
+-- Data dictionary: tables (ConnectorUtil Row 1 TABLE_ID, 3 TABLE_NAME, the rest in ZRCache_DBTables order)
 CREATE TABLE IF NOT EXISTS TableDetails (
   TABLE_ID BIGINT NOT NULL PRIMARY KEY,
   DISPLAY_NAME VARCHAR(255),
@@ -683,7 +681,7 @@ CREATE TABLE IF NOT EXISTS TableDetails (
   TABLE_DESC TEXT,
   KEY (TABLE_NAME)
 );
--- Data dictionary: columns (Row 1 COLUMN_ID, 2 TABLE_ID, 3 COLUMN_NAME, 11 DISPLAY_NAME in ZDBTemplateCreator, the rest as ZRCache_DBTables reads them)
+-- Data dictionary: columns (Row 1 COLUMN_ID, 2 TABLE_ID, 3 COLUMN_NAME, 11 DISPLAY_NAME, the rest in ZRCache_DBTables order)
 CREATE TABLE IF NOT EXISTS ColumnDetails (
   COLUMN_ID BIGINT NOT NULL PRIMARY KEY,
   TABLE_ID BIGINT,
@@ -764,7 +762,7 @@ CREATE TABLE IF NOT EXISTS ConnectorDBInfo (
   KEY (DBID),
   KEY (ZUID)
 );
--- Modules a connector fetches (ZDBInsConnModInfo column order)
+-- Modules a connector fetches (ZDBInsConnModInfo column order, DELETESTATUS 1 while live)
 CREATE TABLE IF NOT EXISTS ConnectorModuleInfo (
   CONNMODINFOID BIGINT NOT NULL PRIMARY KEY,
   CONNDBINFOID BIGINT,
@@ -773,7 +771,7 @@ CREATE TABLE IF NOT EXISTS ConnectorModuleInfo (
   LASTFETCHTIME BIGINT DEFAULT -1,
   MODULEIDENTIFIER VARCHAR(255),
   NEXTTOKEN TEXT,
-  DELETESTATUS INT DEFAULT 0,
+  DELETESTATUS INT DEFAULT 1,
   WEBHOOKID VARCHAR(255),
   KEY (CONNDBINFOID)
 );
@@ -866,7 +864,7 @@ CREATE TABLE IF NOT EXISTS ZRDMProps (
   PROPVAL TEXT,
   PRIMARY KEY (DMID, PROPNAME)
 );
--- Stored files (DFSUtil inserts ID, OWNER_ZUID, BLOCK_ID, FILEPATH, ISENCRYPTED, ISMIGRATED, CREATEDTIME, SCHEDULE_COUNTER)
+-- Stored files (DFSUtil insert order)
 CREATE TABLE IF NOT EXISTS ZDBDFSFileConfig (
   ID BIGINT NOT NULL PRIMARY KEY,
   OWNER_ZUID BIGINT,
@@ -890,7 +888,7 @@ CREATE TABLE IF NOT EXISTS ZDBDFSToDBObject (
   KEY (DBID),
   KEY (OBJID)
 );
--- Backups of a workspace, DELETEDTIME -1 while the workspace lives (ZDBGetDatabasesWithBackup)
+-- Backups of a workspace, DELETEDTIME -1 while it lives (ZDBGetDatabasesWithBackup)
 CREATE TABLE IF NOT EXISTS ZDBDFSToDB (
   DFSID BIGINT NOT NULL,
   DBID BIGINT NOT NULL,
@@ -907,12 +905,12 @@ CREATE TABLE IF NOT EXISTS ZDBDFSToUser (
   PRIMARY KEY (DFSID),
   KEY (USER_ZUID)
 );
--- Field names of CRM columns kept for the move to the new CRM interface (ZRZohoCRMV1ToV2ConnColDetsInsert inserts COLUMNID, FIELDNAME)
+-- CRM field name of a column (ZRZohoCRMV1ToV2ConnColDetsInsert)
 CREATE TABLE IF NOT EXISTS ConnColDetails (
   COLUMNID BIGINT NOT NULL PRIMARY KEY,
   FIELDNAME VARCHAR(255)
 );
--- Columnar nodes that serve a workspace alone, none on a single server (ColDBCheckDBAloneUser)
+-- Columnar nodes serving a workspace alone, none on a single server (ColDBCheckDBAloneUser)
 CREATE TABLE IF NOT EXISTS ColDBConfiguredDatabases (
   DBID BIGINT NOT NULL PRIMARY KEY,
   ZUID BIGINT,
@@ -921,12 +919,14 @@ CREATE TABLE IF NOT EXISTS ColDBConfiguredDatabases (
   FALLBACK_NODE_ID BIGINT,
   STATUS_FLAG INT
 );
+-- Columnar controller of each grid (ColDBCheckDBAloneUser)
 CREATE TABLE IF NOT EXISTS ColDBControllerGridNodeMapping (
   CONTROLLER_ID BIGINT NOT NULL,
   GRID_ID BIGINT NOT NULL,
   NODE_ID BIGINT,
   PRIMARY KEY (CONTROLLER_ID, GRID_ID)
 );
+-- Columnar nodes (ColDBCheckDBAloneUser)
 CREATE TABLE IF NOT EXISTS ColDBNode (
   NODE_ID BIGINT NOT NULL PRIMARY KEY,
   IPADDRESS VARCHAR(255),
@@ -958,7 +958,7 @@ CREATE TABLE IF NOT EXISTS ConnDeletedColsAudit (
   AUDITTIME BIGINT,
   KEY (OBJID)
 );
--- OAuth refresh tokens of a user per service and scope, scope -1 for the default (ZDBGetUserOAuthRefreshToken)
+-- OAuth refresh token of a user per service and scope, -1 the default scope (ZDBGetUserOAuthRefreshToken)
 CREATE TABLE IF NOT EXISTS ZDBOAuthRefreshToken (
   ZUID BIGINT NOT NULL,
   SERVICENAME VARCHAR(100) NOT NULL,

@@ -10,7 +10,6 @@ import com.adventnet.zoho.db.framework.server.scheduler.ZDBSchedulerUtil;
 import com.zoho.reports.framework.query.SQLQueryAPI;
 import com.zoho.reports.framework.query.TransactionOption;
 import com.zoho.reports.integ.RptSQLAdapter;
-import java.io.File;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +34,7 @@ class ZDBStartupTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		ZDBStartupContextListener.start(new File("src/main/webapp/WEB-INF").getAbsolutePath());
+		StartedProgram.ensureStarted();
 	}
 
 	@Test
