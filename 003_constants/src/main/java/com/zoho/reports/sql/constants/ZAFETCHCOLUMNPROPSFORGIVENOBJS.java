@@ -4,15 +4,15 @@ public class ZAFETCHCOLUMNPROPSFORGIVENOBJS
 {
 	public static final String QUERY_NAME = "ZAFetchColumnPropsForGivenObjs";
 	public static final String TEMPLATE_QUERY = "select col.PARENTVIEWID,cd.COLUMN_ID,cd.DISPLAY_NAME,st.NAME,col.SYNONYMS,col.DEFAULT_FUNCTION,col.COLUMN_PRIORITY"
-			+ "from ColumnDetails cd join ZDBColumn col on col.ID=cd.COLUMN_ID"
-			+ "join ZDBSubType st on st.ID=col.SUBTYPE"
-			+ "join ZDBDBObject dbobj on dbobj.id=col.PARENTVIEWID"
-			+ "where col.STATUS=1 and dbobj.STATUS=1 and col.PARENTVIEWID in (${OBJIDS:NUMBER_ARRAY}) and cd.DISPLAY_NAME != '__ZDBID';";
+			+ " from ColumnDetails cd join ZDBColumn col on col.ID=cd.COLUMN_ID"
+			+ " join ZDBSubType st on st.ID=col.SUBTYPE"
+			+ " join ZDBDBObject dbobj on dbobj.id=col.PARENTVIEWID"
+			+ " where col.STATUS=1 and dbobj.STATUS=1 and col.PARENTVIEWID in (${OBJIDS:NUMBER_ARRAY}) and cd.DISPLAY_NAME != '__ZDBID';";
 	public static final String DUMMY_QUERY = "select col.PARENTVIEWID,cd.COLUMN_ID,cd.DISPLAY_NAME,st.NAME,col.SYNONYMS,col.DEFAULT_FUNCTION,col.COLUMN_PRIORITY"
-			+ "from ColumnDetails cd join ZDBColumn col on col.ID=cd.COLUMN_ID"
-			+ "join ZDBSubType st on st.ID=col.SUBTYPE"
-			+ "join ZDBDBObject dbobj on dbobj.id=col.PARENTVIEWID"
-			+ "where col.STATUS=1 and dbobj.STATUS=1 and col.PARENTVIEWID in (1,2,3) and cd.DISPLAY_NAME != '__ZDBID';";
+			+ " from ColumnDetails cd join ZDBColumn col on col.ID=cd.COLUMN_ID"
+			+ " join ZDBSubType st on st.ID=col.SUBTYPE"
+			+ " join ZDBDBObject dbobj on dbobj.id=col.PARENTVIEWID"
+			+ " where col.STATUS=1 and dbobj.STATUS=1 and col.PARENTVIEWID in (1,2,3) and cd.DISPLAY_NAME != '__ZDBID';";
 
 
 	public static final int col_PARENTVIEWID = 0;

@@ -20,33 +20,33 @@ public class ZDBVIEWCOLUMNS
 						"viewcol.DECIMALSEPSYMBOL,viewcol.USERLOCALE,zdst2.ID,cd.COLUMN_ID,"+
 						"viewcol.ALTTEXT,zdc.FORMULA,"+
 						"relcolsub.ID,relcolsub.NAME,relcolsub.METADATA,rtd.TABLE_NAME,cdrelcol.COLUMN_NAME,cdrelcol.COLUMN_ID,fkd.FK_CONSTRAINT,viewcol.UNITS,zdbobjrelcol.TYPE,zdc.GEOROLE AS GEOROLE,zdc.LOOKUPINFO,zlsb.NAME,zdc.ISPIICOL,zdc.DATEFORMAT,zdc.SYNONYMS,zdc.DEFAULT_FUNCTION,zdc.COLUMN_PRIORITY, viewcol.VIEWID,viewcol.DISPLAY_URL_AS,viewcol.IMG_HEIGHT,viewcol.IMG_WIDTH,viewcol.IS_USR_DEF_IMG_SIZE"+
-						"from ZDBViewColumn viewcol"+
-						"inner join ZDBColumn zdc on zdc.ID=viewcol.COLUMNID and zdc.STATUS != 0"+
-						"inner join ColumnDetails cd on cd.COLUMN_ID=zdc.ID"+
-						"left  join PKDefinition pkDef on pkDef.PK_COLUMN_ID = cd.COLUMN_ID"+
-						"left  join FKColumnDefinition fkcd on fkcd.FK_LOCAL_COL_ID = cd.COLUMN_ID"+
-						"left join FKDefinition fkd on fkd.FK_CONSTRAINT_ID=fkcd.FK_CONSTRAINT_ID"+
-						"left  join ColumnDetails pcd on pcd.COLUMN_ID=fkcd.FK_REF_COL_ID"+
-						"left  join TableDetails ptd on ptd.TABLE_ID = pcd.TABLE_ID"+
-						"left  join ColumnDetails rcd on rcd.COLUMN_ID = zdc.REFERREDCOL"+
-						"inner join ZDBSubType zdst on zdst.ID = zdc.SUBTYPE"+
-						"left join ZDBSubType zlsb on zlsb.ID = zdc.LOOKUPINFO"+
-						"left join ZDBColumn zdc2 on zdc2.ID=rcd.COLUMN_ID"+
-						"left join ZDBSubType zdst2 on zdst2.ID = zdc2.SUBTYPE"+
-						"left join ZDBTable zdbt on zdbt.ID = ptd.TABLE_ID"+
-						"left join ZDBDBObject dbobj on dbobj.ID = zdbt.OBJID"+
-						"left join ZDBTableRelInfo ri on cd.TABLE_ID=ri.CHILD_TABLE and zdc.LOOKUPINFO = 20 and ri.STATUS = 1"+
-						"left join ZDBRelColInfo relcolchild on ri.ID = relcolchild.RelationID and relcolchild.ColumnID = zdc.ID"+
-						"left join ZDBRelColInfo rl on relcolchild.RelationID=rl.RelationID and rl.ColumnID!=relcolchild.ColumnID"+
-						"left join ZDBColumn zdbrelcol on zdbrelcol.ID= rl.ColumnID and zdbrelcol.STATUS = 1"+
-						"left join ColumnDetails cdrelcol on cdrelcol.COLUMN_ID=zdbrelcol.ID and cdrelcol.TABLE_ID=ri.PARENT_TABLE "+
+						" from ZDBViewColumn viewcol"+
+						" inner join ZDBColumn zdc on zdc.ID=viewcol.COLUMNID and zdc.STATUS != 0"+
+						" inner join ColumnDetails cd on cd.COLUMN_ID=zdc.ID"+
+						" left  join PKDefinition pkDef on pkDef.PK_COLUMN_ID = cd.COLUMN_ID"+
+						" left  join FKColumnDefinition fkcd on fkcd.FK_LOCAL_COL_ID = cd.COLUMN_ID"+
+						" left join FKDefinition fkd on fkd.FK_CONSTRAINT_ID=fkcd.FK_CONSTRAINT_ID"+
+						" left  join ColumnDetails pcd on pcd.COLUMN_ID=fkcd.FK_REF_COL_ID"+
+						" left  join TableDetails ptd on ptd.TABLE_ID = pcd.TABLE_ID"+
+						" left  join ColumnDetails rcd on rcd.COLUMN_ID = zdc.REFERREDCOL"+
+						" inner join ZDBSubType zdst on zdst.ID = zdc.SUBTYPE"+
+						" left join ZDBSubType zlsb on zlsb.ID = zdc.LOOKUPINFO"+
+						" left join ZDBColumn zdc2 on zdc2.ID=rcd.COLUMN_ID"+
+						" left join ZDBSubType zdst2 on zdst2.ID = zdc2.SUBTYPE"+
+						" left join ZDBTable zdbt on zdbt.ID = ptd.TABLE_ID"+
+						" left join ZDBDBObject dbobj on dbobj.ID = zdbt.OBJID"+
+						" left join ZDBTableRelInfo ri on cd.TABLE_ID=ri.CHILD_TABLE and zdc.LOOKUPINFO = 20 and ri.STATUS = 1"+
+						" left join ZDBRelColInfo relcolchild on ri.ID = relcolchild.RelationID and relcolchild.ColumnID = zdc.ID"+
+						" left join ZDBRelColInfo rl on relcolchild.RelationID=rl.RelationID and rl.ColumnID!=relcolchild.ColumnID"+
+						" left join ZDBColumn zdbrelcol on zdbrelcol.ID= rl.ColumnID and zdbrelcol.STATUS = 1"+
+						" left join ColumnDetails cdrelcol on cdrelcol.COLUMN_ID=zdbrelcol.ID and cdrelcol.TABLE_ID=ri.PARENT_TABLE "+
 						"left join TableDetails tdrelcol on tdrelcol.TABLE_ID = cdrelcol.TABLE_ID"+
-						"left join ZDBTable zdtrelcol on zdtrelcol.ID = tdrelcol.TABLE_ID"+
-						"left join ZDBDBObject zdbobjrelcol on zdtrelcol.OBJID=zdbobjrelcol.ID and zdbobjrelcol.STATUS=1"+
-						"left join ZDBSubType relcolsub on zdbrelcol.SUBTYPE = relcolsub.ID"+
-						"left join TableDetails rtd on rtd.TABLE_ID = cdrelcol.TABLE_ID"+
+						" left join ZDBTable zdtrelcol on zdtrelcol.ID = tdrelcol.TABLE_ID"+
+						" left join ZDBDBObject zdbobjrelcol on zdtrelcol.OBJID=zdbobjrelcol.ID and zdbobjrelcol.STATUS=1"+
+						" left join ZDBSubType relcolsub on zdbrelcol.SUBTYPE = relcolsub.ID"+
+						" left join TableDetails rtd on rtd.TABLE_ID = cdrelcol.TABLE_ID"+
 
-						"where viewcol.VIEWID=${OBJID:LONG} and (((zdc.LOOKUPINFO IS NULL OR zdc.LOOKUPINFO!=20) and (zdc.SUBTYPE !=20)) OR ((zdc.LOOKUPINFO=20 OR zdc.SUBTYPE=20) and relcolchild.ColumnID is not null and cdrelcol.COLUMN_ID is not null and zdbobjrelcol.STATUS=1 and zdbrelcol.STATUS=1)) ${DYNAMICFORMULACONDITION:STRING_CRITERIA} order by viewcol.VIEWINDEX asc";
+						" where viewcol.VIEWID=${OBJID:LONG} and (((zdc.LOOKUPINFO IS NULL OR zdc.LOOKUPINFO!=20) and (zdc.SUBTYPE !=20)) OR ((zdc.LOOKUPINFO=20 OR zdc.SUBTYPE=20) and relcolchild.ColumnID is not null and cdrelcol.COLUMN_ID is not null and zdbobjrelcol.STATUS=1 and zdbrelcol.STATUS=1)) ${DYNAMICFORMULACONDITION:STRING_CRITERIA} order by viewcol.VIEWINDEX asc";
 	/**
 	 * Same select list, joins and where clause as TEMPLATE_QUERY, with the placeholders filled by
 	 * fixed values (VIEWID=1 and "and 1=1"). Keep the two strings in step so the indices below fit
@@ -58,33 +58,33 @@ public class ZDBVIEWCOLUMNS
 						"viewcol.DECIMALSEPSYMBOL,viewcol.USERLOCALE,zdst2.ID,cd.COLUMN_ID,"+
 						"viewcol.ALTTEXT,zdc.FORMULA,"+
 						"relcolsub.ID,relcolsub.NAME,relcolsub.METADATA,rtd.TABLE_NAME,cdrelcol.COLUMN_NAME,cdrelcol.COLUMN_ID,fkd.FK_CONSTRAINT,viewcol.UNITS,zdbobjrelcol.TYPE,zdc.GEOROLE AS GEOROLE,zdc.LOOKUPINFO,zlsb.NAME,zdc.ISPIICOL,zdc.DATEFORMAT,zdc.SYNONYMS,zdc.DEFAULT_FUNCTION,zdc.COLUMN_PRIORITY, viewcol.VIEWID,viewcol.DISPLAY_URL_AS,viewcol.IMG_HEIGHT,viewcol.IMG_WIDTH,viewcol.IS_USR_DEF_IMG_SIZE"+
-						"from ZDBViewColumn viewcol"+
-						"inner join ZDBColumn zdc on zdc.ID=viewcol.COLUMNID and zdc.STATUS != 0"+
-						"inner join ColumnDetails cd on cd.COLUMN_ID=zdc.ID"+
-						"left  join PKDefinition pkDef on pkDef.PK_COLUMN_ID = cd.COLUMN_ID"+
-						"left  join FKColumnDefinition fkcd on fkcd.FK_LOCAL_COL_ID = cd.COLUMN_ID"+
-						"left join FKDefinition fkd on fkd.FK_CONSTRAINT_ID=fkcd.FK_CONSTRAINT_ID"+
-						"left  join ColumnDetails pcd on pcd.COLUMN_ID=fkcd.FK_REF_COL_ID"+
-						"left  join TableDetails ptd on ptd.TABLE_ID = pcd.TABLE_ID"+
-						"left  join ColumnDetails rcd on rcd.COLUMN_ID = zdc.REFERREDCOL"+
-						"inner join ZDBSubType zdst on zdst.ID = zdc.SUBTYPE"+
-						"left join ZDBSubType zlsb on zlsb.ID = zdc.LOOKUPINFO"+
-						"left join ZDBColumn zdc2 on zdc2.ID=rcd.COLUMN_ID"+
-						"left join ZDBSubType zdst2 on zdst2.ID = zdc2.SUBTYPE"+
-						"left join ZDBTable zdbt on zdbt.ID = ptd.TABLE_ID"+
-						"left join ZDBDBObject dbobj on dbobj.ID = zdbt.OBJID"+
-						"left join ZDBTableRelInfo ri on cd.TABLE_ID=ri.CHILD_TABLE and zdc.LOOKUPINFO = 20 and ri.STATUS = 1"+
-						"left join ZDBRelColInfo relcolchild on ri.ID = relcolchild.RelationID and relcolchild.ColumnID = zdc.ID"+
-						"left join ZDBRelColInfo rl on relcolchild.RelationID=rl.RelationID and rl.ColumnID!=relcolchild.ColumnID"+
-						"left join ZDBColumn zdbrelcol on zdbrelcol.ID= rl.ColumnID and zdbrelcol.STATUS = 1"+
-						"left join ColumnDetails cdrelcol on cdrelcol.COLUMN_ID=zdbrelcol.ID and cdrelcol.TABLE_ID=ri.PARENT_TABLE "+
+						" from ZDBViewColumn viewcol"+
+						" inner join ZDBColumn zdc on zdc.ID=viewcol.COLUMNID and zdc.STATUS != 0"+
+						" inner join ColumnDetails cd on cd.COLUMN_ID=zdc.ID"+
+						" left  join PKDefinition pkDef on pkDef.PK_COLUMN_ID = cd.COLUMN_ID"+
+						" left  join FKColumnDefinition fkcd on fkcd.FK_LOCAL_COL_ID = cd.COLUMN_ID"+
+						" left join FKDefinition fkd on fkd.FK_CONSTRAINT_ID=fkcd.FK_CONSTRAINT_ID"+
+						" left  join ColumnDetails pcd on pcd.COLUMN_ID=fkcd.FK_REF_COL_ID"+
+						" left  join TableDetails ptd on ptd.TABLE_ID = pcd.TABLE_ID"+
+						" left  join ColumnDetails rcd on rcd.COLUMN_ID = zdc.REFERREDCOL"+
+						" inner join ZDBSubType zdst on zdst.ID = zdc.SUBTYPE"+
+						" left join ZDBSubType zlsb on zlsb.ID = zdc.LOOKUPINFO"+
+						" left join ZDBColumn zdc2 on zdc2.ID=rcd.COLUMN_ID"+
+						" left join ZDBSubType zdst2 on zdst2.ID = zdc2.SUBTYPE"+
+						" left join ZDBTable zdbt on zdbt.ID = ptd.TABLE_ID"+
+						" left join ZDBDBObject dbobj on dbobj.ID = zdbt.OBJID"+
+						" left join ZDBTableRelInfo ri on cd.TABLE_ID=ri.CHILD_TABLE and zdc.LOOKUPINFO = 20 and ri.STATUS = 1"+
+						" left join ZDBRelColInfo relcolchild on ri.ID = relcolchild.RelationID and relcolchild.ColumnID = zdc.ID"+
+						" left join ZDBRelColInfo rl on relcolchild.RelationID=rl.RelationID and rl.ColumnID!=relcolchild.ColumnID"+
+						" left join ZDBColumn zdbrelcol on zdbrelcol.ID= rl.ColumnID and zdbrelcol.STATUS = 1"+
+						" left join ColumnDetails cdrelcol on cdrelcol.COLUMN_ID=zdbrelcol.ID and cdrelcol.TABLE_ID=ri.PARENT_TABLE "+
 						"left join TableDetails tdrelcol on tdrelcol.TABLE_ID = cdrelcol.TABLE_ID"+
-						"left join ZDBTable zdtrelcol on zdtrelcol.ID = tdrelcol.TABLE_ID"+
-						"left join ZDBDBObject zdbobjrelcol on zdtrelcol.OBJID=zdbobjrelcol.ID and zdbobjrelcol.STATUS=1"+
-						"left join ZDBSubType relcolsub on zdbrelcol.SUBTYPE = relcolsub.ID"+
-						"left join TableDetails rtd on rtd.TABLE_ID = cdrelcol.TABLE_ID"+
+						" left join ZDBTable zdtrelcol on zdtrelcol.ID = tdrelcol.TABLE_ID"+
+						" left join ZDBDBObject zdbobjrelcol on zdtrelcol.OBJID=zdbobjrelcol.ID and zdbobjrelcol.STATUS=1"+
+						" left join ZDBSubType relcolsub on zdbrelcol.SUBTYPE = relcolsub.ID"+
+						" left join TableDetails rtd on rtd.TABLE_ID = cdrelcol.TABLE_ID"+
 
-						"where viewcol.VIEWID=1 and (((zdc.LOOKUPINFO IS NULL OR zdc.LOOKUPINFO!=20) and (zdc.SUBTYPE !=20)) OR ((zdc.LOOKUPINFO=20 OR zdc.SUBTYPE=20) and relcolchild.ColumnID is not null and cdrelcol.COLUMN_ID is not null and zdbobjrelcol.STATUS=1 and zdbrelcol.STATUS=1)) and 1=1 order by viewcol.VIEWINDEX asc";
+						" where viewcol.VIEWID=1 and (((zdc.LOOKUPINFO IS NULL OR zdc.LOOKUPINFO!=20) and (zdc.SUBTYPE !=20)) OR ((zdc.LOOKUPINFO=20 OR zdc.SUBTYPE=20) and relcolchild.ColumnID is not null and cdrelcol.COLUMN_ID is not null and zdbobjrelcol.STATUS=1 and zdbrelcol.STATUS=1)) and 1=1 order by viewcol.VIEWINDEX asc";
 
 	/**
 	 * Position 0 is the first select item. cd.COLUMN_ID is selected a second time at position 47.

@@ -55,32 +55,32 @@ select cd.COLUMN_ID,cd.COLUMN_NAME,cd.DISPLAY_NAME,pkDef.PK_COLUMN_ID, cd.GENERA
 	public static final String TEMPLATE_QUERY =
 	"select cd.COLUMN_ID,cd.COLUMN_NAME,cd.DISPLAY_NAME,pkDef.PK_COLUMN_ID, cd.GENERATOR_NAME, cd.ISNULLABLE,zdst.NAME,pcd.COLUMN_NAME PCOL,ptd.TABLE_NAME PTABLE,rcd.COLUMN_NAME RCOL,viewcol.WIDTH,viewcol.VIEWINDEX,viewcol.VISIBLE,cd.DEFAULT_VALUE,viewcol.SORTORDER,viewcol.SORTINDEX,viewcol.GROUPED,zdc.SUBTYPE,zdst.METADATA,zdc.DISP_FORMULA,zdc.DERV_FUNCTION ,zdst2.METADATA,zdc.DERV_INDEX,viewcol.SECTION,zdst2.NAME,cd.MAX_SIZE,cd.COLUMN_DESC,zdc.CURRENCY_FORMAT,null className,pcd.COLUMN_ID,zdc.PARENTVIEWID,viewcol.ALIGNMENT,viewcol.THOUSANDSEPSYMBOL,viewcol.DECIMALPLACES,viewcol.SHOWSYMBOL,viewcol.DATEFORMAT,viewcol.SHOWNEGATIVESIGN, "+
 			" case when dbobj.DISPLAYNAME IS NOT NULL then dbobj.DISPLAYNAME else zdbobjrelcol.DISPLAYNAME end,case when rcd.DISPLAY_NAME IS NOT NULL then rcd.DISPLAY_NAME else cdrelcol.DISPLAY_NAME end,zdst.DISPLAYNAME, zdst.SQLTYPE,rcd.MAX_SIZE,zdc.TOBELISTED,null,viewcol.DECIMALSEPSYMBOL,viewcol.USERLOCALE,zdst2.ID,cd.COLUMN_ID,viewcol.ALTTEXT,zdc.FORMULA,relcolsub.ID,relcolsub.NAME,relcolsub.METADATA,rtd.TABLE_NAME,cdrelcol.COLUMN_NAME,cdrelcol.COLUMN_ID,fkd.FK_CONSTRAINT,viewcol.UNITS,zdbobjrelcol.TYPE,zdc.GEOROLE AS GEOROLE,zdc.LOOKUPINFO,zlsb.NAME ,zdc.ISPIICOL,zdc.DATEFORMAT,zdc.SYNONYMS,zdc.DEFAULT_FUNCTION,zdc.COLUMN_PRIORITY,viewcol.VIEWID,viewcol.DISPLAY_URL_AS,viewcol.IMG_HEIGHT,viewcol.IMG_WIDTH,viewcol.IS_USR_DEF_IMG_SIZE"+
-			"from ZDBViewColumn viewcol"+
-			"inner join ZDBColumn zdc on zdc.ID=viewcol.COLUMNID and zdc.STATUS != 0"+
-			"inner join ColumnDetails cd on cd.COLUMN_ID=zdc.ID"+
-			"left  join PKDefinition pkDef on pkDef.PK_COLUMN_ID = cd.COLUMN_ID"+
-			"left  join FKColumnDefinition fkcd on fkcd.FK_LOCAL_COL_ID = cd.COLUMN_ID"+
-			"left join FKDefinition fkd on fkd.FK_CONSTRAINT_ID=fkcd.FK_CONSTRAINT_ID"+
-			"left  join ColumnDetails pcd on pcd.COLUMN_ID=fkcd.FK_REF_COL_ID"+
-			"left  join TableDetails ptd on ptd.TABLE_ID = pcd.TABLE_ID"+
-			"left  join ColumnDetails rcd on rcd.COLUMN_ID = zdc.REFERREDCOL"+
-			"inner join ZDBSubType zdst on zdst.ID = zdc.SUBTYPE"+
-			"left join ZDBSubType zlsb on zlsb.ID = zdc.LOOKUPINFO"+
-			"left join ZDBColumn zdc2 on zdc2.ID=rcd.COLUMN_ID"+
-			"left join ZDBSubType zdst2 on zdst2.ID = zdc2.SUBTYPE"+
-			"left join ZDBTable zdbt on zdbt.ID = ptd.TABLE_ID"+
-			"left join ZDBDBObject dbobj on dbobj.ID = zdbt.OBJID"+
-			"left join ZDBTableRelInfo ri on cd.TABLE_ID=ri.CHILD_TABLE and zdc.LOOKUPINFO = 20 and ri.STATUS = 1"+
-			"left join ZDBRelColInfo relcolchild on ri.ID = relcolchild.RelationID and relcolchild.ColumnID = zdc.ID"+
-			"left join ZDBRelColInfo rl on relcolchild.RelationID=rl.RelationID and rl.ColumnID!=relcolchild.ColumnID"+
-			"left join ZDBColumn zdbrelcol on zdbrelcol.ID= rl.ColumnID and zdbrelcol.STATUS = 1"+
-			"left join ColumnDetails cdrelcol on cdrelcol.COLUMN_ID=zdbrelcol.ID and cdrelcol.TABLE_ID=ri.PARENT_TABLE"+
-			"left join TableDetails tdrelcol on tdrelcol.TABLE_ID = cdrelcol.TABLE_ID"+
-			"left join ZDBTable zdtrelcol on zdtrelcol.ID = tdrelcol.TABLE_ID"+
-			"left join ZDBDBObject zdbobjrelcol on zdtrelcol.OBJID=zdbobjrelcol.ID and zdbobjrelcol.STATUS=1"+
-			"left join ZDBSubType relcolsub on zdbrelcol.SUBTYPE = relcolsub.ID"+
-			"left join TableDetails rtd on rtd.TABLE_ID = cdrelcol.TABLE_ID"+
-			"where viewcol.VIEWID IN (${OBJIDS:NUMBER_ARRAY}) and (((zdc.LOOKUPINFO IS NULL OR zdc.LOOKUPINFO!=20) and (zdc.SUBTYPE !=20)) OR ((zdc.LOOKUPINFO=20 OR zdc.SUBTYPE=20) and relcolchild.ColumnID is not null and cdrelcol.COLUMN_ID is not null and zdbobjrelcol.STATUS=1 and zdbrelcol.STATUS=1)) order by viewcol.VIEWID asc, viewcol.VIEWINDEX asc"; //No I18N
+			" from ZDBViewColumn viewcol"+
+			" inner join ZDBColumn zdc on zdc.ID=viewcol.COLUMNID and zdc.STATUS != 0"+
+			" inner join ColumnDetails cd on cd.COLUMN_ID=zdc.ID"+
+			" left  join PKDefinition pkDef on pkDef.PK_COLUMN_ID = cd.COLUMN_ID"+
+			" left  join FKColumnDefinition fkcd on fkcd.FK_LOCAL_COL_ID = cd.COLUMN_ID"+
+			" left join FKDefinition fkd on fkd.FK_CONSTRAINT_ID=fkcd.FK_CONSTRAINT_ID"+
+			" left  join ColumnDetails pcd on pcd.COLUMN_ID=fkcd.FK_REF_COL_ID"+
+			" left  join TableDetails ptd on ptd.TABLE_ID = pcd.TABLE_ID"+
+			" left  join ColumnDetails rcd on rcd.COLUMN_ID = zdc.REFERREDCOL"+
+			" inner join ZDBSubType zdst on zdst.ID = zdc.SUBTYPE"+
+			" left join ZDBSubType zlsb on zlsb.ID = zdc.LOOKUPINFO"+
+			" left join ZDBColumn zdc2 on zdc2.ID=rcd.COLUMN_ID"+
+			" left join ZDBSubType zdst2 on zdst2.ID = zdc2.SUBTYPE"+
+			" left join ZDBTable zdbt on zdbt.ID = ptd.TABLE_ID"+
+			" left join ZDBDBObject dbobj on dbobj.ID = zdbt.OBJID"+
+			" left join ZDBTableRelInfo ri on cd.TABLE_ID=ri.CHILD_TABLE and zdc.LOOKUPINFO = 20 and ri.STATUS = 1"+
+			" left join ZDBRelColInfo relcolchild on ri.ID = relcolchild.RelationID and relcolchild.ColumnID = zdc.ID"+
+			" left join ZDBRelColInfo rl on relcolchild.RelationID=rl.RelationID and rl.ColumnID!=relcolchild.ColumnID"+
+			" left join ZDBColumn zdbrelcol on zdbrelcol.ID= rl.ColumnID and zdbrelcol.STATUS = 1"+
+			" left join ColumnDetails cdrelcol on cdrelcol.COLUMN_ID=zdbrelcol.ID and cdrelcol.TABLE_ID=ri.PARENT_TABLE"+
+			" left join TableDetails tdrelcol on tdrelcol.TABLE_ID = cdrelcol.TABLE_ID"+
+			" left join ZDBTable zdtrelcol on zdtrelcol.ID = tdrelcol.TABLE_ID"+
+			" left join ZDBDBObject zdbobjrelcol on zdtrelcol.OBJID=zdbobjrelcol.ID and zdbobjrelcol.STATUS=1"+
+			" left join ZDBSubType relcolsub on zdbrelcol.SUBTYPE = relcolsub.ID"+
+			" left join TableDetails rtd on rtd.TABLE_ID = cdrelcol.TABLE_ID"+
+			" where viewcol.VIEWID IN (${OBJIDS:NUMBER_ARRAY}) and (((zdc.LOOKUPINFO IS NULL OR zdc.LOOKUPINFO!=20) and (zdc.SUBTYPE !=20)) OR ((zdc.LOOKUPINFO=20 OR zdc.SUBTYPE=20) and relcolchild.ColumnID is not null and cdrelcol.COLUMN_ID is not null and zdbobjrelcol.STATUS=1 and zdbrelcol.STATUS=1)) order by viewcol.VIEWID asc, viewcol.VIEWINDEX asc"; //No I18N
 
 	/**
 	 * Same select, joins, filter and ordering as TEMPLATE_QUERY, except that the OBJIDS
@@ -90,32 +90,32 @@ select cd.COLUMN_ID,cd.COLUMN_NAME,cd.DISPLAY_NAME,pkDef.PK_COLUMN_ID, cd.GENERA
 	public static final String DUMMY_QUERY =
 	"select cd.COLUMN_ID,cd.COLUMN_NAME,cd.DISPLAY_NAME,pkDef.PK_COLUMN_ID, cd.GENERATOR_NAME, cd.ISNULLABLE,zdst.NAME,pcd.COLUMN_NAME PCOL,ptd.TABLE_NAME PTABLE,rcd.COLUMN_NAME RCOL,viewcol.WIDTH,viewcol.VIEWINDEX,viewcol.VISIBLE,cd.DEFAULT_VALUE,viewcol.SORTORDER,viewcol.SORTINDEX,viewcol.GROUPED,zdc.SUBTYPE,zdst.METADATA,zdc.DISP_FORMULA,zdc.DERV_FUNCTION ,zdst2.METADATA,zdc.DERV_INDEX,viewcol.SECTION,zdst2.NAME,cd.MAX_SIZE,cd.COLUMN_DESC,zdc.CURRENCY_FORMAT,null className,pcd.COLUMN_ID,zdc.PARENTVIEWID,viewcol.ALIGNMENT,viewcol.THOUSANDSEPSYMBOL,viewcol.DECIMALPLACES,viewcol.SHOWSYMBOL,viewcol.DATEFORMAT,viewcol.SHOWNEGATIVESIGN, "+
 			" case when dbobj.DISPLAYNAME IS NOT NULL then dbobj.DISPLAYNAME else zdbobjrelcol.DISPLAYNAME end,case when rcd.DISPLAY_NAME IS NOT NULL then rcd.DISPLAY_NAME else cdrelcol.DISPLAY_NAME end,zdst.DISPLAYNAME, zdst.SQLTYPE,rcd.MAX_SIZE,zdc.TOBELISTED,null,viewcol.DECIMALSEPSYMBOL,viewcol.USERLOCALE,zdst2.ID,cd.COLUMN_ID,viewcol.ALTTEXT,zdc.FORMULA,relcolsub.ID,relcolsub.NAME,relcolsub.METADATA,rtd.TABLE_NAME,cdrelcol.COLUMN_NAME,cdrelcol.COLUMN_ID,fkd.FK_CONSTRAINT,viewcol.UNITS,zdbobjrelcol.TYPE,zdc.GEOROLE AS GEOROLE,zdc.LOOKUPINFO,zlsb.NAME ,zdc.ISPIICOL,zdc.DATEFORMAT,zdc.SYNONYMS,zdc.DEFAULT_FUNCTION,zdc.COLUMN_PRIORITY,viewcol.VIEWID,viewcol.DISPLAY_URL_AS,viewcol.IMG_HEIGHT,viewcol.IMG_WIDTH,viewcol.IS_USR_DEF_IMG_SIZE"+
-			"from ZDBViewColumn viewcol"+
-			"inner join ZDBColumn zdc on zdc.ID=viewcol.COLUMNID and zdc.STATUS != 0"+
-			"inner join ColumnDetails cd on cd.COLUMN_ID=zdc.ID"+
-			"left  join PKDefinition pkDef on pkDef.PK_COLUMN_ID = cd.COLUMN_ID"+
-			"left  join FKColumnDefinition fkcd on fkcd.FK_LOCAL_COL_ID = cd.COLUMN_ID"+
-			"left join FKDefinition fkd on fkd.FK_CONSTRAINT_ID=fkcd.FK_CONSTRAINT_ID"+
-			"left  join ColumnDetails pcd on pcd.COLUMN_ID=fkcd.FK_REF_COL_ID"+
-			"left  join TableDetails ptd on ptd.TABLE_ID = pcd.TABLE_ID"+
-			"left  join ColumnDetails rcd on rcd.COLUMN_ID = zdc.REFERREDCOL"+
-			"inner join ZDBSubType zdst on zdst.ID = zdc.SUBTYPE"+
-			"left join ZDBSubType zlsb on zlsb.ID = zdc.LOOKUPINFO"+
-			"left join ZDBColumn zdc2 on zdc2.ID=rcd.COLUMN_ID"+
-			"left join ZDBSubType zdst2 on zdst2.ID = zdc2.SUBTYPE"+
-			"left join ZDBTable zdbt on zdbt.ID = ptd.TABLE_ID"+
-			"left join ZDBDBObject dbobj on dbobj.ID = zdbt.OBJID"+
-			"left join ZDBTableRelInfo ri on cd.TABLE_ID=ri.CHILD_TABLE and zdc.LOOKUPINFO = 20 and ri.STATUS = 1"+
-			"left join ZDBRelColInfo relcolchild on ri.ID = relcolchild.RelationID and relcolchild.ColumnID = zdc.ID"+
-			"left join ZDBRelColInfo rl on relcolchild.RelationID=rl.RelationID and rl.ColumnID!=relcolchild.ColumnID"+
-			"left join ZDBColumn zdbrelcol on zdbrelcol.ID= rl.ColumnID and zdbrelcol.STATUS = 1"+
-			"left join ColumnDetails cdrelcol on cdrelcol.COLUMN_ID=zdbrelcol.ID and cdrelcol.TABLE_ID=ri.PARENT_TABLE"+
-			"left join TableDetails tdrelcol on tdrelcol.TABLE_ID = cdrelcol.TABLE_ID"+
-			"left join ZDBTable zdtrelcol on zdtrelcol.ID = tdrelcol.TABLE_ID"+
-			"left join ZDBDBObject zdbobjrelcol on zdtrelcol.OBJID=zdbobjrelcol.ID and zdbobjrelcol.STATUS=1"+
-			"left join ZDBSubType relcolsub on zdbrelcol.SUBTYPE = relcolsub.ID"+
-			"left join TableDetails rtd on rtd.TABLE_ID = cdrelcol.TABLE_ID"+
-			"where viewcol.VIEWID IN (1,2,3) and (((zdc.LOOKUPINFO IS NULL OR zdc.LOOKUPINFO!=20) and (zdc.SUBTYPE !=20)) OR ((zdc.LOOKUPINFO=20 OR zdc.SUBTYPE=20) and relcolchild.ColumnID is not null and cdrelcol.COLUMN_ID is not null and zdbobjrelcol.STATUS=1 and zdbrelcol.STATUS=1)) order by viewcol.VIEWID asc, viewcol.VIEWINDEX asc"; //No I18N
+			" from ZDBViewColumn viewcol"+
+			" inner join ZDBColumn zdc on zdc.ID=viewcol.COLUMNID and zdc.STATUS != 0"+
+			" inner join ColumnDetails cd on cd.COLUMN_ID=zdc.ID"+
+			" left  join PKDefinition pkDef on pkDef.PK_COLUMN_ID = cd.COLUMN_ID"+
+			" left  join FKColumnDefinition fkcd on fkcd.FK_LOCAL_COL_ID = cd.COLUMN_ID"+
+			" left join FKDefinition fkd on fkd.FK_CONSTRAINT_ID=fkcd.FK_CONSTRAINT_ID"+
+			" left  join ColumnDetails pcd on pcd.COLUMN_ID=fkcd.FK_REF_COL_ID"+
+			" left  join TableDetails ptd on ptd.TABLE_ID = pcd.TABLE_ID"+
+			" left  join ColumnDetails rcd on rcd.COLUMN_ID = zdc.REFERREDCOL"+
+			" inner join ZDBSubType zdst on zdst.ID = zdc.SUBTYPE"+
+			" left join ZDBSubType zlsb on zlsb.ID = zdc.LOOKUPINFO"+
+			" left join ZDBColumn zdc2 on zdc2.ID=rcd.COLUMN_ID"+
+			" left join ZDBSubType zdst2 on zdst2.ID = zdc2.SUBTYPE"+
+			" left join ZDBTable zdbt on zdbt.ID = ptd.TABLE_ID"+
+			" left join ZDBDBObject dbobj on dbobj.ID = zdbt.OBJID"+
+			" left join ZDBTableRelInfo ri on cd.TABLE_ID=ri.CHILD_TABLE and zdc.LOOKUPINFO = 20 and ri.STATUS = 1"+
+			" left join ZDBRelColInfo relcolchild on ri.ID = relcolchild.RelationID and relcolchild.ColumnID = zdc.ID"+
+			" left join ZDBRelColInfo rl on relcolchild.RelationID=rl.RelationID and rl.ColumnID!=relcolchild.ColumnID"+
+			" left join ZDBColumn zdbrelcol on zdbrelcol.ID= rl.ColumnID and zdbrelcol.STATUS = 1"+
+			" left join ColumnDetails cdrelcol on cdrelcol.COLUMN_ID=zdbrelcol.ID and cdrelcol.TABLE_ID=ri.PARENT_TABLE"+
+			" left join TableDetails tdrelcol on tdrelcol.TABLE_ID = cdrelcol.TABLE_ID"+
+			" left join ZDBTable zdtrelcol on zdtrelcol.ID = tdrelcol.TABLE_ID"+
+			" left join ZDBDBObject zdbobjrelcol on zdtrelcol.OBJID=zdbobjrelcol.ID and zdbobjrelcol.STATUS=1"+
+			" left join ZDBSubType relcolsub on zdbrelcol.SUBTYPE = relcolsub.ID"+
+			" left join TableDetails rtd on rtd.TABLE_ID = cdrelcol.TABLE_ID"+
+			" where viewcol.VIEWID IN (1,2,3) and (((zdc.LOOKUPINFO IS NULL OR zdc.LOOKUPINFO!=20) and (zdc.SUBTYPE !=20)) OR ((zdc.LOOKUPINFO=20 OR zdc.SUBTYPE=20) and relcolchild.ColumnID is not null and cdrelcol.COLUMN_ID is not null and zdbobjrelcol.STATUS=1 and zdbrelcol.STATUS=1)) order by viewcol.VIEWID asc, viewcol.VIEWINDEX asc"; //No I18N
 
 ///<p> Constants to hold column indices of the Query and String values of the respective keys in the data map.
 

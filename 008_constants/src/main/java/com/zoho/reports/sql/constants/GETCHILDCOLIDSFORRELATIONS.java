@@ -9,10 +9,10 @@ public class GETCHILDCOLIDSFORRELATIONS {
 	 */
 	public static final String TEMPLATE_QUERY  = "select zc.ID from ZDBTableRelInfo ztri "
 			+ "inner join ZDBRelColInfo zrci on ztri.ID = zrci.RelationID"
-			+ "inner join ZDBColumn  zc on zrci.COLUMNID = zc.ID"
-			+ "inner join ZDBDBObject dbo on dbo.ID = zc.PARENTVIEWID"
-			+ "inner join ZDBTable zt on  ztri.CHILD_TABLE =  zt.ID and zt.OBJID = dbo.ID"
-			+ "where ztri.ID IN (  ${RELIDS:NUMBER_ARRAY}  )";
+			+ " inner join ZDBColumn  zc on zrci.COLUMNID = zc.ID"
+			+ " inner join ZDBDBObject dbo on dbo.ID = zc.PARENTVIEWID"
+			+ " inner join ZDBTable zt on  ztri.CHILD_TABLE =  zt.ID and zt.OBJID = dbo.ID"
+			+ " where ztri.ID IN (  ${RELIDS:NUMBER_ARRAY}  )";
 	public static final String DUMMY_QUERY = "select zc.ID from ZDBTableRelInfo ztri inner join ZDBRelColInfo zrci on ztri.ID = zrci.RelationIDinner join ZDBColumn  zc on zrci.COLUMNID = zc.IDinner join ZDBDBObject dbo on dbo.ID = zc.PARENTVIEWIDinner join ZDBTable zt on  ztri.CHILD_TABLE =  zt.ID and zt.OBJID = dbo.IDwhere ztri.ID IN (  1,2,3  )";
 
 	/**

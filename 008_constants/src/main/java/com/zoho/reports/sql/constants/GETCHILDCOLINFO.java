@@ -15,13 +15,13 @@ public class GETCHILDCOLINFO {
 				+" cd.COLUMN_NAME as CHILDCOLNAME from"
 				+" ZDBRelColInfo relcol"
 				+" inner join ZDBTableRelInfo relinfo on relinfo.ID = relcol.RELATIONID and relinfo.STATUS = 1"
-				+"inner join ZDBTable zt on zt.ID = relinfo.CHILD_TABLE"  
-				+"inner join TableDetails td on td.TABLE_ID = zt.ID"
-				+"inner join ZDBDBObject dbobj on dbobj.ID = zt.OBJID"
-				+"inner join ZDBColumn zc on zc.PARENTVIEWID = dbobj.ID"
-				+"inner join ZDBRelColInfo relcol1 on relcol1.COLUMNID = zc.ID"
-				+"inner join ColumnDetails cd on cd.COLUMN_ID = zc.ID"
-				+"where relcol.ColumnID = ${COLID:LONG} and dbobj.STATUS = 1 and zc.STATUS = 1";
+				+" inner join ZDBTable zt on zt.ID = relinfo.CHILD_TABLE"  
+				+" inner join TableDetails td on td.TABLE_ID = zt.ID"
+				+" inner join ZDBDBObject dbobj on dbobj.ID = zt.OBJID"
+				+" inner join ZDBColumn zc on zc.PARENTVIEWID = dbobj.ID"
+				+" inner join ZDBRelColInfo relcol1 on relcol1.COLUMNID = zc.ID"
+				+" inner join ColumnDetails cd on cd.COLUMN_ID = zc.ID"
+				+" where relcol.ColumnID = ${COLID:LONG} and dbobj.STATUS = 1 and zc.STATUS = 1";
 	/**
 	 * COLID is a LONG, so the sample query fills it with 1.
 	 */

@@ -10,12 +10,12 @@ public class GETCHILDTABLEINFO {
 	 */
 	public static final String TEMPLATE_QUERY  = "select dbobj1.ID AS OBJID, dbobj1.DISPLAYNAME, td1.TABLE_ID , td1.TABLE_NAME, reltab.PARENT_TABLE AS PARENT_TABLEID, dbobj.ID AS PARENT_OBJID from ZDBDatabase zdb"
 			+ " inner join ZDBDBObject dbobj on zdb.ID = dbobj.DBID"
-			+ "inner join ZDBTable zt on zt.OBJID = dbobj.ID"
-			+ "inner join TableDetails td on td.TABLE_ID = zt.ID"
-			+ "inner join ZDBTableRelInfo reltab on reltab.PARENT_TABLE = td.TABLE_ID and reltab.STATUS = 1"
-			+ "inner join TableDetails td1 on reltab.CHILD_TABLE = td1.TABLE_ID"
-			+ "inner join ZDBTable zt1 on zt1.ID = td1.TABLE_ID" 
-			+ "inner join ZDBDBObject dbobj1 on dbobj1.ID = zt1.OBJIDwhere zdb.ID = ${DBID:LONG} and td.TABLE_NAME = '${TABLENAME:STRING}'"
+			+ " inner join ZDBTable zt on zt.OBJID = dbobj.ID"
+			+ " inner join TableDetails td on td.TABLE_ID = zt.ID"
+			+ " inner join ZDBTableRelInfo reltab on reltab.PARENT_TABLE = td.TABLE_ID and reltab.STATUS = 1"
+			+ " inner join TableDetails td1 on reltab.CHILD_TABLE = td1.TABLE_ID"
+			+ " inner join ZDBTable zt1 on zt1.ID = td1.TABLE_ID" 
+			+ " inner join ZDBDBObject dbobj1 on dbobj1.ID = zt1.OBJIDwhere zdb.ID = ${DBID:LONG} and td.TABLE_NAME = '${TABLENAME:STRING}'"
 			+ " and zdb.STATUS = 1 and dbobj1.STATUS = 1 and dbobj.STATUS = 1";
 	/**
 	 * In the sample, DBID becomes 1 and TABLENAME becomes 'STRING_TABLENAME'.

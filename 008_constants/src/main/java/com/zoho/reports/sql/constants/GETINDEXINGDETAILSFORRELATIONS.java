@@ -14,27 +14,27 @@ public class GETINDEXINGDETAILSFORRELATIONS
      * This contains the Query template of the query.
      */
     public static final String TEMPLATE_QUERY = "select  ztri.ID,zt.ID, zrci.COLUMNID, td.TABLE_NAME, cd.COLUMN_NAME, zdo.ID,ztri.PARENT_TABLE"
-                                                +                                                  "from ZDBTableRelInfo ztri "
+                                                +                                                  " from ZDBTableRelInfo ztri "
                                                 +                                                   " inner join ZDBRelColInfo zrci on  ztri.ID = zrci.RelationID"
-                                                +                                                "inner join ZDBColumn zc on zrci.ColumnID = zc.ID "
+                                                +                                                " inner join ZDBColumn zc on zrci.ColumnID = zc.ID "
                                                 +                                                "inner join ColumnDetails cd on cd.COLUMN_ID = zc.ID"
-                                                +                                                "inner join ZDBDBObject zdo on zdo.ID = zc.PARENTVIEWID"
-                                                +                                                "inner join ZDBTable zt on zt.OBJID = zdo.ID"
-                                                +                                                "inner join TableDetails td on zt.ID = td.TABLE_ID"
-                                                +  "where ztri.ID IN ( ${RELIDS:NUMBER_ARRAY} )"
+                                                +                                                " inner join ZDBDBObject zdo on zdo.ID = zc.PARENTVIEWID"
+                                                +                                                " inner join ZDBTable zt on zt.OBJID = zdo.ID"
+                                                +                                                " inner join TableDetails td on zt.ID = td.TABLE_ID"
+                                                +  " where ztri.ID IN ( ${RELIDS:NUMBER_ARRAY} )"
                                                 + "and (ztri.SYSTEMDELETED IN ( ${SYSTEMDELETED:NUMBER_ARRAY} ) ) and ztri.STATUS IN ( ${STATUS:NUMBER_ARRAY} )";
     /**
      * This contains the Dummy Query of the query.
      */
     public static final String DUMMY_QUERY = "select  ztri.ID,zt.ID, zrci.COLUMNID, td.TABLE_NAME, cd.COLUMN_NAME, zdo.ID,ztri.PARENT_TABLE"
-                                                +                                                  "from ZDBTableRelInfo ztri "
+                                                +                                                  " from ZDBTableRelInfo ztri "
                                                 +                                                   " inner join ZDBRelColInfo zrci on  ztri.ID = zrci.RelationID"
-                                                +                                                "inner join ZDBColumn zc on zrci.ColumnID = zc.ID "
+                                                +                                                " inner join ZDBColumn zc on zrci.ColumnID = zc.ID "
                                                 +                                                "inner join ColumnDetails cd on cd.COLUMN_ID = zc.ID"
-                                                +                                                "inner join ZDBDBObject zdo on zdo.ID = zc.PARENTVIEWID"
-                                                +                                                "inner join ZDBTable zt on zt.OBJID = zdo.ID"
-                                                +                                                "inner join TableDetails td on zt.ID = td.TABLE_ID"
-                                                +  "where ztri.ID IN ( 1,2,3 )"
+                                                +                                                " inner join ZDBDBObject zdo on zdo.ID = zc.PARENTVIEWID"
+                                                +                                                " inner join ZDBTable zt on zt.OBJID = zdo.ID"
+                                                +                                                " inner join TableDetails td on zt.ID = td.TABLE_ID"
+                                                +  " where ztri.ID IN ( 1,2,3 )"
                                                 + "and (ztri.SYSTEMDELETED IN ( 1,2,3 ) ) and ztri.STATUS IN ( 1,2,3 )";
     /**
      * The INDEX for the column ztri.ID in the select query.

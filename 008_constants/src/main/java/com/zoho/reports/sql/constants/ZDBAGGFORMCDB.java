@@ -7,14 +7,14 @@ package com.zoho.reports.sql.constants;
 public class ZDBAGGFORMCDB {
 
     public static final String TEMPLATE_QUERY = "select ref.* from ZDBFormulaColumn zfc inner join ZDBFCRef ref on ref.FORMULA_ID = zfc.ID"
-            + "where zfc.STATUS = 1 and ref.PARENTVIEWID in ( ${OBJIDS:NUMBER_ARRAY} )";
+            + " where zfc.STATUS = 1 and ref.PARENTVIEWID in ( ${OBJIDS:NUMBER_ARRAY} )";
 
     /**
      * NUMBER_ARRAY placeholders are filled as a comma list inside the parentheses, which the dummy
      * shows as 1,2,3.
      */
     public static final String DUMMY_QUERY = "select ref.* from ZDBFormulaColumn zfc inner join ZDBFCRef ref on ref.FORMULA_ID = zfc.ID"
-            + "where zfc.STATUS = 1 and ref.PARENTVIEWID in ( 1,2,3 )";
+            + " where zfc.STATUS = 1 and ref.PARENTVIEWID in ( 1,2,3 )";
 
     public static final String QUERY_NAME = "ZDBAggFormCDB";
 

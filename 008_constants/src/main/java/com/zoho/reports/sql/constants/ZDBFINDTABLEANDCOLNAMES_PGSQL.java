@@ -16,30 +16,30 @@ public class ZDBFINDTABLEANDCOLNAMES_PGSQL{
 	 */
 	public static final String TEMPLATE_QUERY = "select dbobj.ID,dbobj.DISPLAYNAME,td.TABLE_NAME,cd.DISPLAY_NAME,cd.COLUMN_NAME,zdc.SUBTYPE,ptd.TABLE_NAME PTABLE,pcd.COLUMN_NAME PCOL,rcd.COLUMN_NAME RCOL,cd.COLUMN_ID,zdc.STATUS,td.TABLE_ID,zdst.NAME,zdst2.NAME,"+
 			"case when zdst.ICON IS NULL then zdstrel.ICON else zdst.ICON end,zdst2.ICON,dbobj.TYPE,zdc.ISAGGREGATE,zdc.ISMATERIALIZED,zdc.ISPIICOL"+
-			"from TableDetails td " +
+			" from TableDetails td " +
 			"inner join ColumnDetails cd on td.TABLE_ID=cd.TABLE_ID"+
-			"inner join ZDBTable zdt on zdt.ID= td.TABLE_ID"+
-			"inner join ZDBDBObject dbobj on dbobj.ID=zdt.OBJID"+
-			"inner join ZDBColumn zdc on zdc.ID=cd.COLUMN_ID and zdc.STATUS != ${STATUS:LONG} and zdc.TOBELISTED != ${TOBELISTED:BOOLEAN}"+
+			" inner join ZDBTable zdt on zdt.ID= td.TABLE_ID"+
+			" inner join ZDBDBObject dbobj on dbobj.ID=zdt.OBJID"+
+			" inner join ZDBColumn zdc on zdc.ID=cd.COLUMN_ID and zdc.STATUS != ${STATUS:LONG} and zdc.TOBELISTED != ${TOBELISTED:BOOLEAN}"+
 			"inner join ZDBSubType zdst on zdst.ID = zdc.SUBTYPE"+
-			"left join FKColumnDefinition fkcd on fkcd.FK_LOCAL_COL_ID = cd.COLUMN_ID"+
-			"left join ColumnDetails pcd on pcd.COLUMN_ID=fkcd.FK_REF_COL_ID"+
-			"left join TableDetails ptd on ptd.TABLE_ID = pcd.TABLE_ID"+
-			"left join ColumnDetails rcd on rcd.COLUMN_ID = zdc.REFERREDCOL"+
-			"left join ZDBColumn zdc2 on zdc2.ID=rcd.COLUMN_ID"+
-			"left join ZDBSubType zdst2 on zdst2.ID = zdc2.SUBTYPE"+
-			"left join ZDBTableRelInfo richild on zdt.ID=richild.CHILD_TABLE and zdc.LOOKUPINFO = 20 and richild.STATUS = 1"+
-			"left join ZDBRelColInfo relcolchild on richild.ID = relcolchild.RelationID and relcolchild.ColumnID = zdc.ID"+
-			"left join ZDBRelColInfo rl on relcolchild.RelationID=rl.RelationID and rl.ColumnID!=relcolchild.ColumnID"+
-			"left join ZDBColumn zdbrelcol on zdbrelcol.ID= rl.ColumnID and zdbrelcol.STATUS = 1"+
-			"left join ColumnDetails cdrelcol on cdrelcol.COLUMN_ID=zdbrelcol.ID and cdrelcol.TABLE_ID=richild.PARENT_TABLE"+
-			"left join TableDetails tdrelcol on tdrelcol.TABLE_ID = cdrelcol.TABLE_ID"+
-			"left join ZDBTable zdtrelcol on zdtrelcol.ID = tdrelcol.TABLE_ID"+
-			"left join ZDBDBObject zdbobjrelcol on zdtrelcol.OBJID=zdbobjrelcol.ID and zdbobjrelcol.STATUS=1"+
-			"left join ZDBSubType zdstrel on zdbrelcol.SUBTYPE = zdstrel.ID"+
-			"inner join ZDBViewColumn zvc on zdt.OBJID = zvc.VIEWID and cd.COLUMN_ID = zvc.COLUMNID"+
-			"where dbobj.DBID=${DBID:LONG} and zdc.SUBTYPE != 13 and dbobj.TYPE != -1"+
-			"and dbobj.STATUS != 0 and ((zdc.LOOKUPINFO IS NULL OR zdc.LOOKUPINFO!=20) OR (zdc.LOOKUPINFO=20 and relcolchild.ColumnID is not null and cdrelcol.COLUMN_ID is not null and zdbobjrelcol.STATUS=1 and zdbrelcol.STATUS=1)) and zdc.ISAGGREGATE in (${AGGCOLNEEDED})"+
+			" left join FKColumnDefinition fkcd on fkcd.FK_LOCAL_COL_ID = cd.COLUMN_ID"+
+			" left join ColumnDetails pcd on pcd.COLUMN_ID=fkcd.FK_REF_COL_ID"+
+			" left join TableDetails ptd on ptd.TABLE_ID = pcd.TABLE_ID"+
+			" left join ColumnDetails rcd on rcd.COLUMN_ID = zdc.REFERREDCOL"+
+			" left join ZDBColumn zdc2 on zdc2.ID=rcd.COLUMN_ID"+
+			" left join ZDBSubType zdst2 on zdst2.ID = zdc2.SUBTYPE"+
+			" left join ZDBTableRelInfo richild on zdt.ID=richild.CHILD_TABLE and zdc.LOOKUPINFO = 20 and richild.STATUS = 1"+
+			" left join ZDBRelColInfo relcolchild on richild.ID = relcolchild.RelationID and relcolchild.ColumnID = zdc.ID"+
+			" left join ZDBRelColInfo rl on relcolchild.RelationID=rl.RelationID and rl.ColumnID!=relcolchild.ColumnID"+
+			" left join ZDBColumn zdbrelcol on zdbrelcol.ID= rl.ColumnID and zdbrelcol.STATUS = 1"+
+			" left join ColumnDetails cdrelcol on cdrelcol.COLUMN_ID=zdbrelcol.ID and cdrelcol.TABLE_ID=richild.PARENT_TABLE"+
+			" left join TableDetails tdrelcol on tdrelcol.TABLE_ID = cdrelcol.TABLE_ID"+
+			" left join ZDBTable zdtrelcol on zdtrelcol.ID = tdrelcol.TABLE_ID"+
+			" left join ZDBDBObject zdbobjrelcol on zdtrelcol.OBJID=zdbobjrelcol.ID and zdbobjrelcol.STATUS=1"+
+			" left join ZDBSubType zdstrel on zdbrelcol.SUBTYPE = zdstrel.ID"+
+			" inner join ZDBViewColumn zvc on zdt.OBJID = zvc.VIEWID and cd.COLUMN_ID = zvc.COLUMNID"+
+			" where dbobj.DBID=${DBID:LONG} and zdc.SUBTYPE != 13 and dbobj.TYPE != -1"+
+			" and dbobj.STATUS != 0 and ((zdc.LOOKUPINFO IS NULL OR zdc.LOOKUPINFO!=20) OR (zdc.LOOKUPINFO=20 and relcolchild.ColumnID is not null and cdrelcol.COLUMN_ID is not null and zdbobjrelcol.STATUS=1 and zdbrelcol.STATUS=1)) and zdc.ISAGGREGATE in (${AGGCOLNEEDED})"+
 			"order by dbobj.TYPE, dbobj.DISPLAYNAME,cd.DISPLAY_NAME";
 	
 	
@@ -49,30 +49,30 @@ public class ZDBFINDTABLEANDCOLNAMES_PGSQL{
 	 */
 	public static final String DUMMY_QUERY = "select dbobj.ID,dbobj.DISPLAYNAME,td.TABLE_NAME,cd.DISPLAY_NAME,cd.COLUMN_NAME,zdc.SUBTYPE,ptd.TABLE_NAME PTABLE,pcd.COLUMN_NAME PCOL,rcd.COLUMN_NAME RCOL,cd.COLUMN_ID,zdc.STATUS,td.TABLE_ID,zdst.NAME,zdst2.NAME,"+
 			"case when zdst.ICON IS NULL then zdstrel.ICON else zdst.ICON end,zdst2.ICON,dbobj.TYPE,zdc.ISAGGREGATE,zdc.ISMATERIALIZED,zdc.ISPIICOL"+
-			"from TableDetails td " +
+			" from TableDetails td " +
 			"inner join ColumnDetails cd on td.TABLE_ID=cd.TABLE_ID"+
-			"inner join ZDBTable zdt on zdt.ID= td.TABLE_ID"+
-			"inner join ZDBDBObject dbobj on dbobj.ID=zdt.OBJID"+
-			"inner join ZDBColumn zdc on zdc.ID=cd.COLUMN_ID and zdc.STATUS != 1 and zdc.TOBELISTED != true"+
-			"inner join ZDBSubType zdst on zdst.ID = zdc.SUBTYPE"+
-			"left join FKColumnDefinition fkcd on fkcd.FK_LOCAL_COL_ID = cd.COLUMN_ID"+
-			"left join ColumnDetails pcd on pcd.COLUMN_ID=fkcd.FK_REF_COL_ID"+
-			"left join TableDetails ptd on ptd.TABLE_ID = pcd.TABLE_ID"+
-			"left join ColumnDetails rcd on rcd.COLUMN_ID = zdc.REFERREDCOL"+
-			"left join ZDBColumn zdc2 on zdc2.ID=rcd.COLUMN_ID"+
-			"left join ZDBSubType zdst2 on zdst2.ID = zdc2.SUBTYPE"+
-			"left join ZDBTableRelInfo richild on zdt.ID=richild.CHILD_TABLE and zdc.LOOKUPINFO = 20 and richild.STATUS = 1"+
-			"left join ZDBRelColInfo relcolchild on richild.ID = relcolchild.RelationID and relcolchild.ColumnID = zdc.ID"+
-			"left join ZDBRelColInfo rl on relcolchild.RelationID=rl.RelationID and rl.ColumnID!=relcolchild.ColumnID"+
-			"left join ZDBColumn zdbrelcol on zdbrelcol.ID= rl.ColumnID and zdbrelcol.STATUS = 1"+
-			"left join ColumnDetails cdrelcol on cdrelcol.COLUMN_ID=zdbrelcol.ID and cdrelcol.TABLE_ID=richild.PARENT_TABLE"+
-			"left join TableDetails tdrelcol on tdrelcol.TABLE_ID = cdrelcol.TABLE_ID"+
-			"left join ZDBTable zdtrelcol on zdtrelcol.ID = tdrelcol.TABLE_ID"+
-			"left join ZDBDBObject zdbobjrelcol on zdtrelcol.OBJID=zdbobjrelcol.ID and zdbobjrelcol.STATUS=1"+
-			"left join ZDBSubType zdstrel on zdbrelcol.SUBTYPE = zdstrel.ID"+
-			"inner join ZDBViewColumn zvc on zdt.OBJID = zvc.VIEWID and cd.COLUMN_ID = zvc.COLUMNID"+
-			"where dbobj.DBID=1 and zdc.SUBTYPE != 13 and dbobj.TYPE != -1"+
-			"and dbobj.STATUS != 0 and ((zdc.LOOKUPINFO IS NULL OR zdc.LOOKUPINFO!=20) OR (zdc.LOOKUPINFO=20 and relcolchild.ColumnID is not null and cdrelcol.COLUMN_ID is not null and zdbobjrelcol.STATUS=1 and zdbrelcol.STATUS=1)) and zdc.ISAGGREGATE in (UNVALIDATED_AGGCOLNEEDED)"+
+			" inner join ZDBTable zdt on zdt.ID= td.TABLE_ID"+
+			" inner join ZDBDBObject dbobj on dbobj.ID=zdt.OBJID"+
+			" inner join ZDBColumn zdc on zdc.ID=cd.COLUMN_ID and zdc.STATUS != 1 and zdc.TOBELISTED != true"+
+			" inner join ZDBSubType zdst on zdst.ID = zdc.SUBTYPE"+
+			" left join FKColumnDefinition fkcd on fkcd.FK_LOCAL_COL_ID = cd.COLUMN_ID"+
+			" left join ColumnDetails pcd on pcd.COLUMN_ID=fkcd.FK_REF_COL_ID"+
+			" left join TableDetails ptd on ptd.TABLE_ID = pcd.TABLE_ID"+
+			" left join ColumnDetails rcd on rcd.COLUMN_ID = zdc.REFERREDCOL"+
+			" left join ZDBColumn zdc2 on zdc2.ID=rcd.COLUMN_ID"+
+			" left join ZDBSubType zdst2 on zdst2.ID = zdc2.SUBTYPE"+
+			" left join ZDBTableRelInfo richild on zdt.ID=richild.CHILD_TABLE and zdc.LOOKUPINFO = 20 and richild.STATUS = 1"+
+			" left join ZDBRelColInfo relcolchild on richild.ID = relcolchild.RelationID and relcolchild.ColumnID = zdc.ID"+
+			" left join ZDBRelColInfo rl on relcolchild.RelationID=rl.RelationID and rl.ColumnID!=relcolchild.ColumnID"+
+			" left join ZDBColumn zdbrelcol on zdbrelcol.ID= rl.ColumnID and zdbrelcol.STATUS = 1"+
+			" left join ColumnDetails cdrelcol on cdrelcol.COLUMN_ID=zdbrelcol.ID and cdrelcol.TABLE_ID=richild.PARENT_TABLE"+
+			" left join TableDetails tdrelcol on tdrelcol.TABLE_ID = cdrelcol.TABLE_ID"+
+			" left join ZDBTable zdtrelcol on zdtrelcol.ID = tdrelcol.TABLE_ID"+
+			" left join ZDBDBObject zdbobjrelcol on zdtrelcol.OBJID=zdbobjrelcol.ID and zdbobjrelcol.STATUS=1"+
+			" left join ZDBSubType zdstrel on zdbrelcol.SUBTYPE = zdstrel.ID"+
+			" inner join ZDBViewColumn zvc on zdt.OBJID = zvc.VIEWID and cd.COLUMN_ID = zvc.COLUMNID"+
+			" where dbobj.DBID=1 and zdc.SUBTYPE != 13 and dbobj.TYPE != -1"+
+			" and dbobj.STATUS != 0 and ((zdc.LOOKUPINFO IS NULL OR zdc.LOOKUPINFO!=20) OR (zdc.LOOKUPINFO=20 and relcolchild.ColumnID is not null and cdrelcol.COLUMN_ID is not null and zdbobjrelcol.STATUS=1 and zdbrelcol.STATUS=1)) and zdc.ISAGGREGATE in (UNVALIDATED_AGGCOLNEEDED)"+
 			"order by dbobj.TYPE, dbobj.DISPLAYNAME,cd.DISPLAY_NAME";;
 	
 	    /**

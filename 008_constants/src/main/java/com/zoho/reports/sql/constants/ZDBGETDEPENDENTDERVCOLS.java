@@ -9,9 +9,9 @@ public class ZDBGETDEPENDENTDERVCOLS {
 	public ZDBGETDEPENDENTDERVCOLS() {}
 	public static final String QUERY_NAME = "ZDBGetDependentDervCols";
 	public static final String TEMPLATE_QUERY = "select zdbcol.ID, cd.COLUMN_NAME, zdbcol.FORMULA, zdbcol.DISP_FORMULA from ZDBColumn zdbcol inner join ZDBDervRefColumns ref on ref.COLUMNID = zdbcol.ID" +
-											"inner join ColumnDetails cd on zdbcol.ID = cd.COLUMN_ID where ref.REFERREDCOL in (${COLIDS:NUMBER_ARRAY}) and zdbcol.STATUS = 1";
+											" inner join ColumnDetails cd on zdbcol.ID = cd.COLUMN_ID where ref.REFERREDCOL in (${COLIDS:NUMBER_ARRAY}) and zdbcol.STATUS = 1";
 	public static final String DUMMY_QUERY = "select zdbcol.ID, cd.COLUMN_NAME, zdbcol.FORMULA, zdbcol.DISP_FORMULA from ZDBColumn zdbcol inner join ZDBDervRefColumns ref on ref.COLUMNID = zdbcol.ID" +
-											"inner join ColumnDetails cd on zdbcol.ID = cd.COLUMN_ID where ref.REFERREDCOL in (1,2,3) and zdbcol.STATUS = 1";
+											" inner join ColumnDetails cd on zdbcol.ID = cd.COLUMN_ID where ref.REFERREDCOL in (1,2,3) and zdbcol.STATUS = 1";
 	/**
 	 * Each index must match its column's position in the select list. Each _KEY is the
 	 * alias-prefixed column name.

@@ -17,12 +17,12 @@ public static final String QUERY_NAME = "ZDBGetIndexName_pgsql";
  * the order of columns within one index is not fixed.
  */
 public static final String TEMPLATE_QUERY = "select    t.relname as table_name,    0,    i.relname as index_name,    1,    a.attname as column_name"+
-                                            "from"+
+                                            " from"+
                                             "    pg_class t,"+
                                             "    pg_class i,"+
                                             "    pg_index ix,"+
                                             "    pg_attribute a"+
-                                            "where"+
+                                            " where"+
                                             "    t.oid = ix.indrelid"+
                                             "    and i.oid = ix.indexrelid"+
                                             "    and a.attrelid = t.oid"+
@@ -33,12 +33,12 @@ public static final String TEMPLATE_QUERY = "select    t.relname as table_name, 
                                             "    t.relname,"+
                                             "    i.relname";
 public static final String DUMMY_QUERY = "select    t.relname as table_name,    0,    i.relname as index_name,    1,    a.attname as column_name"+
-                                            "from"+
+                                            " from"+
                                             "    pg_class t,"+
                                             "    pg_class i,"+
                                             "    pg_index ix,"+
                                             "    pg_attribute a"+
-                                            "where"+
+                                            " where"+
                                             "    t.oid = ix.indrelid"+
                                             "    and i.oid = ix.indexrelid"+
                                             "    and a.attrelid = t.oid"+

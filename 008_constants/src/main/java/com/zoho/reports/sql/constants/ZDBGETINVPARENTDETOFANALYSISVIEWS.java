@@ -12,14 +12,14 @@ public class ZDBGETINVPARENTDETOFANALYSISVIEWS
 	 * ways into one row.
 	 */
 	public static final String TEMPLATE_QUERY = "SELECT DISTINCT ZDBTable.OBJID from ZDBTable" +
-	"inner join ZDBTableRelInfo on (ZDBTableRelInfo.PARENT_TABLE = ZDBTable.ID OR ZDBTableRelInfo.CHILD_TABLE = ZDBTable.ID)" +
+	" inner join ZDBTableRelInfo on (ZDBTableRelInfo.PARENT_TABLE = ZDBTable.ID OR ZDBTableRelInfo.CHILD_TABLE = ZDBTable.ID)" +
 	"inner join ZDBRelatedLookup on ZDBTableRelInfo.ID = ZDBRelatedLookup.RELINFO_ID" +
-	"where ZDBRelatedLookup.ID = ${OBJID:LONG}";
+	" where ZDBRelatedLookup.ID = ${OBJID:LONG}";
 	
 	public static final String DUMMY_QUERY = "SELECT DISTINCT ZDBTable.OBJID from ZDBTable" +
-	"inner join ZDBTableRelInfo on (ZDBTableRelInfo.PARENT_TABLE = ZDBTable.ID OR ZDBTableRelInfo.CHILD_TABLE = ZDBTable.ID)" +
+	" inner join ZDBTableRelInfo on (ZDBTableRelInfo.PARENT_TABLE = ZDBTable.ID OR ZDBTableRelInfo.CHILD_TABLE = ZDBTable.ID)" +
 	"inner join ZDBRelatedLookup on ZDBTableRelInfo.ID = ZDBRelatedLookup.RELINFO_ID" +
-	"where ZDBRelatedLookup.ID = 1";
+	" where ZDBRelatedLookup.ID = 1";
 
 	/**
 	 * Position 0 in the select list; the _KEY string names the same column by alias.

@@ -8,14 +8,14 @@ public class ZDBGETJOINEDCHILDTABLE
 	 * It returns child objects whose STATUS is not 0.
 	 */
 	public static final String TEMPLATE_QUERY = "select child.DISPLAYNAME,child.ID from ZDBTableRelInfo zrl" +
-	"join ZDBTable zpt on zpt.ID = zrl.PARENT_TABLE and zpt.OBJID = ${OBJID:LONG} and zrl.STATUS = 1" +
-	"join ZDBTable zct on zrl.CHILD_TABLE = zct.ID" +
-	"join ZDBDBObject child on child.ID = zct.OBJID and child.STATUS != 0;";
+	" join ZDBTable zpt on zpt.ID = zrl.PARENT_TABLE and zpt.OBJID = ${OBJID:LONG} and zrl.STATUS = 1" +
+	" join ZDBTable zct on zrl.CHILD_TABLE = zct.ID" +
+	" join ZDBDBObject child on child.ID = zct.OBJID and child.STATUS != 0;";
 	
 	public static final String DUMMY_QUERY = "select child.DISPLAYNAME,child.ID from ZDBTableRelInfo zrl" +
-	"join ZDBTable zpt on zpt.ID = zrl.PARENT_TABLE and zpt.OBJID = 1 and zrl.STATUS = 1" +
-	"join ZDBTable zct on zrl.CHILD_TABLE = zct.ID" +
-	"join ZDBDBObject child on child.ID = zct.OBJID and child.STATUS != 0;";
+	" join ZDBTable zpt on zpt.ID = zrl.PARENT_TABLE and zpt.OBJID = 1 and zrl.STATUS = 1" +
+	" join ZDBTable zct on zrl.CHILD_TABLE = zct.ID" +
+	" join ZDBDBObject child on child.ID = zct.OBJID and child.STATUS != 0;";
 
 	/**
 	 * The child_ prefix comes from the child alias in the select list.

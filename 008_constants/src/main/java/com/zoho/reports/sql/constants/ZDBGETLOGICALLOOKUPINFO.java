@@ -10,11 +10,11 @@ public class ZDBGETLOGICALLOOKUPINFO
 	 */
 	public static final String TEMPLATE_QUERY = "select ColumnID from ZDBRelColInfo " +
 	"where RelationID in (select RelationID from ZDBRelColInfo" +
-	"where ColumnID = ${COLID:LONG}) and ColumnID <> ${COLID:LONG}";
+	" where ColumnID = ${COLID:LONG}) and ColumnID <> ${COLID:LONG}";
 
 	public static final String DUMMY_QUERY = "select ColumnID from ZDBRelColInfo " +
 	"where RelationID in (select RelationID from ZDBRelColInfo" +
-	"where ColumnID = 1) and ColumnID <> 1";
+	" where ColumnID = 1) and ColumnID <> 1";
 
 	public static final int ColumnID = 0;
 	public static final String ColumnID_KEY = "ColumnID";

@@ -11,10 +11,10 @@ public class ZDBGETQBCONNDBDETAILS {
 	 * placeholder set to 1.
 	 */
 	public static final String TEMPLATE_QUERY = "select COMPANYID, ENCRYPTED_ACCESSTOKEN, ENCRYPTED_REFRESHTOKEN, TOKENCREATEDTIME,DISCONNECTED"
-				+ "from  QuickBooksOnlineDBInfo where CONNDBINFOID = ${CONNDBINFOID:LONG}";
+				+ " from  QuickBooksOnlineDBInfo where CONNDBINFOID = ${CONNDBINFOID:LONG}";
 
 	public static final String DUMMY_QUERY = "select COMPANYID, ENCRYPTED_ACCESSTOKEN, ENCRYPTED_REFRESHTOKEN, TOKENCREATEDTIME,DISCONNECTED"
-				+ "from  QuickBooksOnlineDBInfo where CONNDBINFOID = 1";
+				+ " from  QuickBooksOnlineDBInfo where CONNDBINFOID = 1";
 
 	/**
 	 * Indexes 0 to 4 follow the select list order. Changing the select means renumbering these

@@ -11,10 +11,10 @@ public class ZDBGETQBDESKTOPCONNDETAILS {
 	 * DUMMY_QUERY repeats the text with 1 in its place.
 	 */
 	public static final String TEMPLATE_QUERY = "select ENCRYPTED_FILEPATH, FILEID, OWNERID, LASTSYNCSUCCESSTIME , QBDMETADATADFSID, LASTREQUESTTIME"
-				+ "from  QBDesktopDBInfo where CONNDBINFOID = ${CONNDBINFOID:LONG}";
+				+ " from  QBDesktopDBInfo where CONNDBINFOID = ${CONNDBINFOID:LONG}";
 
 	public static final String DUMMY_QUERY = "select ENCRYPTED_FILEPATH, FILEID, OWNERID, LASTSYNCSUCCESSTIME , QBDMETADATADFSID, LASTREQUESTTIME"
-				+ "from  QBDesktopDBInfo where CONNDBINFOID = 1";
+				+ " from  QBDesktopDBInfo where CONNDBINFOID = 1";
 
 	/**
 	 * Six positions, 0 to 5, follow the select list order. Adding or moving a selected column

@@ -13,8 +13,8 @@ public class ZDBGETQUERYTABLEREFDETAILS {
 	public static final String TEMPLATE_QUERY = "select dbobj.DISPLAYNAME, cd.DISPLAY_NAME, dbobj.ID from ZDBQueryTblRefInfo zdbq inner join ZDBDBObject dbobj on zdbq.ID = dbobj.ID "
 				+ "inner join ColumnDetails cd on zdbq.COLUMNID = cd.COLUMN_ID "
 				+ "where zdbq.COLUMNID in (${COLIDS:NUMBER_ARRAY}) and dbobj.STATUS = 1"
-				+ "union"
-				+ "select dbobj.DISPLAYNAME, zfc.COLUMNNAME, dbobj.ID from ZDBQueryTblRefInfo zdbq inner join ZDBDBObject dbobj on zdbq.ID = dbobj.ID "
+				+ " union"
+				+ " select dbobj.DISPLAYNAME, zfc.COLUMNNAME, dbobj.ID from ZDBQueryTblRefInfo zdbq inner join ZDBDBObject dbobj on zdbq.ID = dbobj.ID "
 				+ "inner join ZDBFormulaColumn zfc on zdbq.COLUMNID = zfc.ID "
 				+ "where zdbq.COLUMNID in (${COLIDS:NUMBER_ARRAY}) and dbobj.STATUS = 1 and zfc.STATUS=1";
 
@@ -24,8 +24,8 @@ public class ZDBGETQUERYTABLEREFDETAILS {
 	public static final String DUMMY_QUERY = "select dbobj.DISPLAYNAME, cd.DISPLAY_NAME, dbobj.ID from ZDBQueryTblRefInfo zdbq inner join ZDBDBObject dbobj on zdbq.ID = dbobj.ID "
 				+ "inner join ColumnDetails cd on zdbq.COLUMNID = cd.COLUMN_ID "
 				+ "where zdbq.COLUMNID in (1,2,3) and dbobj.STATUS = 1"
-				+ "union"
-				+ "select dbobj.DISPLAYNAME, zfc.COLUMNNAME, dbobj.ID from ZDBQueryTblRefInfo zdbq inner join ZDBDBObject dbobj on zdbq.ID = dbobj.ID "
+				+ " union"
+				+ " select dbobj.DISPLAYNAME, zfc.COLUMNNAME, dbobj.ID from ZDBQueryTblRefInfo zdbq inner join ZDBDBObject dbobj on zdbq.ID = dbobj.ID "
 				+ "inner join ZDBFormulaColumn zfc on zdbq.COLUMNID = zfc.ID "
 				+ "where zdbq.COLUMNID in (1,2,3) and dbobj.STATUS = 1 and zfc.STATUS=1";
 

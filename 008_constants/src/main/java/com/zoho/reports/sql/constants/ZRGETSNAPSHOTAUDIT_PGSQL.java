@@ -14,16 +14,16 @@ public class ZRGETSNAPSHOTAUDIT_PGSQL
 	 * selected one.
 	 */
 	public static final String TEMPLATE_QUERY = "select"+
-	"to_char(to_timestamp((EXESTARTTIME + ${OFFSET:LONG})/1000),'dd Mon YYYY') as 'Date',"+
+	" to_char(to_timestamp((EXESTARTTIME + ${OFFSET:LONG})/1000),'dd Mon YYYY') as 'Date',"+
 	"count(AUDITID)"+
 	"from ZRSnapshotAudit where SNAPSHOTID IN (${SNAPSHOTIDS:NUMBER_ARRAY}) AND STATUS = 1"+
-	"AND EXESTARTTIME >= ${FROM:LONG} AND EXESTARTTIME <= ${TO:LONG}"+
+	" AND EXESTARTTIME >= ${FROM:LONG} AND EXESTARTTIME <= ${TO:LONG}"+
 	"group by to_char(to_timestamp( (EXESTARTTIME + ${OFFSET:LONG})/1000),'dd Mon YYYY')";
 	
 	public static final String DUMMY_QUERY = "select"+
-	"to_char(to_timestamp((EXESTARTTIME + 1)/1000),'dd Mon YYYY') as 'Date',count(AUDITID)from ZRSnapshotAudit"+
+	" to_char(to_timestamp((EXESTARTTIME + 1)/1000),'dd Mon YYYY') as 'Date',count(AUDITID)from ZRSnapshotAudit"+
 	" where SNAPSHOTID IN (1,2,3) AND STATUS = 1"+
-	"AND EXESTARTTIME >= 1 AND EXESTARTTIME <= 1group by"+
+	" AND EXESTARTTIME >= 1 AND EXESTARTTIME <= 1group by"+
 	" to_char(to_timestamp( (EXESTARTTIME + 1)/1000),'dd Mon YYYY')";
 	
 	/**

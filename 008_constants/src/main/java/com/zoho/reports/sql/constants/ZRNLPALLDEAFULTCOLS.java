@@ -28,16 +28,16 @@ public class ZRNLPALLDEAFULTCOLS
 	
 	//Select Template Query
 	public static final String TEMPLATE_QUERY = "select     dc.TABLEID, dc.TYPE, dc.DEFAULT_COLUMNID"+
-"from  ZRNLPDefaultColumns dc"+
-"left join ZDBColumn zc  on dc.DEFAULT_COLUMNID = zc.ID"+
-"left join ColumnDetails cd on zc.ID = cd.COLUMN_ID left join ZDBTable zt on cd.TABLE_ID = zt.ID left join ZDBDBObject dbo on zt.OBJID = dbo.ID"+
-"where dbo.DBID = ${DBID:LONG} and zc.STATUS = 1";
+" from  ZRNLPDefaultColumns dc"+
+" left join ZDBColumn zc  on dc.DEFAULT_COLUMNID = zc.ID"+
+" left join ColumnDetails cd on zc.ID = cd.COLUMN_ID left join ZDBTable zt on cd.TABLE_ID = zt.ID left join ZDBDBObject dbo on zt.OBJID = dbo.ID"+
+" where dbo.DBID = ${DBID:LONG} and zc.STATUS = 1";
 	
 	//Dummy Query
 	public static final String DUMMY_QUERY = "select     dc.TABLEID, dc.TYPE, dc.DEFAULT_COLUMNID"+
-"from  ZRNLPDefaultColumns dc"+
-"left join ZDBColumn zc  on dc.DEFAULT_COLUMNID = zc.ID"+
-"left join ColumnDetails cd on zc.ID = cd.COLUMN_ID left join ZDBTable zt on cd.TABLE_ID = zt.ID left join ZDBDBObject dbo on zt.OBJID = dbo.ID"+
-"where dbo.DBID = 1 and zc.STATUS = 1";
+" from  ZRNLPDefaultColumns dc"+
+" left join ZDBColumn zc  on dc.DEFAULT_COLUMNID = zc.ID"+
+" left join ColumnDetails cd on zc.ID = cd.COLUMN_ID left join ZDBTable zt on cd.TABLE_ID = zt.ID left join ZDBDBObject dbo on zt.OBJID = dbo.ID"+
+" where dbo.DBID = 1 and zc.STATUS = 1";
 	
 }

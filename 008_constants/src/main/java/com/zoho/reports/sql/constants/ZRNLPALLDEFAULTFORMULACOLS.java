@@ -30,16 +30,16 @@ public class ZRNLPALLDEFAULTFORMULACOLS
 	
 	//Select Template Query
 	public static final String TEMPLATE_QUERY = "select   dc.TABLEID, dc.TYPE, dc.DEFAULT_FORMULAID"+
-"from  ZRNLPDefaultColumns dc"+
-"left join ZDBFormulaColumn fc  on dc.DEFAULT_FORMULAID = fc.ID"+
-"left join ZDBFCRef zfcref on fc.ID = zfcref.FORMULA_ID left join ZDBDBObject dbo on zfcref.PARENTVIEWID = dbo.ID"+
-"where dbo.DBID = ${DBID:LONG} AND dbo.STATUS = 1;";
+" from  ZRNLPDefaultColumns dc"+
+" left join ZDBFormulaColumn fc  on dc.DEFAULT_FORMULAID = fc.ID"+
+" left join ZDBFCRef zfcref on fc.ID = zfcref.FORMULA_ID left join ZDBDBObject dbo on zfcref.PARENTVIEWID = dbo.ID"+
+" where dbo.DBID = ${DBID:LONG} AND dbo.STATUS = 1;";
 	
 	//Dummy Query
 	public static final String DUMMY_QUERY = "select   dc.TABLEID, dc.TYPE, dc.DEFAULT_FORMULAID"+
-"from  ZRNLPDefaultColumns dc"+
-"left join ZDBFormulaColumn fc  on dc.DEFAULT_FORMULAID = fc.ID"+
-"left join ZDBFCRef zfcref on fc.ID = zfcref.FORMULA_ID left join ZDBDBObject dbo on zfcref.PARENTVIEWID = dbo.ID"+
-"where dbo.DBID = 1 AND dbo.STATUS = 1;";
+" from  ZRNLPDefaultColumns dc"+
+" left join ZDBFormulaColumn fc  on dc.DEFAULT_FORMULAID = fc.ID"+
+" left join ZDBFCRef zfcref on fc.ID = zfcref.FORMULA_ID left join ZDBDBObject dbo on zfcref.PARENTVIEWID = dbo.ID"+
+" where dbo.DBID = 1 AND dbo.STATUS = 1;";
 	
 }

@@ -36,16 +36,16 @@ public class ZRNLPDEFAULTCOLSFORTABLEANDTYPE
 	
 	//Select Template Query
 	public static final String TEMPLATE_QUERY = "select     dc.TABLEID, dc.TYPE, dc.DEFAULT_COLUMNID, dc.DEFAULT_FORMULAID" + 
-"from  ZRNLPDefaultColumns dc" + 
-"left join ZDBTable zt on dc.TABLEID = zt.ID " + 
+" from  ZRNLPDefaultColumns dc" + 
+" left join ZDBTable zt on dc.TABLEID = zt.ID " + 
 "left join ZDBDBObject dbo on zt.OBJID = dbo.ID" + 
-"where dbo.ID = ${OBJID:LONG} and dc.TYPE =${TYPE:LONG} and dbo.STATUS = 1";
+" where dbo.ID = ${OBJID:LONG} and dc.TYPE =${TYPE:LONG} and dbo.STATUS = 1";
 	
 	//Dummy Query
 	public static final String DUMMY_QUERY = "select     dc.TABLEID, dc.TYPE, dc.DEFAULT_COLUMNID, dc.DEFAULT_FORMULAID" + 
-"from  ZRNLPDefaultColumns dc" + 
-"left join ZDBTable zt on dc.TABLEID = zt.ID " + 
+" from  ZRNLPDefaultColumns dc" + 
+" left join ZDBTable zt on dc.TABLEID = zt.ID " + 
 "left join ZDBDBObject dbo on zt.OBJID = dbo.ID" + 
-"where dbo.ID = 1 and dc.TYPE =1 and dbo.STATUS = 1";
+" where dbo.ID = 1 and dc.TYPE =1 and dbo.STATUS = 1";
 	
 }

@@ -9,21 +9,21 @@ public class ZRNLPGETALLFORMULASYNINDBWITHCOLDET {
      * DBID drop out. Only objects with STATUS 1 are kept.
      */
     public static final String TEMPLATE_QUERY = "select   zfcref.PARENTVIEWID, dbo.DISPLAYNAME, syn.FORMULAID, fc.COLUMNNAME, syn.ID, syn.SYNONYM"
-			+ "from  ZRNLPSynonyms syn"
-			+ "left join ZDBFormulaColumn fc  on syn.FORMULAID = fc.ID"
-			+ "left join ZDBFCRef zfcref on fc.ID = zfcref.FORMULA_ID "
+			+ " from  ZRNLPSynonyms syn"
+			+ " left join ZDBFormulaColumn fc  on syn.FORMULAID = fc.ID"
+			+ " left join ZDBFCRef zfcref on fc.ID = zfcref.FORMULA_ID "
 			+ "left join ZDBDBObject dbo on zfcref.PARENTVIEWID = dbo.ID"
-			+ "where dbo.DBID = ${DBID:LONG} AND dbo.STATUS = 1;";
+			+ " where dbo.DBID = ${DBID:LONG} AND dbo.STATUS = 1;";
 
     /**
      * This is the template with DBID set to 1; keep it in step with TEMPLATE_QUERY.
      */
     public static final String DUMMY_QUERY = "select   zfcref.PARENTVIEWID, dbo.DISPLAYNAME, syn.FORMULAID, fc.COLUMNNAME, syn.ID, syn.SYNONYM"
-			+ "from  ZRNLPSynonyms syn"
-			+ "left join ZDBFormulaColumn fc  on syn.FORMULAID = fc.ID"
-			+ "left join ZDBFCRef zfcref on fc.ID = zfcref.FORMULA_ID "
+			+ " from  ZRNLPSynonyms syn"
+			+ " left join ZDBFormulaColumn fc  on syn.FORMULAID = fc.ID"
+			+ " left join ZDBFCRef zfcref on fc.ID = zfcref.FORMULA_ID "
 			+ "left join ZDBDBObject dbo on zfcref.PARENTVIEWID = dbo.ID"
-			+ "where dbo.DBID = 1 AND dbo.STATUS = 1;";
+			+ " where dbo.DBID = 1 AND dbo.STATUS = 1;";
 
     /**
      * Positions follow the select list, and each key is the alias and column of the same field.

@@ -9,18 +9,18 @@ public class ZRNLPGETALLFORMULASYNONYMSINDB {
      * given DBID. No STATUS filter is applied here.
      */
     public static final String TEMPLATE_QUERY = "select  syn.FORMULAID, syn.SYNONYM"
-			+ "from  ZRNLPSynonyms syn"
-			+ "inner join ZDBFormulaColumn zfc  on syn.FORMULAID = zfc.ID"
-			+ "inner join ZDBFCRef ref on ref.FORMULA_ID=zfc.ID"
-			+ "inner join ZDBDBObject dbo on ref.PARENTVIEWID = dbo.ID"
-			+ "where dbo.DBID = ${DBID:LONG}";
+			+ " from  ZRNLPSynonyms syn"
+			+ " inner join ZDBFormulaColumn zfc  on syn.FORMULAID = zfc.ID"
+			+ " inner join ZDBFCRef ref on ref.FORMULA_ID=zfc.ID"
+			+ " inner join ZDBDBObject dbo on ref.PARENTVIEWID = dbo.ID"
+			+ " where dbo.DBID = ${DBID:LONG}";
 
     public static final String DUMMY_QUERY = "select  syn.FORMULAID, syn.SYNONYM"
-			+ "from  ZRNLPSynonyms syn"
-			+ "inner join ZDBFormulaColumn zfc  on syn.FORMULAID = zfc.ID"
-			+ "inner join ZDBFCRef ref on ref.FORMULA_ID=zfc.ID"
-			+ "inner join ZDBDBObject dbo on ref.PARENTVIEWID = dbo.ID"
-			+ "where dbo.DBID = 1";
+			+ " from  ZRNLPSynonyms syn"
+			+ " inner join ZDBFormulaColumn zfc  on syn.FORMULAID = zfc.ID"
+			+ " inner join ZDBFCRef ref on ref.FORMULA_ID=zfc.ID"
+			+ " inner join ZDBDBObject dbo on ref.PARENTVIEWID = dbo.ID"
+			+ " where dbo.DBID = 1";
 
     /**
      * Indexes match the select order, and each key is the alias and column.

@@ -9,14 +9,14 @@ public class ZRNLPGETALLFORMULASYNONYMSINTABLE {
      * formula reference.
      */
     public static final String TEMPLATE_QUERY = "select  syn.SYNONYM"
-			+ "from  ZRNLPSynonyms syn"
-			+ "left join ZDBFCRef zfcref  on syn.FORMULAID = zfcref.FORMULA_ID"
-			+ "where zfcref.PARENTVIEWID =${PARENTVIEWID:LONG}";
+			+ " from  ZRNLPSynonyms syn"
+			+ " left join ZDBFCRef zfcref  on syn.FORMULAID = zfcref.FORMULA_ID"
+			+ " where zfcref.PARENTVIEWID =${PARENTVIEWID:LONG}";
 
     public static final String DUMMY_QUERY = "select  syn.SYNONYM"
-			+ "from  ZRNLPSynonyms syn"
-			+ "left join ZDBFCRef zfcref  on syn.FORMULAID = zfcref.FORMULA_ID"
-			+ "where zfcref.PARENTVIEWID =1";
+			+ " from  ZRNLPSynonyms syn"
+			+ " left join ZDBFCRef zfcref  on syn.FORMULAID = zfcref.FORMULA_ID"
+			+ " where zfcref.PARENTVIEWID =1";
 
     /**
      * This is the only result column, at position 0.

@@ -9,23 +9,23 @@ public class ZRNLPGETALLSYNINDBWITHCOLDET {
      * zc keeps only rows in this DBID whose column has STATUS 1, so unmatched left joins drop out.
      */
     public static final String TEMPLATE_QUERY = "select  zt.OBJID, dbo.DISPLAYNAME, syn.COLUMNID, cd.DISPLAY_NAME, syn.ID, syn.SYNONYM"
-			+ "from  ZRNLPSynonyms syn"
-			+ "left join ZDBColumn zc  on syn.COLUMNID = zc.ID"
-			+ "left join ColumnDetails cd on zc.ID = cd.COLUMN_ID "
+			+ " from  ZRNLPSynonyms syn"
+			+ " left join ZDBColumn zc  on syn.COLUMNID = zc.ID"
+			+ " left join ColumnDetails cd on zc.ID = cd.COLUMN_ID "
 			+ "left join ZDBTable zt on cd.TABLE_ID = zt.ID "
 			+ "left join ZDBDBObject dbo on zt.OBJID = dbo.ID"
-			+ "where dbo.DBID = ${DBID:LONG} and zc.STATUS = 1";
+			+ " where dbo.DBID = ${DBID:LONG} and zc.STATUS = 1";
 
     /**
      * Same as the template with DBID fixed to 1.
      */
     public static final String DUMMY_QUERY = "select  zt.OBJID, dbo.DISPLAYNAME, syn.COLUMNID, cd.DISPLAY_NAME, syn.ID, syn.SYNONYM"
-			+ "from  ZRNLPSynonyms syn"
-			+ "left join ZDBColumn zc  on syn.COLUMNID = zc.ID"
-			+ "left join ColumnDetails cd on zc.ID = cd.COLUMN_ID "
+			+ " from  ZRNLPSynonyms syn"
+			+ " left join ZDBColumn zc  on syn.COLUMNID = zc.ID"
+			+ " left join ColumnDetails cd on zc.ID = cd.COLUMN_ID "
 			+ "left join ZDBTable zt on cd.TABLE_ID = zt.ID "
 			+ "left join ZDBDBObject dbo on zt.OBJID = dbo.ID"
-			+ "where dbo.DBID = 1 and zc.STATUS = 1";
+			+ " where dbo.DBID = 1 and zc.STATUS = 1";
 
     /**
      * zt.OBJID and dbo.ID are joined equal, so this is also the object's ID.

@@ -9,16 +9,16 @@ public class ZRNLPGETALLSYNONYMSINDB {
      * no column or no parent object.
      */
     public static final String TEMPLATE_QUERY = "select  syn.COLUMNID, syn.SYNONYM"
-			+ "from  ZRNLPSynonyms syn"
-			+ "inner join ZDBColumn zc  on syn.COLUMNID = zc.ID"
-			+ "inner join ZDBDBObject dbo on zc.PARENTVIEWID = dbo.ID"
-			+ "where dbo.DBID = ${DBID:LONG}";
+			+ " from  ZRNLPSynonyms syn"
+			+ " inner join ZDBColumn zc  on syn.COLUMNID = zc.ID"
+			+ " inner join ZDBDBObject dbo on zc.PARENTVIEWID = dbo.ID"
+			+ " where dbo.DBID = ${DBID:LONG}";
 
     public static final String DUMMY_QUERY = "select  syn.COLUMNID, syn.SYNONYM"
-			+ "from  ZRNLPSynonyms syn"
-			+ "inner join ZDBColumn zc  on syn.COLUMNID = zc.ID"
-			+ "inner join ZDBDBObject dbo on zc.PARENTVIEWID = dbo.ID"
-			+ "where dbo.DBID = 1";
+			+ " from  ZRNLPSynonyms syn"
+			+ " inner join ZDBColumn zc  on syn.COLUMNID = zc.ID"
+			+ " inner join ZDBDBObject dbo on zc.PARENTVIEWID = dbo.ID"
+			+ " where dbo.DBID = 1";
 
     /**
      * Matches the select order: column id first, synonym text second.

@@ -8,14 +8,14 @@ public class ZRNLPGETALLSYNONYMSINTABLE {
      * Scoped to one parent view. The where on zc discards synonyms without a matching column.
      */
     public static final String TEMPLATE_QUERY = "select  syn.SYNONYM"
-			+ "from  ZRNLPSynonyms syn"
-			+ "left join ZDBColumn zc  on syn.COLUMNID = zc.ID"
-			+ "where zc.PARENTVIEWID =${PARENTVIEWID:LONG}";
+			+ " from  ZRNLPSynonyms syn"
+			+ " left join ZDBColumn zc  on syn.COLUMNID = zc.ID"
+			+ " where zc.PARENTVIEWID =${PARENTVIEWID:LONG}";
 
     public static final String DUMMY_QUERY = "select  syn.SYNONYM"
-			+ "from  ZRNLPSynonyms syn"
-			+ "left join ZDBColumn zc  on syn.COLUMNID = zc.ID"
-			+ "where zc.PARENTVIEWID =1";
+			+ " from  ZRNLPSynonyms syn"
+			+ " left join ZDBColumn zc  on syn.COLUMNID = zc.ID"
+			+ " where zc.PARENTVIEWID =1";
 
     /**
      * This is the sole column, at index 0, and the key follows the alias and column form.

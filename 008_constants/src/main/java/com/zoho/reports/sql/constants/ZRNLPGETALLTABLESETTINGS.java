@@ -9,16 +9,16 @@ public class ZRNLPGETALLTABLESETTINGS {
      * drops configuration rows with no such object.
      */
     public static final String TEMPLATE_QUERY = "select     tc.TBLOBJID, tc.TYPE"
-			+ "from  ZRNLPTableConfiguration tc"
-			+ "left join ZDBTable zt on tc.TBLOBJID = zt.OBJID"
-			+ "left join ZDBDBObject dbo on zt.OBJID = dbo.ID"
-			+ "where dbo.DBID = ${DBID:LONG}";
+			+ " from  ZRNLPTableConfiguration tc"
+			+ " left join ZDBTable zt on tc.TBLOBJID = zt.OBJID"
+			+ " left join ZDBDBObject dbo on zt.OBJID = dbo.ID"
+			+ " where dbo.DBID = ${DBID:LONG}";
 
     public static final String DUMMY_QUERY = "select     tc.TBLOBJID, tc.TYPE"
-			+ "from  ZRNLPTableConfiguration tc"
-			+ "left join ZDBTable zt on tc.TBLOBJID = zt.OBJID"
-			+ "left join ZDBDBObject dbo on zt.OBJID = dbo.ID"
-			+ "where dbo.DBID = 1";
+			+ " from  ZRNLPTableConfiguration tc"
+			+ " left join ZDBTable zt on tc.TBLOBJID = zt.OBJID"
+			+ " left join ZDBDBObject dbo on zt.OBJID = dbo.ID"
+			+ " where dbo.DBID = 1";
 
     /**
      * Positions follow the select order.

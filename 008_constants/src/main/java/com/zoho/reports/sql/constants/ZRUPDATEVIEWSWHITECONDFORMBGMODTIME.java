@@ -16,16 +16,16 @@ static public final String MODTIME_TYPE = "LONG";
  */
 public static final String TEMPLATE_QUERY = "UPDATE ZDBDBObject zdbdb "+
 "INNER JOIN ZAViewColInst vci ON zdbdb.ID = vci.VIEWID"+
-"INNER JOIN ZACondFormat cf ON vci.ID = cf.DATA_AXIS"+
-"INNER JOIN ZAConditionList cl ON cf.ID = cl.COND_ID"+
-"INNER JOIN ZAFormatTable ft ON ft.FORMATID = cl.FORMATID"+
-"SETzdbdb.LASTCONFIGMODTIME = ${MODTIME:LONG}, zdbdb.LASTMODIFIEDTIME = ${MODTIME:LONG}, zdbdb.LASTDESIGNMODTIME = ${MODTIME:LONG}, zdbdb.LASTDATAMODTIME = ${MODTIME:LONG}"+
+" INNER JOIN ZACondFormat cf ON vci.ID = cf.DATA_AXIS"+
+" INNER JOIN ZAConditionList cl ON cf.ID = cl.COND_ID"+
+" INNER JOIN ZAFormatTable ft ON ft.FORMATID = cl.FORMATID"+
+" SETzdbdb.LASTCONFIGMODTIME = ${MODTIME:LONG}, zdbdb.LASTMODIFIEDTIME = ${MODTIME:LONG}, zdbdb.LASTDESIGNMODTIME = ${MODTIME:LONG}, zdbdb.LASTDATAMODTIME = ${MODTIME:LONG}"+
 "WHERE ft.BGCOLOR = '#FFFFFF'";
 public static final String DUMMY_QUERY = "UPDATE ZDBDBObject zdbdb "+
 "INNER JOIN ZAViewColInst vci ON zdbdb.ID = vci.VIEWID"+
-"INNER JOIN ZACondFormat cf ON vci.ID = cf.DATA_AXIS"+
-"INNER JOIN ZAConditionList cl ON cf.ID = cl.COND_ID"+
-"INNER JOIN ZAFormatTable ft ON ft.FORMATID = cl.FORMATID"+
-"SETzdbdb.LASTCONFIGMODTIME = 1, zdbdb.LASTMODIFIEDTIME = 1, zdbdb.LASTDESIGNMODTIME = 1, zdbdb.LASTDATAMODTIME = 1"+
-"WHERE ft.BGCOLOR = '#FFFFFF'";
+" INNER JOIN ZACondFormat cf ON vci.ID = cf.DATA_AXIS"+
+" INNER JOIN ZAConditionList cl ON cf.ID = cl.COND_ID"+
+" INNER JOIN ZAFormatTable ft ON ft.FORMATID = cl.FORMATID"+
+" SETzdbdb.LASTCONFIGMODTIME = 1, zdbdb.LASTMODIFIEDTIME = 1, zdbdb.LASTDESIGNMODTIME = 1, zdbdb.LASTDATAMODTIME = 1"+
+" WHERE ft.BGCOLOR = '#FFFFFF'";
 }

@@ -16,7 +16,7 @@ static public final String MODTIME_TYPE = "LONG";
  */
 public static final String TEMPLATE_QUERY = "UPDATE ZDBDBObject zdbdb "+
 "INNER JOIN ZAWidgetKeyValue wkv ON zdbdb.ID = wkv.VIEWID"+
-"SETzdbdb.LASTCONFIGMODTIME = ${MODTIME:LONG}, zdbdb.LASTMODIFIEDTIME = ${MODTIME:LONG}, zdbdb.LASTDESIGNMODTIME = ${MODTIME:LONG}, zdbdb.LASTDATAMODTIME = ${MODTIME:LONG}"+
+" SETzdbdb.LASTCONFIGMODTIME = ${MODTIME:LONG}, zdbdb.LASTMODIFIEDTIME = ${MODTIME:LONG}, zdbdb.LASTDESIGNMODTIME = ${MODTIME:LONG}, zdbdb.LASTDATAMODTIME = ${MODTIME:LONG}"+
 "WHERE (wkv.KEY = 'chart.plot.plotoptions.bullet.levelMarker.color[1]' AND wkv.VALUE = 13158600)"+
 "OR (wkv.KEY = 'chart.plot.plotoptions.bullet.levelMarker.color[2]' AND wkv.VALUE = 14079702)"+
 "OR (wkv.KEY = 'chart.plot.plotoptions.bullet.levelMarker.color[3]' AND wkv.VALUE = 15066597)"+
@@ -25,8 +25,8 @@ public static final String TEMPLATE_QUERY = "UPDATE ZDBDBObject zdbdb "+
 "OR (wkv.KEY = 'chart.plot.plotoptions.bullet.levelMarker.color[0]' AND wkv.VALUE = 15066597)";
 public static final String DUMMY_QUERY = "UPDATE ZDBDBObject zdbdb "+
 "INNER JOIN ZAWidgetKeyValue wkv ON zdbdb.ID = wkv.VIEWID"+
-"SETzdbdb.LASTCONFIGMODTIME = 1, zdbdb.LASTMODIFIEDTIME = 1, zdbdb.LASTDESIGNMODTIME = 1, zdbdb.LASTDATAMODTIME = 1"+
-"WHERE (wkv.KEY = 'chart.plot.plotoptions.bullet.levelMarker.color[1]' AND wkv.VALUE = 13158600)"+
+" SETzdbdb.LASTCONFIGMODTIME = 1, zdbdb.LASTMODIFIEDTIME = 1, zdbdb.LASTDESIGNMODTIME = 1, zdbdb.LASTDATAMODTIME = 1"+
+" WHERE (wkv.KEY = 'chart.plot.plotoptions.bullet.levelMarker.color[1]' AND wkv.VALUE = 13158600)"+
 "OR (wkv.KEY = 'chart.plot.plotoptions.bullet.levelMarker.color[2]' AND wkv.VALUE = 14079702)"+
 "OR (wkv.KEY = 'chart.plot.plotoptions.bullet.levelMarker.color[3]' AND wkv.VALUE = 15066597)"+
 "OR (wkv.KEY = 'chart.plot.plotoptions.bullet.levelMarker.color[4]' AND wkv.VALUE = 16777215)"+

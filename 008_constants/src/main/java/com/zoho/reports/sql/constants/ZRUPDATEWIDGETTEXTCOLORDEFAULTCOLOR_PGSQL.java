@@ -12,21 +12,21 @@ public class ZRUPDATEWIDGETTEXTCOLORDEFAULTCOLOR_PGSQL {
 	 * with COLOR 4210752 therefore stays as it is.
 	 */
 	public static final String  TEMPLATE_QUERY  = "UPDATE ZAWidgetProperty AS wp"+
-"SET"+
-"COLOR = -1"+
-"FROM"+
-"ZAWidgetConfig AS wc"+
-"WHERE wc.ID = wp.ID"+
-"AND wc.POSITION != 'kpi'"+
+" SET"+
+" COLOR = -1"+
+" FROM"+
+" ZAWidgetConfig AS wc"+
+" WHERE wc.ID = wp.ID"+
+" AND wc.POSITION != 'kpi'"+
 "AND ((wc.POSITION = 'opr1' AND wc.POSITIONKEY = 'OPERATION' AND wp.COLOR = 0)"+
 "OR (wc.POSITIONKEY != 'OPERATION' AND wc.POSITIONKEY != 'POSITIVE' AND wc.POSITIONKEY != 'NEGATIVE' AND wp.COLOR = 4210752))" ;
 	public static final String  DUMMY_QUERY  = "UPDATE ZAWidgetProperty AS wp"+
-"SET"+
-"COLOR = -1"+
-"FROM"+
-"ZAWidgetConfig AS wc"+
-"WHERE wc.ID = wp.ID"+
-"AND wc.POSITION != 'kpi'"+
+" SET"+
+" COLOR = -1"+
+" FROM"+
+" ZAWidgetConfig AS wc"+
+" WHERE wc.ID = wp.ID"+
+" AND wc.POSITION != 'kpi'"+
 "AND ((wc.POSITION = 'opr1' AND wc.POSITIONKEY = 'OPERATION' AND wp.COLOR = 0)"+
 "OR (wc.POSITIONKEY != 'OPERATION' AND wc.POSITIONKEY != 'POSITIVE' AND wc.POSITIONKEY != 'NEGATIVE' AND wp.COLOR = 4210752))" ;
 
