@@ -127,34 +127,55 @@ public class DataAccess
 		return get(tableNames, new ArrayList<String>(), criteria);
 	}
 
-	/** As get(tableNames, criteria); when a table outside the optional ones has no rows, the result is empty. */
+	/**
+	 * As get(tableNames, criteria); when a table outside the optional ones has no rows, the result is empty.
+	 * The tables are read in one select, each joined to those before it: a required table (inner join) on
+	 * every foreign key it shares with them, an optional one (left join, after the required ones) on the first.
+	 */
 	public static DataObject get(List<String> tableNames, List<String> optionalTableNames, Criteria criteria) throws DataAccessException
 	{
 		String base = criteria.getTableName();
-		WritableDataObject dobj = (WritableDataObject) get(base, criteria);
-		List<String> pending = new ArrayList<String>(tableNames);
-		pending.remove(base);
-		boolean progress = true;
+		SelectQuery sq = new SelectQueryImpl(new Table(base));
+		sq.setCriteria(criteria);
+		List<String> joined = new ArrayList<String>();
+		joined.add(base);
+		List<String> pending = new ArrayList<String>();
+		for (String table : tableNames) {
+			if (!table.equalsIgnoreCase(base)) {
+				pending.add(table);
+			}
+		}
 		try {
-			while (!pending.isEmpty() && progress) {
-				progress = false;
-				for (String table : new ArrayList<String>(pending)) {
-					for (String fetched : new ArrayList<String>(dobj.tables.keySet())) {
-						String[][] link = foreignKeyLink(fetched, table);
-						if (link != null) {
-							fetchRelated(dobj, fetched, table, link);
+			for (boolean optional : new boolean[] { false, true }) {
+				boolean progress = true;
+				while (progress) {
+					progress = false;
+					for (String table : new ArrayList<String>(pending)) {
+						if (!optional && optionalTableNames.contains(table)) {
+							continue;
+						}
+						List<Join> ons = new ArrayList<Join>();
+						for (String done : joined) {
+							String[][] link = foreignKeyLink(done, table);
+							if (link != null && (ons.isEmpty() || !optional)) {
+								ons.add(new Join(done, table, link[0], link[1], optional ? Join.LEFT_JOIN : Join.INNER_JOIN));
+							}
+						}
+						for (Join j : ons) {
+							sq.addJoin(j);
+						}
+						if (!ons.isEmpty()) {
+							joined.add(table);
 							pending.remove(table);
 							progress = true;
-							break;
 						}
 					}
 				}
 			}
-		} catch (DataAccessException e) {
-			throw e;
 		} catch (Exception e) {
 			throw new DataAccessException("Cannot read " + tableNames, e);
 		}
+		DataObject dobj = get(sq);
 		for (String table : tableNames) {
 			if (!optionalTableNames.contains(table) && !dobj.containsTable(table)) {
 				return new WritableDataObject();
@@ -172,7 +193,7 @@ public class DataAccess
 				continue;
 			}
 			for (Object[] fk : td.getForeignKeys()) {
-				if (names[1].equals(fk[1])) {
+				if (names[1].equalsIgnoreCase((String) fk[1])) {
 					String[] local = ((List<String>) fk[0]).toArray(new String[0]);
 					String[] ref = ((List<String>) fk[2]).toArray(new String[0]);
 					return names[0].equals(from) ? new String[][] { local, ref } : new String[][] { ref, local };
@@ -180,35 +201,6 @@ public class DataAccess
 			}
 		}
 		return null;
-	}
-
-	private static void fetchRelated(WritableDataObject dobj, String fetched, String table, String[][] link) throws Exception
-	{
-		dobj.joins.add(new Join(fetched, table, link[0], link[1], Join.LEFT_JOIN));
-		List<Object> keys = new ArrayList<Object>();
-		for (Row row : dobj.list(fetched)) {
-			Object v = row.get(link[0][0]);
-			if (v != null && !keys.contains(v)) {
-				keys.add(v);
-			}
-		}
-		if (keys.isEmpty()) {
-			return;
-		}
-		WritableDataObject more = (WritableDataObject) get(table, new Criteria(new Column(table, link[1][0]), keys.toArray(), 8));
-		for (Row row : more.list(table)) {
-			boolean tied = link[0].length == 1;
-			for (Row src : dobj.list(fetched)) {
-				boolean all = true;
-				for (int i = 1; i < link[0].length; i++) {
-					all &= WritableDataObject.same(src.get(link[0][i]), row.get(link[1][i]));
-				}
-				tied |= all && WritableDataObject.same(src.get(link[0][0]), row.get(link[1][0]));
-			}
-			if (tied) {
-				dobj.list(table).add(row);
-			}
-		}
 	}
 
 	/** Runs the select; every table of the query gives whole rows, one per key. */
@@ -219,16 +211,23 @@ public class DataAccess
 			order.add(query.getBaseTableName());
 			StringBuilder from = new StringBuilder(MetaDataUtil.quote(query.getBaseTableName()));
 			for (Join j : query.getJoins()) {
-				boolean baseIn = order.contains(j.getBaseTableName());
+				// A join of the table joined last to another table before it adds its columns to that table's ON.
+				String last = order.get(order.size() - 1);
+				boolean again = order.size() > 1 && order.contains(j.getBaseTableName()) && order.contains(j.getReferencedTableName()) && (last.equals(j.getBaseTableName()) || last.equals(j.getReferencedTableName()));
+				boolean baseIn = again ? !last.equals(j.getBaseTableName()) : order.contains(j.getBaseTableName());
 				String other = baseIn ? j.getReferencedTableName() : j.getBaseTableName();
 				String[] mine = baseIn ? j.getBaseTableColumns() : j.getReferencedTableColumns();
 				String[] theirs = baseIn ? j.getReferencedTableColumns() : j.getBaseTableColumns();
 				String known = baseIn ? j.getBaseTableName() : j.getReferencedTableName();
-				from.append(j.getJoinType() == Join.LEFT_JOIN ? " LEFT JOIN " : " INNER JOIN ").append(MetaDataUtil.quote(other)).append(" ON ");
+				if (again) {
+					from.append(" AND ");
+				} else {
+					from.append(j.getJoinType() == Join.LEFT_JOIN ? " LEFT JOIN " : " INNER JOIN ").append(MetaDataUtil.quote(other)).append(" ON ");
+					order.add(other);
+				}
 				for (int i = 0; i < mine.length; i++) {
 					from.append(i == 0 ? "" : " AND ").append(new Column(known, mine[i]).toSQL()).append(" = ").append(new Column(other, theirs[i]).toSQL());
 				}
-				order.add(other);
 			}
 			StringBuilder sql = new StringBuilder("SELECT ");
 			List<TableDefinition> defs = new ArrayList<TableDefinition>();

@@ -355,7 +355,7 @@ public class WritableDataObject implements DataObject
 		if (rows == null) {
 			return result;
 		}
-		String[][] link = tableName.equals(condition.getTableName()) ? null : link(condition.getTableName(), tableName);
+		String[][] link = tableName.equalsIgnoreCase(condition.getTableName()) ? null : link(condition.getTableName(), tableName);
 		for (Row row : rows) {
 			boolean ok = true;
 			if (link == null) {
@@ -386,18 +386,21 @@ public class WritableDataObject implements DataObject
 	private String[][] link(String from, String to) throws DataAccessException
 	{
 		for (Join j : joins) {
-			if (j.getBaseTableName().equals(from) && j.getReferencedTableName().equals(to)) {
+			if (j.getBaseTableName().equalsIgnoreCase(from) && j.getReferencedTableName().equalsIgnoreCase(to)) {
 				return new String[][] { j.getBaseTableColumns(), j.getReferencedTableColumns() };
 			}
-			if (j.getBaseTableName().equals(to) && j.getReferencedTableName().equals(from)) {
+			if (j.getBaseTableName().equalsIgnoreCase(to) && j.getReferencedTableName().equalsIgnoreCase(from)) {
 				return new String[][] { j.getReferencedTableColumns(), j.getBaseTableColumns() };
 			}
 		}
 		try {
 			for (String[] names : new String[][] { { from, to }, { to, from } }) {
 				TableDefinition td = MetaDataUtil.getTableDefinitionByName(names[0]);
+				if (td == null) {
+					continue;
+				}
 				for (Object[] fk : td.getForeignKeys()) {
-					if (names[1].equals(fk[1])) {
+					if (names[1].equalsIgnoreCase((String) fk[1])) {
 						String[] local = ((List<String>) fk[0]).toArray(new String[0]);
 						String[] ref = ((List<String>) fk[2]).toArray(new String[0]);
 						return names[0].equals(from) ? new String[][] { local, ref } : new String[][] { ref, local };

@@ -1,12 +1,18 @@
 package com.adventnet.zoho.db.clouddb;
 
 import java.io.File;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.servlet.http.HttpServletResponse;
+
 import org.json.JSONObject;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 import com.adventnet.persistence.DataAccess;
 import com.adventnet.persistence.DataObject;
@@ -16,6 +22,7 @@ import com.adventnet.persistence.internal.UniqueValueHolder;
 import com.adventnet.zoho.db.common.ZDBCommonErrorCodes;
 import com.adventnet.zoho.db.common.ZDBException;
 import com.adventnet.zoho.db.common.ZDBRequest;
+import com.adventnet.zoho.db.importutil.ZDBImportErrorCodes;
 import com.adventnet.zoho.db.util.EARUtil;
 import com.adventnet.zoho.db.framework.server.scheduler.ZDBSchedulerUtil;
 import com.adventnet.zoho.db.importutil.ImportConfig;
@@ -25,7 +32,12 @@ import com.adventnet.zoho.db.metadata.ZDBCacheAPI;
 import com.adventnet.zoho.db.metadata.ZDBMetaDataConstants;
 import com.adventnet.zoho.db.metadata.ZDBMetaDataUtil;
 import com.adventnet.zoho.db.metadata.ZDBUserDefinedTypeAPI;
+import com.adventnet.zoho.db.metadata.ViewConfig;
 import com.adventnet.zoho.db.security.ZDBZIDUtil;
+import com.adventnet.zoho.db.util.ZDBGeneralUtil;
+import com.zoho.reports.analytics.query.graph.ZRGraphUtil;
+import com.zoho.reports.framework.modeling.lookup.ZRLookupAPI;
+import com.zoho.reports.framework.template.ZDBCopyReportUtil;
 import com.zoho.reports.agent.importutil.ZRLocalFileUpdateSyncNowCountTask;
 import com.zoho.reports.agent.importutil.ZROnPremiseImportAPI;
 import com.zoho.reports.agent.response.handler.FileImportAgentTaskResponceHandler;
@@ -373,5 +385,52 @@ public class ZRCloudDBAPI implements CloudDBConstants
 	public static void updateImportAudit(Long objId, String message, String importStr, int status, String importType, ZDBRequest req) throws Exception
 	{
 		ZROnPremiseImportAPI.updateImportAudit(objId, message, importStr, status, importType, req);
+	}
+
+	/**
+	 * Registers the scheduled sync of the data source (ZRCloudDBImportScheduleTask, keyed by the
+	 * connection id): "none" removes it.
+	 */
+	public static Long updateCloudDBSyncSchedule(Long connId, String schedulerName, String timeZone, Long zuId) throws Exception
+	{
+		return ZDBSchedulerUtil.updateSchedule(connId.toString(), "java.lang.String", schedulerName, ZRCloudDBImportScheduleTask.CLOUDDB_IMP_SCHEDULE_DETAILS, true, null, zuId, timeZone, true, ZR_DB_CONNECTOR_THREADPOOL_NAME);
+	}
+
+	/**
+	 * Adds the lookups the request's JOINSLIST asks for from the new table objId to the tables of
+	 * the workspace. JOINSLIST is XML, one JOIN element a lookup:
+	 * {@code <JOINS><JOIN COLUMNNAME="column of the new table" LOOKUPTABLE="table of the workspace"
+	 * LOOKUPCOLUMN="its column"/></JOINS>}; the new table's column looks up the other's. The caller
+	 * writes the reply, so nothing is written to response here.
+	 */
+	public static void addLookup(Long objId, Long dbId, ZDBRequest req, HttpServletResponse response) throws Exception
+	{
+		NodeList joins = ZDBGeneralUtil.parseXMLFromRequest(new InputSource(new StringReader(req.getParam("JOINSLIST"))), "JOINSLIST", req).getElementsByTagName("JOIN");
+		ViewConfig childVC = ZDBCacheAPI.getConfig(objId, req);
+		Long childTableId = ZRGraphUtil.getTableIdByTableObjId(dbId, objId, req);
+		for(int i = 0; i < joins.getLength(); i++)
+		{
+			Element join = (Element) joins.item(i);
+			String parentTable = join.getAttribute("LOOKUPTABLE");
+			Long parentObjId = toLong(ZDBCopyReportUtil.getViewId(parentTable, dbId, req));
+			if(parentObjId == null)
+			{
+				throw new ZDBException(ZDBCommonErrorCodes.TABLE_NOT_FOUND, new Object[]{parentTable}, null);
+			}
+			Long childColId = lookupColumnId(childVC, join.getAttribute("COLUMNNAME"));
+			Long parentColId = lookupColumnId(ZDBCacheAPI.getConfig(parentObjId, req), join.getAttribute("LOOKUPCOLUMN"));
+			ZRLookupAPI.addNewLookup(dbId, childColId, parentColId, childTableId, ZRGraphUtil.getTableIdByTableObjId(dbId, parentObjId, req), false, false, req);
+		}
+		LOGGER.log(Level.INFO, "{0} lookups added to table {1}", new Object[]{joins.getLength(), objId});
+	}
+
+	private static Long lookupColumnId(ViewConfig vc, String colName) throws Exception
+	{
+		Object[] col = vc.getColMetaModelByDisplayColName(colName);
+		if(col == null)
+		{
+			throw new ZDBException(ZDBImportErrorCodes.IMPORT_MATCHING_COLUMN_NOT_PRESENT, new Object[]{colName}, null);
+		}
+		return toLong(col[0]);
 	}
 }

@@ -74,7 +74,7 @@ public class ViewConfig
 		{
 			throw new com.adventnet.zoho.db.common.ZDBException(ZDBMetaDataErrorCodes.OBJECT_NOT_PRESENT, new Object[]{viewId}, null);
 		}
-		viewCols = SQLQueryAPI.getAsListOfArray(SQLQueryAPI.getSQLString("ZDBViewColumns", new Object[][]{{"OBJID", viewId}}), adapter);
+		viewCols = SQLQueryAPI.getAsListOfArray(SQLQueryAPI.getSQLString("ZDBViewColumns", new Object[][]{{"OBJID", viewId}, {"DYNAMICFORMULACONDITION", ""}}), adapter);
 		for(Object[] col : viewCols)
 		{
 			viewColsMap.put((Long) col[0], col);

@@ -1,4 +1,4 @@
-// Stand-in for the persistence platform's data dictionary (not served by any registry): table definitions read once from the database's JDBC metadata and cached.
+// Stand-in for the persistence platform's data dictionary (not served by any registry): table definitions read once from the database's JDBC metadata and cached; foreign keys from the dictionary tables (FKDefinition, FKColumnDefinition), else from JDBC.
 package com.adventnet.db.persistence.metadata.util;
 
 import com.adventnet.db.persistence.metadata.TableDefinition;
@@ -6,6 +6,7 @@ import com.adventnet.persistence.DataAccess;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.JDBCType;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -49,6 +50,13 @@ public class MetaDataUtil
 		return quote + name + quote;
 	}
 
+	/** The foreign keys the data dictionary records for a table (by name): constraint, local column, referred table, referred column. */
+	private static final String DICTIONARY_FKS = "SELECT fk.FK_CONSTRAINT_ID, lc.COLUMN_NAME, rt.TABLE_NAME, rc.COLUMN_NAME FROM TableDetails lt"
+			+ " JOIN ConstraintDefinition cd ON cd.TABLE_ID = lt.TABLE_ID JOIN FKDefinition fk ON fk.FK_CONSTRAINT_ID = cd.CONSTRAINT_ID"
+			+ " JOIN FKColumnDefinition fc ON fc.FK_CONSTRAINT_ID = fk.FK_CONSTRAINT_ID JOIN ColumnDetails lc ON lc.COLUMN_ID = fc.FK_LOCAL_COL_ID"
+			+ " JOIN ColumnDetails rc ON rc.COLUMN_ID = fc.FK_REF_COL_ID JOIN TableDetails rt ON rt.TABLE_ID = fk.FK_REF_TABLE_ID"
+			+ " WHERE LOWER(lt.TABLE_NAME) = LOWER(?) ORDER BY fk.FK_CONSTRAINT_ID, fc.FK_LOCAL_COL_ID";
+
 	private static TableDefinition load(String tableName) throws Exception
 	{
 		try (Connection conn = DataAccess.getConnection()) {
@@ -85,6 +93,27 @@ public class MetaDataUtil
 				td.addPrimaryKeyColumn(col);
 			}
 			Map<String, Object[]> fks = new LinkedHashMap<String, Object[]>();
+			boolean dictionary;
+			try (ResultSet rs = md.getTables(catalog, null, "FKColumnDefinition", null)) {
+				dictionary = rs.next();
+			}
+			if (dictionary) {
+				try (PreparedStatement ps = conn.prepareStatement(DICTIONARY_FKS)) {
+					ps.setString(1, tableName);
+					try (ResultSet rs = ps.executeQuery()) {
+						while (rs.next()) {
+							String name = "dd" + rs.getLong(1);
+							Object[] fk = fks.get(name);
+							if (fk == null) {
+								fk = new Object[] { new ArrayList<String>(), rs.getString(3), new ArrayList<String>() };
+								fks.put(name, fk);
+							}
+							((List<String>) fk[0]).add(rs.getString(2));
+							((List<String>) fk[2]).add(rs.getString(4));
+						}
+					}
+				}
+			}
 			try (ResultSet rs = md.getImportedKeys(catalog, null, tableName)) {
 				while (rs.next()) {
 					String name = rs.getString("FK_NAME") + "/" + rs.getString("PKTABLE_NAME");
