@@ -172,6 +172,12 @@ public class DataAccess
 					}
 				}
 			}
+			// Each table's rows come in the order of its key, as a read of the table alone gives them.
+			for (String table : joined) {
+				for (String col : definition(table).getPrimaryKey()) {
+					sq.addSortColumn(new SortColumn(new Column(table, col), true));
+				}
+			}
 		} catch (Exception e) {
 			throw new DataAccessException("Cannot read " + tableNames, e);
 		}

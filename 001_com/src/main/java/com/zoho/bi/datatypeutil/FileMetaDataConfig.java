@@ -537,7 +537,7 @@ public class FileMetaDataConfig
 		}
 		catch (IOException e)
 		{
-			if(!(CSVParser.isEOF()))
+			if(e.getMessage() == null || !e.getMessage().toLowerCase().contains("eof reached"))
 			{
 				String txt = "";
 				txt += (char)0;
