@@ -1252,3 +1252,8 @@ CREATE TABLE IF NOT EXISTS ZRSnapshot (
   LASTEXECUTEDTIME BIGINT,
   FAILURECOUNT INT
 );
+-- Short links of views (ZRPermalinkUpdate inserts the id and the parameters, in this order).
+CREATE TABLE IF NOT EXISTS ZRPermalink (
+  OBJID BIGINT NOT NULL PRIMARY KEY,
+  PARAM TEXT
+);

@@ -10,4 +10,8 @@ public interface SFWConstants
 	String NAMESPACES="NameSpaces";
 	String POOL_KEY="Pool";
 	String DB_NUMBER="DBNumber";
+	String DB="DB";
+	String DB_CONNECTION_HANDLER = "DBConnectionHandler";
+	String MONITORING_SLOW_QUERIES = "MonitoringSlowQueries";
+	String DEFAULT_NAMESPACE = "DefaultNameSpace";
 }

@@ -18,14 +18,18 @@ import com.adventnet.zoho.db.importutil.ZDBImportUtil;
 import com.adventnet.zoho.db.security.ZDBZIDUtil;
 import com.adventnet.zoho.db.util.EARUtil;
 import com.zoho.agent.datasource.sql.DBModule;
+import com.zoho.reports.agent.ZRAgentAPI;
 import com.zoho.reports.agent.ZRAgentDBTaskAPI;
 import com.zoho.reports.agent.util.ZRAgentUtil;
+import com.zoho.reports.framework.query.SQLQueryAPI;
+import com.zoho.reports.integ.RptSQLAdapter;
 import com.zoho.reports.sql.constants.ZDBGETIMPORTPROPS;
 
 /**
  * The scheduled sync of a database data source read through the agent (CLOUDDB_IMP_SCHEDULE_DETAILS
- * holds the connection id): each table of the source is marked as syncing and the agent is sent
- * one data-collection task for them all, as ZRLocalFileImportScheduleTask does for local files.
+ * holds the connection id): each table of the source is marked as syncing (status 0) and, once the
+ * owner may still use the agent, the agent is sent one data-collection task for them all, as
+ * ZRLocalFileImportScheduleTask does for local files.
  * The agent's reply goes to ConnectorTaskResponseHandler. A source without tables, or of a closed
  * user, loses its schedule.
  */
@@ -54,9 +58,10 @@ public class ZRCloudDBImportScheduleTask extends TxnTask
 		List<DBModule> modules = new ArrayList<DBModule>();
 		for(Long objId : objIds)
 		{
-			ZRCloudDBAPI.updateSyncDetailsTable(connId, objId, 0, null);
+			SQLQueryAPI.executeUpdate("ZRUpdateCloudDBSTableSyncStatus", new Object[][]{{"SYNCSTATUS", "0"}, {"OBJID", objId}}, new RptSQLAdapter(objId));
 			modules.add(createDBModule(objId, (Integer) source[3], (String) source[10], req));
 		}
+		ZRAgentAPI.validateOrgUserToSendAgentTask((Long) source[20], ZRCloudDBAPI.getDbIdFromConnId(connId), req);
 		ZRAgentDBTaskAPI.sendDBDataCollectionTaskToAgent(modules, connId, req);
 		LOGGER.log(Level.INFO, "Sync of data source {0} sent to the agent for {1} tables", new Object[]{connId, objIds.size()});
 	}

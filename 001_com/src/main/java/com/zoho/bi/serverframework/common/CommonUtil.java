@@ -35,6 +35,11 @@ public class CommonUtil {
 		}
 	}
 	
+	public static void sleepFor(long millis) throws InterruptedException
+	{
+		Thread.sleep(millis);
+	}
+
 	public static Object base64StringToObject(String encoded) {
 
 		byte[] data = Base64.decodeBase64(encoded);

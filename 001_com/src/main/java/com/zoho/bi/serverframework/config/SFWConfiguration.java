@@ -37,6 +37,9 @@ public class SFWConfiguration implements SFWConstants
 				case REDIS:
 					RedisUtil.onConfigLoad();
 					break;
+
+				case DB:
+					break;
 				
 				default:
 					LOGGER.log(Level.WARNING,"Unknown component identified ");
@@ -61,6 +64,29 @@ public class SFWConfiguration implements SFWConstants
 		public static String getConnectionHandlerClass()
 		{
 			return config.getJSONObject(REDIS).getString(REDIS_CONNECTION_HANDLER);
+		}
+
+		/** The name space of the framework's own keys; null when the configuration names none. */
+		public static String getDefaultNameSpace()
+		{
+			return config == null || !config.has(REDIS) ? null : config.getJSONObject(REDIS).optString(DEFAULT_NAMESPACE, null);
+		}
+	}
+
+	/**
+	 * The database part of the configuration ("DB": {"DBConnectionHandler": class name,
+	 * "MonitoringSlowQueries": {"SlowQueriesKey": the Redis key of the running queries}}).
+	 */
+	public static class DBConfig
+	{
+		public static JSONObject getMonitoringSlowQueries()
+		{
+			return config.getJSONObject(DB).getJSONObject(MONITORING_SLOW_QUERIES);
+		}
+
+		public static String getConnectionHandlerClass()
+		{
+			return config.getJSONObject(DB).getString(DB_CONNECTION_HANDLER);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.zoho.bi.serverframework.redis;
 
+import com.zoho.bi.serverframework.config.SFWConfiguration;
 import com.zoho.bi.serverframework.config.SFWProps;
 
 import java.util.LinkedHashMap;
@@ -61,6 +62,16 @@ public class RedisUtil {
 	
 	public static boolean canUseRedis(){
 		return SFWProps.getBoolean("sfw.can.use.redis", false);
+	}
+
+	/**
+	 * The name space of the framework's own keys (Redis.DefaultNameSpace of the configuration);
+	 * null when Redis is not used or none is named.
+	 */
+	public static RedisNameSpace getDefaultRedisNameSpace()
+	{
+		String name = canUseRedis() ? SFWConfiguration.RedisConfig.getDefaultNameSpace() : null;
+		return name == null ? null : RedisNameSpace.getNameSpace(name);
 	}
 	
 	public static void onConfigLoad()

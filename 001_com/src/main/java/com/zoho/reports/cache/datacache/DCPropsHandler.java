@@ -8,6 +8,7 @@ import com.adventnet.zoho.db.redis.UserMovementTask;
 import com.adventnet.zoho.db.util.ZDBGeneralUtil;
 import com.adventnet.zoho.payments.ZDBPaymentAPI;
 import com.zoho.reports.columnardb.ColDBAdminUtil;
+import com.zoho.reports.pregen.DataCacheUtil;
 import com.zoho.reports.pregen.PregenUtil;
 
 import java.util.logging.Level;

@@ -19,6 +19,7 @@ import com.adventnet.zoho.db.rdb.RemoteDBAPI;
 import com.adventnet.zoho.db.redis.RedisStats;
 import com.adventnet.zoho.db.sas.DBServerIpCred;
 import com.adventnet.zoho.db.sqltable.ZRAutomatedSQLIndexCreation;
+import com.adventnet.zoho.db.framework.server.factory.APIFactoryProvider;
 import com.adventnet.zoho.db.util.ZDBGeneralUtil;
 import com.zoho.reports.framework.common.CodedException;
 import com.zoho.reports.integ.JBossDBAdapter;
@@ -891,6 +892,14 @@ public class SQLQueryAPI {
         return true;
     }
     
+    /**
+     * Kills the connection of a monitored query; the kill is recorded for the database master and
+     * the user of the thread, with the query's statements.
+     */
+    public static boolean killConnection(String connId, Adapter adapter, String hostName, List<String> query, boolean ignoreOtherExceptions) throws Exception {
+        return killConn(connId, hostName, adapter, ignoreOtherExceptions, APIFactoryProvider.getThreadLocalAPI().getDBMasterId().toString(), String.valueOf(ZDBGeneralUtil.getZuidFromSASUserId()), query == null ? null : query.toString());
+    }
+
     /**
      * Kill Connection id for given hostname, using RptSlaveAdatper. Throws RuntimeException if no credentials
      * are found for the host.

@@ -10,6 +10,12 @@ public final class StartedProgram
 	public static synchronized void ensureStarted() throws Exception
 	{
 		if (!started) {
+			if (System.getProperty("iam.users.file") == null) {
+				// the sign-in stand-in's users file, so that tests that add users write nothing into the source tree
+				File users = File.createTempFile("iam-users", ".properties");
+				users.deleteOnExit();
+				System.setProperty("iam.users.file", users.getAbsolutePath());
+			}
 			ZDBStartupContextListener.start(new File("src/main/webapp/WEB-INF").getAbsolutePath());
 			started = true;
 		}

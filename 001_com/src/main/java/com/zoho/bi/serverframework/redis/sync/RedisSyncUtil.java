@@ -1,8 +1,11 @@
 package com.zoho.bi.serverframework.redis.sync;
 
+import com.zoho.bi.serverframework.config.SFWProps;
 import com.zoho.bi.serverframework.redis.RedisNameSpace;
+import com.zoho.bi.serverframework.redis.RedisUtil;
 import com.zoho.bi.serverframework.redis.command.RedisAPI;
 
+import java.lang.management.ManagementFactory;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -10,6 +13,18 @@ public class RedisSyncUtil
 {
 
 	private static final Logger LOGGER = Logger.getLogger(RedisSyncUtil.class.getName());
+	private static final String LEADER_KEY = "SFW_LEADER";
+	/** This server among the servers sharing the Redis: its process and host. */
+	private static final String SERVER_ID = ManagementFactory.getRuntimeMXBean().getName();
+
+	/**
+	 * Whether this server is the leader of the servers sharing the default name space: the first to
+	 * take the leader key, which it keeps while it asks again within the expiry
+	 * (sfw.leader.expiry.in.sec, 60).
+	 */
+	public static boolean isLeader() {
+		return appLevelLock(RedisUtil.getDefaultRedisNameSpace(), LEADER_KEY, SERVER_ID, SFWProps.getInt("sfw.leader.expiry.in.sec", 60));
+	}
 
 	public static Boolean appLevelLock(RedisNameSpace cluster, String key, String value, int expiryTime) {
 
