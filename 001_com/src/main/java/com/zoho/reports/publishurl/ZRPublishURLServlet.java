@@ -144,7 +144,7 @@ public final class ZRPublishURLServlet extends HttpServlet {
             while(it.hasNext())
             {
                 String name=it.next().toString();
-                String value = params.getString(name);
+                String value = String.valueOf(params.get(name));
                 
                 if(name.equalsIgnoreCase("INCLUDE_SOCIAL_WIDGETS") && appendSocialWidgetsParam)
                 {

@@ -112,4 +112,23 @@ class PlanAndLicenceGateTest
 		ZDBException refused = assertThrows(ZDBException.class, () -> ZDBPaymentAPI.isNewRowAllowed(OWNER, 11L, true, DB, req));
 		assertEquals(ZDBPaymentErrorCodes.EXCEEDING_USR_PLN_ROWCOUNT, refused.errCode);
 	}
+
+	@Test
+	void usageBeyondTheLicenceIsAViolation() throws Exception
+	{
+		ZROPLicense licence = ZROPLicense.getInstance();
+		try (Connection c = database()) {
+			update(c, "UPDATE ZRTableResource SET ROWCOUNT = 10001 WHERE DBID = ?", DB);
+		}
+		try {
+			ZROPLicense.ZROPLicenseCategory rows = licence.getLicenseCategoriesForApplication().get("ROWS");
+			assertEquals(10000L, rows.getLicenseCount());
+			assertTrue(rows.getUsedCount() >= 10001L);
+			assertTrue(licence.isLicenseViolated());
+		} finally {
+			try (Connection c = database()) {
+				update(c, "UPDATE ZRTableResource SET ROWCOUNT = 9990 WHERE DBID = ?", DB);
+			}
+		}
+	}
 }

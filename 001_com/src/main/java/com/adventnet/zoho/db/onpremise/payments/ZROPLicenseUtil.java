@@ -178,8 +178,12 @@ public class ZROPLicenseUtil
         Map<Integer, Long> counts = new LinkedHashMap<>();
         for(Iterator<Row> rows = objects.getRows("ZDBDBObject"); rows.hasNext();)
         {
-            Integer type = ((Number) rows.next().get("TYPE")).intValue();
-            counts.put(type, counts.getOrDefault(type, 0L) + 1);
+            Number type = (Number) rows.next().get("TYPE");
+            if(type == null)
+            {
+                continue; // TYPE is nullable; an object without a type is of no type to count
+            }
+            counts.merge(type.intValue(), 1L, Long::sum);
         }
         ArrayList<Object[]> toReturn = new ArrayList<>();
         for(Map.Entry<Integer, Long> entry : counts.entrySet())
