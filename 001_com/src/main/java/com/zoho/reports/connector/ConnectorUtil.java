@@ -6187,9 +6187,9 @@ public class ConnectorUtil implements ConnectorConstants, ZDBIntegConstants, SQL
                 // accepted.
                 return "^(https\\:\\/\\/[a-zA-Z0-9-]*\\.devzone\\.corp\\.example:[0-9]{4}\\/connector\\/).*";
             }else if(ZDBGeneralUtil.isLocalZoho()){
-                return "^(https\\:\\/\\/(pre)?(reports|analytics|crmplus)\\.staging\\.example\\/(reports|analytics\\/)?connector\\/).*";
+                return "^(https\\:\\/\\/(pre)?(reports|analytics|crmplus)\\.staging\\.example\\/(reports\\/|analytics\\/)?connector\\/).*";
             } else{
-                return "^(https\\:\\/\\/(pre)?(reports|analytics|crmplus)\\.vendor\\.(com|eu|in|com.au)\\.example\\/(reports|analytics\\/)?connector\\/).*";
+                return "^(https\\:\\/\\/(pre)?(reports|analytics|crmplus)\\.vendor\\.(com|eu|in|com.au)\\.example\\/(reports\\/|analytics\\/)?connector\\/).*";
             }
         }
         
