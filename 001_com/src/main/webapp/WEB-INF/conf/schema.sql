@@ -1257,3 +1257,203 @@ CREATE TABLE IF NOT EXISTS ZRPermalink (
   OBJID BIGINT NOT NULL PRIMARY KEY,
   PARAM TEXT
 );
+-- Databridge agents of a user (AddAgent writes the columns, GetAgentDetail reads them in this order, IS_PUBLIC and AUTOUPGRADE hold 'true' or 'false')
+CREATE TABLE IF NOT EXISTS ZDBAgent (
+  ID BIGINT NOT NULL PRIMARY KEY,
+  AGENT_KEY VARCHAR(1024),
+  HOST_NAME VARCHAR(1024),
+  DISPLAY_NAME VARCHAR(1024),
+  AGENT_STATUS INT,
+  OWNER_ZUID BIGINT,
+  CREATED_TIME BIGINT,
+  IS_PUBLIC VARCHAR(5),
+  CATEGORY INT,
+  VERSION VARCHAR(100),
+  DESCRIPTION TEXT,
+  UPDATED_TIME BIGINT,
+  TIMEZONE VARCHAR(100),
+  AUTOUPGRADE VARCHAR(5),
+  IS_PUBLIC_FLAG TINYINT(1) AS (IS_PUBLIC = 'true') VIRTUAL,
+  AUTOUPGRADE_FLAG TINYINT(1) AS (AUTOUPGRADE = 'true') VIRTUAL,
+  KEY ZDBAgent_OWNER (OWNER_ZUID)
+);
+-- Enabled state of the agent for its workspaces (EnableDisableDBAgent writes 'true' or 'false')
+CREATE TABLE IF NOT EXISTS ZDBDBAgent (
+  AGENT_ID BIGINT NOT NULL,
+  DBID BIGINT,
+  AGENT_STATUS VARCHAR(5),
+  KEY ZDBDBAgent_AGENT (AGENT_ID)
+);
+-- Users an agent is shared to (AddAgentShareInfo writes the columns, AGENT_STATUS holds 'true' or 'false')
+CREATE TABLE IF NOT EXISTS ZDBAgentShareInfo (
+  ID BIGINT NOT NULL PRIMARY KEY,
+  AGENT_ID BIGINT NOT NULL,
+  SHARED_TO_ZUID BIGINT NOT NULL,
+  OWNER_ZUID BIGINT,
+  AGENT_STATUS VARCHAR(5),
+  AGENT_STATUS_FLAG TINYINT(1) AS (AGENT_STATUS = 'true') VIRTUAL,
+  KEY ZDBAgentShareInfo_AGENT (AGENT_ID),
+  KEY ZDBAgentShareInfo_TO (SHARED_TO_ZUID)
+);
+-- Agents that are shared at all, one row each (AddSharedAgent writes the columns, AGENT_STATUS and IS_PUBLIC hold 'true' or 'false')
+CREATE TABLE IF NOT EXISTS ZDBSharedAgent (
+  AGENT_ID BIGINT NOT NULL PRIMARY KEY,
+  AGENT_DISPLAY_NAME VARCHAR(1024),
+  OWNER_ZUID BIGINT,
+  IS_PUBLIC VARCHAR(5),
+  AGENT_STATUS VARCHAR(5),
+  IS_PUBLIC_FLAG TINYINT(1) AS (IS_PUBLIC = 'true') VIRTUAL,
+  AGENT_STATUS_FLAG TINYINT(1) AS (AGENT_STATUS = 'true') VIRTUAL
+);
+-- Webhook payloads kept until the connector sync reads them (ZDBInsWebhookInfo writes, ZDBGetWebhookMsg reads TIME and MESSAGE)
+CREATE TABLE IF NOT EXISTS ZRWebhookMessages (
+  ID BIGINT NOT NULL PRIMARY KEY,
+  CONNDBINFOID BIGINT NOT NULL,
+  CONNMODINFOID BIGINT,
+  MESSAGE LONGTEXT,
+  TIME BIGINT NOT NULL,
+  OPERATION INT NOT NULL,
+  KEY ZRWebhookMessages_MOD (CONNMODINFOID, OPERATION, TIME),
+  KEY ZRWebhookMessages_CONN (CONNDBINFOID, OPERATION, TIME)
+);
+-- Shopify webhook id registered for a connector module (ZRInsWebhookModInfo writes, ZRDelShopifyConnModInfo deletes)
+CREATE TABLE IF NOT EXISTS ZRShopifyConnModInfo (
+  CONNMODINFOID BIGINT NOT NULL,
+  WEBHOOKID BIGINT NOT NULL,
+  PRIMARY KEY (CONNMODINFOID, WEBHOOKID)
+);
+-- Share and workspace admin notifications, VIEWID and GROUPID are -1 when absent (ZRSaveShareNotification upserts on the key)
+CREATE TABLE IF NOT EXISTS ZRGlobalShareNotifications (
+  TIME BIGINT NOT NULL,
+  TOZUID BIGINT NOT NULL,
+  FROMZUID BIGINT NOT NULL,
+  VIEWID BIGINT NOT NULL DEFAULT -1,
+  DBID BIGINT NOT NULL DEFAULT -1,
+  GROUPID BIGINT NOT NULL DEFAULT -1,
+  IS_READ BOOLEAN NOT NULL DEFAULT FALSE,
+  ID BIGINT,
+  TYPE INT,
+  ZSOID BIGINT,
+  UNIQUE KEY ZRGlobalShareNotifications_KEY (TOZUID, FROMZUID, VIEWID, DBID, GROUPID),
+  KEY ZRGlobalShareNotifications_DB (DBID),
+  KEY ZRGlobalShareNotifications_GROUP (GROUPID)
+);
+-- Group membership notifications (ZRSaveGroupNotification upserts on the key)
+CREATE TABLE IF NOT EXISTS ZRGlobalGroupNotifications (
+  TIME BIGINT NOT NULL,
+  TOZUID BIGINT NOT NULL,
+  FROMZUID BIGINT NOT NULL,
+  GROUPID BIGINT NOT NULL,
+  DBID BIGINT NOT NULL DEFAULT -1,
+  IS_READ BOOLEAN NOT NULL DEFAULT FALSE,
+  ID BIGINT,
+  TYPE INT,
+  ZSOID BIGINT,
+  UNIQUE KEY ZRGlobalGroupNotifications_KEY (TOZUID, FROMZUID, GROUPID, DBID),
+  KEY ZRGlobalGroupNotifications_GROUP (GROUPID)
+);
+-- Scheduled import and email results per recipient (ZRSaveScheduleNotification writes)
+CREATE TABLE IF NOT EXISTS ZRGlobalScheduleNotifications (
+  TIME BIGINT NOT NULL,
+  TOZUID BIGINT NOT NULL,
+  DBID BIGINT,
+  TYPE INT,
+  IS_SUCCESS BOOLEAN,
+  IS_READ BOOLEAN NOT NULL DEFAULT FALSE,
+  METADATA TEXT,
+  ID BIGINT,
+  KEY ZRGlobalScheduleNotifications_TO (TOZUID)
+);
+-- Comment and like notifications, one row per recipient with its own sequence ID (ZRSaveDiscussionNotification writes)
+CREATE TABLE IF NOT EXISTS ZRGlobalDiscussionNotifications (
+  ID BIGINT NOT NULL PRIMARY KEY,
+  FROMZUID BIGINT,
+  TOZUID BIGINT NOT NULL,
+  DBID BIGINT,
+  OBJID BIGINT,
+  DISCUSSIONID BIGINT,
+  PARENTCOMMENTID BIGINT,
+  COMMENTID BIGINT,
+  NOTIFICATION_SUBTYPE INT,
+  METADATA TEXT,
+  TIME BIGINT NOT NULL,
+  IS_READ BOOLEAN NOT NULL DEFAULT FALSE,
+  KEY ZRGlobalDiscussionNotifications_TO (TOZUID),
+  KEY ZRGlobalDiscussionNotifications_DISC (DISCUSSIONID)
+);
+-- Alert notifications (ZRSaveAlertNotification upserts on the key)
+CREATE TABLE IF NOT EXISTS ZRGlobalAlertNotifications (
+  TIME BIGINT NOT NULL,
+  TOZUID BIGINT NOT NULL,
+  ALERTID BIGINT NOT NULL,
+  SUBJECT VARCHAR(1024),
+  MESSAGE TEXT,
+  IS_READ BOOLEAN NOT NULL DEFAULT FALSE,
+  FROMZUID BIGINT,
+  OBJID BIGINT,
+  DBID BIGINT,
+  ID BIGINT,
+  UNIQUE KEY ZRGlobalAlertNotifications_KEY (TOZUID, ALERTID, TIME),
+  KEY ZRGlobalAlertNotifications_OBJ (OBJID),
+  KEY ZRGlobalAlertNotifications_DB (DBID)
+);
+-- Generic notifications with a type and JSON metadata (ZRSaveGenericNotification writes)
+CREATE TABLE IF NOT EXISTS ZRGlobalGenericNotifications (
+  TIME BIGINT NOT NULL,
+  TOZUID BIGINT NOT NULL,
+  FROMZUID BIGINT,
+  TYPE INT,
+  METADATA TEXT,
+  IS_READ BOOLEAN NOT NULL DEFAULT FALSE,
+  ID BIGINT,
+  ZSOID BIGINT,
+  KEY ZRGlobalGenericNotifications_TO (TOZUID)
+);
+-- Organisation admin actions on accounts (ZRSaveAdminActionNotifications upserts on the key)
+CREATE TABLE IF NOT EXISTS ZRGlobalAccountActionNotifications (
+  ID BIGINT,
+  FROMZUID BIGINT NOT NULL,
+  TOZUID BIGINT NOT NULL,
+  IS_READ BOOLEAN NOT NULL DEFAULT FALSE,
+  ACTION INT NOT NULL,
+  ZSOID BIGINT NOT NULL,
+  METADATA TEXT,
+  TIME BIGINT NOT NULL,
+  UNIQUE KEY ZRGlobalAccountActionNotifications_KEY (TOZUID, FROMZUID, ACTION, ZSOID)
+);
+-- Which notification kinds a user receives, one flag column each (ZREditNotificationPreferencesOfUser upserts)
+CREATE TABLE IF NOT EXISTS ZRGlobalNotificationUserPreferences (
+  ZUID BIGINT NOT NULL PRIMARY KEY,
+  SHARE BOOLEAN NOT NULL DEFAULT TRUE,
+  GROUPS BOOLEAN NOT NULL DEFAULT TRUE,
+  SCHEDULESUCCESS BOOLEAN NOT NULL DEFAULT TRUE,
+  SCHEDULEFAIL BOOLEAN NOT NULL DEFAULT TRUE,
+  DISCUSSIONS BOOLEAN NOT NULL DEFAULT TRUE,
+  ACCOUNTACTIONS BOOLEAN NOT NULL DEFAULT TRUE
+);
+-- When a user last opened the notifications and the must-read announcements read, as '#id#id#' (ZRSetNotificationsAccessedTime upserts)
+CREATE TABLE IF NOT EXISTS ZRNotificationsAccessedTime (
+  ZUID BIGINT NOT NULL PRIMARY KEY,
+  LASTVIEWEDTIME BIGINT,
+  MUSTREADMSGIDS TEXT
+);
+-- Service announcements, one row per audience TYPE with its TOIDLIST as ',id,id,' (ZRSaveServiceNotification writes)
+CREATE TABLE IF NOT EXISTS ZRServiceNotifications (
+  ID BIGINT NOT NULL,
+  MESSAGE TEXT,
+  CREATEDTIME BIGINT NOT NULL,
+  CREATEDBY VARCHAR(255),
+  TYPE INT NOT NULL,
+  TOIDLIST TEXT,
+  MUSTREAD BOOLEAN NOT NULL DEFAULT FALSE,
+  MUSTREADTIMEPERIOD BIGINT,
+  SCHEDULEID BIGINT NOT NULL DEFAULT -1,
+  LASTSCHEDULETIME BIGINT,
+  STATUS TINYINT NOT NULL DEFAULT 1,
+  LASTMODIFIEDTIME BIGINT,
+  LASTMODIFIEDBY VARCHAR(255),
+  DELETEDTIME BIGINT,
+  DELETEDBY VARCHAR(255),
+  KEY ZRServiceNotifications_ID (ID),
+  KEY ZRServiceNotifications_SCH (SCHEDULEID)
+);

@@ -15,5 +15,5 @@ public interface SAMLConstants
 	/** PKCS#8 RSA private key (PEM) that signs the SAML responses. */
 	String PRIVATE_KEY_FILE = SAML_KEY_DIR + File.separator + "saml_private.key";
 
-	String SAML_ISSUER = "ZohoAnalyticsPlugin";
+	String SAML_ISSUER = "AnalyticsPlugin";
 }

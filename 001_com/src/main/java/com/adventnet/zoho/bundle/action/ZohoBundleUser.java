@@ -1,4 +1,4 @@
-/* Stand-in for the bundle (CRMPlus suite) platform library, which is not part of this program. */
+/* Stand-in for the bundle (suite) platform library, which is not part of this program. */
 package com.adventnet.zoho.bundle.action;
 
 /** The user a bundle call is made for, with the user's bundle role. */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bundle (CRMPlus suite) platform library, which is not part of this program:
+ * Stand-in for the bundle (suite) platform library, which is not part of this program:
  * the calls the platform makes on a service's handler (ZRZohoBundleHandler).
  */
 package com.adventnet.zoho.bundle.bean;

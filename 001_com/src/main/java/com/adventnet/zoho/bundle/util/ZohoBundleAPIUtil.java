@@ -1,5 +1,5 @@
 /*
- * Stand-in for the bundle (CRMPlus suite) platform library, which is not part of this program:
+ * Stand-in for the bundle (suite) platform library, which is not part of this program:
  * no service org of this server belongs to a bundle.
  */
 package com.adventnet.zoho.bundle.util;
