@@ -14,10 +14,4 @@ public class ZRRelInfoUpdater
 	{
 		this.idMap = idMap;
 	}
-
-	/** The destination id of the row of the table that had oldId in the template, or null when it was not copied. */
-	public Object getDestId(String tableName, Object oldId)
-	{
-		return idMap.get(tableName + "_" + oldId);
-	}
 }

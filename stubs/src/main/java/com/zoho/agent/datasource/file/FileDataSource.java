@@ -27,11 +27,6 @@ public class FileDataSource
 		return connectionId;
 	}
 
-	public FileCredential getFileCredential()
-	{
-		return fileCredential;
-	}
-
 	public ZRCredential getZRCredential()
 	{
 		return zrCredential;

@@ -32,29 +32,14 @@ public class DynamicThreshold
 		this.allowed = allowed;
 	}
 
-	public int getDataCount()
-	{
-		return dataCount;
-	}
-
 	public void setDataCount(int dataCount)
 	{
 		this.dataCount = dataCount;
 	}
 
-	public ThresholdObject getThresholdObject(Integer valIdx)
-	{
-		return thresholdObjects.get(valIdx);
-	}
-
 	public void setThresholdObject(Integer valIdx, ThresholdObject thresholdObject)
 	{
 		thresholdObjects.put(valIdx, thresholdObject);
-	}
-
-	public Map<?, ?> getMultiYInfo()
-	{
-		return multiYInfo;
 	}
 
 	public void setMultiYInfo(Map<?, ?> multiYInfo)

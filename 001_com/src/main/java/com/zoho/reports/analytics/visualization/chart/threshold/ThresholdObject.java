@@ -19,40 +19,14 @@ public class ThresholdObject
 		this.tholdMap = tholdMap;
 	}
 
-	public double getMin()
-	{
-		return min;
-	}
-
 	public void setMin(double min)
 	{
 		this.min = min;
 	}
 
-	public double getMax()
-	{
-		return max;
-	}
-
 	public void setMax(double max)
 	{
 		this.max = max;
-	}
-
-	public double getOverallSum()
-	{
-		return overallSum;
-	}
-
-	public Map<?, ?> getTholdMap()
-	{
-		return tholdMap;
-	}
-
-	/** Number of cells (categories or points) the values are spread over. */
-	public int getCellSize()
-	{
-		return cellSize;
 	}
 
 	public void setCellSize(int cellSize)
