@@ -39,6 +39,7 @@ public class ZRVariableAPI implements ZRVariableConstants
 		varInfo.add(new Object[]{ varId, dbId, varName, 0 });
 		String sql = SQLQueryAPI.getSQLString("ZRAddVariable", new Object[][]{ {"VARINFO", varInfo }});//No I18N
 		SQLQueryAPI.executeUpdate(sql, new RptSQLAdapter(dbId));
+		ZDBCacheAPI.setDBConfigModified(dbId, request);
 	}
 	
 	/**

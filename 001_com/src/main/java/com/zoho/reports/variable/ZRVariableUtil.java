@@ -38,7 +38,7 @@ public class ZRVariableUtil implements ZRVariableErrors,ZRVariableConstants
 		Long newVarId = null;
 		// isVariableNameValid either returns true or throws, so the id is never left null here.
 		if(isVariableNameValid(varName,dbId)) {
-			newVarId = ZDBMetaDataUtil.getNextSeqGenValue("ID");
+			newVarId = ZDBMetaDataUtil.getNextSeqGenValue("ZRUserVariable.ID");
 
 			ZRVariableAPI.createVariable(dbId, newVarId,varName, req);
 		}

@@ -104,6 +104,7 @@ public class ViewConfig
 		{
 			colMetaDataByColId.put((Long) meta[0], meta);
 			colMetaDataByColName.put((String) meta[3], meta);
+			colMetaDataByColName.put(meta[1] + "." + meta[3], meta);
 			colMetaDataByDispColName.put((String) meta[4], meta);
 		}
 		for(Object[] form : SQLQueryAPI.getAsListOfArray(SQLQueryAPI.getSQLString("ZDBFormulaBaseData", new Object[][]{{"OBJID", viewId}}), adapter))

@@ -231,7 +231,9 @@ public class CustomFormulaUtil {
 			if(cusFormula.isCusFormula(colId)) {
 				CustomFormulaConfig innerFormula = cusFormula.fetchConfig(colId, parentFormulaSet);
 				colList.addAll(innerFormula.getColList());
+				fcList.add(new StringComponent("("));
 				fcList.addAll(innerFormula.getFormulaComponentList());
+				fcList.add(new StringComponent(")"));
 			} else {
 				ColumnComponent c = new ColumnComponent(arg);
 				colList.add(arg);
